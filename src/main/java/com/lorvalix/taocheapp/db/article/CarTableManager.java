@@ -1,0 +1,34 @@
+package com.lorvalix.taocheapp.db.article;
+
+import com.lorvalix.taocheapp.db.dao.CarTableDb;
+
+public class CarTableManager {
+
+    private static CarTableManager instance;
+
+    private CarTableManager() {
+    }
+
+    public static CarTableManager getInstance() {
+        if (instance == null) {
+            instance = new CarTableManager();
+        }
+        return instance;
+    }
+
+    public int countType1CarById(int ucarId) {
+        int result = 0;
+        StringBuilder condition = new StringBuilder(50)
+                .append("ucarid")
+                .append(" = \'")
+                .append(ucarId)
+                .append("\'");
+        condition.append(" and ")
+                .append("car_table_type")
+                .append(" =\'")
+                .append(1)
+                .append("\'");
+        result = CarTableDb.getInstance().countByCondition(condition.toString());
+        return result;
+    }
+}
