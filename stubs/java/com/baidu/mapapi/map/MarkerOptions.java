@@ -1,0 +1,23 @@
+// Stand-in for the Baidu map SDK (not served by any registry): a marker's point and icon.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions {
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    BitmapDescriptor getIcon() {
+        return icon;
+    }
+}
