@@ -275,7 +275,7 @@ public class AppUpdater {
         }
 
         context.getPackageManager().getPackageArchiveInfo("",PackageManager.GET_ACTIVITIES);
-        CarApiClient.getInstance().checkAppVersion(CommonUtils.channelId(context), CommonUtils.getVersionCode(), new VolleyReqTask.ReqCallBack() {
+        CarApiClient.getInstance().checkAppVersion(CommonUtils.getChannelId(context), CommonUtils.getVersionCode(), new VolleyReqTask.ReqCallBack() {
             @Override
             public void onFailure(Object response) {
                 handleUpdateFailure((GetUpdateModel) response);

@@ -32,7 +32,7 @@ public class AssetDataLoader {
 	 */
 	@SuppressWarnings("unchecked")
 	public static List<MoreItemListModel> loadToolItems(Context mContext) throws Exception  {
-		String json = CommonUtils.readStream(mContext.getResources().getAssets().open(
+		String json = CommonUtil.readStream(mContext.getResources().getAssets().open(
 				"tool_item"));
 		JsonUtil parser = new JsonUtil();
 		MoreListModel model = (MoreListModel) parser.fromJson(json, MoreListModel.class);
@@ -45,7 +45,7 @@ public class AssetDataLoader {
 	 */
 	@SuppressWarnings("unchecked")
 	public static GetHomePageModel loadHomePage() throws Exception {
-		String json = CommonUtils.readStream(TaocheApplicationLike.mContext.getResources().getAssets()
+		String json = CommonUtil.readStream(TaocheApplicationLike.mContext.getResources().getAssets()
 				.open("home_page_data"));
 		JsonUtil parser = new JsonUtil();
 		GetHomePageModel model = (GetHomePageModel) parser.fromJson(json, GetHomePageModel.class);
@@ -53,7 +53,7 @@ public class AssetDataLoader {
 	}
 	
 	public static List<PageLabelListModel> loadPageLabels(Context mContext) throws Exception  {
-		String json = CommonUtils.readStream(mContext.getResources().getAssets().open(
+		String json = CommonUtil.readStream(mContext.getResources().getAssets().open(
 				"page_lable_item"));
 		JsonUtil parser = new JsonUtil();
 		GetPageLabelListModel model = (GetPageLabelListModel) parser.fromJson(json, GetPageLabelListModel.class);
@@ -70,7 +70,7 @@ public class AssetDataLoader {
 		ArrayList<CarTextBundle> carTextBundleList = null;
 		try {
 			carTextBundleList = masterEntryJsonParser.parseMasterList(
-					CommonUtils.readStream(context.getResources().getAssets().open(name)));
+					CommonUtil.readStream(context.getResources().getAssets().open(name)));
 		} catch (Exception e) {
 			e.printStackTrace();	
 		}
@@ -82,7 +82,7 @@ public class AssetDataLoader {
 		// The asset path is the folder plus the decimal id, so brandId 8 reads "serials/8". A
 		// missing file throws.
 		String fileName = "serials/" + brandId;
-		String json = CommonUtils.readStream(context.getResources().getAssets().open(fileName));
+		String json = CommonUtil.readStream(context.getResources().getAssets().open(fileName));
 		// These loaders go through a generic map and the model's map constructor, not JsonUtil
 		// class binding.
 		Map<String, Object> dataMap = ResponseMapHelper.toMap(json);
@@ -93,7 +93,7 @@ public class AssetDataLoader {
 	@SuppressWarnings("unchecked")
 	public static GetCarTypeModel loadCarType(Context context, int serialId) throws Exception {
 		String fileName = "cartype/" + String.valueOf(serialId);
-		String json = CommonUtils.readStream(context.getResources().getAssets().open(fileName));
+		String json = CommonUtil.readStream(context.getResources().getAssets().open(fileName));
 		Map<String, Object> dataMap = ResponseMapHelper.toMap(json);
 		GetCarTypeModel model = new GetCarTypeModel(dataMap);
 		return model;
@@ -102,7 +102,7 @@ public class AssetDataLoader {
 	
 	@SuppressWarnings("unchecked")
 	public static GetMainBrandModel loadMainBrand(Context context) throws Exception{
-		String json = CommonUtils.readStream(context.getResources().getAssets()
+		String json = CommonUtil.readStream(context.getResources().getAssets()
 				.open("brand"));
 		Map<String, Object> dataMap = ResponseMapHelper.toMap(json);
 		GetMainBrandModel model = new GetMainBrandModel(dataMap, 0);

@@ -31,7 +31,6 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.db.article.ArticleManager;
 import com.lorvalix.taocheapp.util.ShareInfo;
-import com.lorvalix.taocheapp.util.ShareManager;
 import com.lorvalix.taocheapp.util.UmengShareManager;
 import com.lorvalix.taocheapp.util.ToastUtil;
 import com.lorvalix.taocheapp.util.CommonUtils;
@@ -509,7 +508,7 @@ public class NewsWebAcitivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.getInstance(this).onActivityResult2(requestCode, resultCode, data);
+        UmengShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void doCollect(SenseArticleModel mArticle) {
