@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
 /**
  * Loads pictures (a file path or an http(s) URL) off the main thread, scaled down to fit the
  * bounds given at construction. loadImage returns a cached picture at once; otherwise it returns
- * null and hands the picture (or null) to the callback on the main thread.
+ * null and hands the picture (or null) to the callback on the main thread. cancel() drops the
+ * callbacks of the loads under way.
  */
 public class AsyncIconLoader {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
@@ -26,6 +27,7 @@ public class AsyncIconLoader {
     private final int maxWidth;
     private final int maxHeight;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile int generation;
     private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -52,9 +54,13 @@ public class AsyncIconLoader {
                 return cached;
             }
         }
+        final int started = generation;
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
+                if (started != generation) {
+                    return;
+                }
                 final Bitmap bitmap = decode(path);
                 if (bitmap != null && useCache) {
                     cache.put(path, bitmap);
@@ -62,7 +68,7 @@ public class AsyncIconLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) {
+                        if (callback != null && started == generation) {
                             callback.imageLoaded(bitmap);
                         }
                     }
@@ -70,6 +76,11 @@ public class AsyncIconLoader {
             }
         });
         return null;
+    }
+
+    /** The loads under way no longer call back. */
+    public void cancel() {
+        generation++;
     }
 
     private Bitmap decode(String path) {
