@@ -54,6 +54,9 @@ public class CommonUtils {
     }
 
     private static PackageInfo getPackageInfo(Context context) {
+        if (context == null) {
+            return null;
+        }
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
