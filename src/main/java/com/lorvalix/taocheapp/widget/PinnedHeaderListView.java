@@ -73,6 +73,9 @@ public class PinnedHeaderListView extends ListView {
     public void setPinnedHeaderView(View view) {
         mHeaderView = view;
         if (view != null) {
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
             setFadingEdgeLength(0);
         }
         requestLayout();
