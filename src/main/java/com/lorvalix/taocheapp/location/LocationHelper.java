@@ -8,7 +8,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.ralvadex.commonlib.util.TextUtil;
+import com.ralvadex.commonlib.util.StringUtils;
 import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.AppSettings;
 import com.lorvalix.taocheapp.db.DatabaseManager;
@@ -83,7 +83,7 @@ public class LocationHelper {
                     int    city_id       = 0;
                     // If either name is empty, nothing is stopped or sent, and the client waits
                     // for the next fix.
-                    if (!TextUtil.isEmpty((CharSequence) location.getProvince()) && !TextUtil.isEmpty((CharSequence) location.getCity())) {
+                    if (!StringUtils.isEmpty((CharSequence) location.getProvince()) && !StringUtils.isEmpty((CharSequence) location.getCity())) {
                         // drop the trailing administrative suffix character
                         provinve_name = location.getProvince().substring(0, location.getProvince().length() - 1);
                         Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getContentUri(), null, "pvc_name = ?",
@@ -114,8 +114,8 @@ public class LocationHelper {
                         }
                         // The city is saved as the buy and change city only when both lookups
                         // found positive ids and the caller asked for saving.
-                        if (!TextUtil.isEmpty((CharSequence) provinve_name)
-                                && !TextUtil.isEmpty((CharSequence) city_name)
+                        if (!StringUtils.isEmpty((CharSequence) provinve_name)
+                                && !StringUtils.isEmpty((CharSequence) city_name)
                                 && (city_id > 0)
                                 && (pvc_id > 0)&&needCitySave) {
                             TaocheApplicationLike.getInstance().setBuyCarCityMap(null, 0, city_name, city_id,
@@ -125,7 +125,7 @@ public class LocationHelper {
                         }
                         // The located city is recorded whenever its name is non-empty, even if
                         // either id is still 0.
-                        if (!TextUtil.isEmpty((CharSequence) city_name)) {
+                        if (!StringUtils.isEmpty((CharSequence) city_name)) {
                             AppSettings.setLocationCityMap(null, 0, city_name, city_id,
                                                                      provinve_name, pvc_id);//记录当前地址
                         }

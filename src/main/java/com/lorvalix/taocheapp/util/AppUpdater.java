@@ -21,8 +21,9 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralvadex.commonlib.net.VolleyReqTask;
 import com.ralvadex.commonlib.net.NetWorkManager;
-import com.ralvadex.commonlib.net.volley.Response;
-import com.ralvadex.commonlib.net.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ralvadex.commonlib.net.volley.ProgressListener;
 import com.ralvadex.commonlib.net.volley.toolbox.FileDownloadRequest;
 import com.ralvadex.commonlib.util.CommonUtil;
 import com.ralvadex.netlib.CarApiClient;
@@ -206,7 +207,7 @@ public class AppUpdater {
         if (!downloadDir.exists()) {
             downloadDir.mkdir();
         }
-        FileDownloadRequest request = new FileDownloadRequest(downloadUrl, apkPath, new Response.ProgressListener() {
+        FileDownloadRequest request = new FileDownloadRequest(downloadUrl, apkPath, new ProgressListener() {
             @Override
             public void onProgress(long transferedBytes, long totalSize) {
                 if(dialog.getProgressMinMax().getVisibility() != View.VISIBLE){

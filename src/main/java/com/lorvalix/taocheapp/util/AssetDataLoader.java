@@ -85,7 +85,7 @@ public class AssetDataLoader {
 		String json = CommonUtils.readStream(context.getResources().getAssets().open(fileName));
 		// These loaders go through a generic map and the model's map constructor, not JsonUtil
 		// class binding.
-		Map<String, Object> dataMap = ResponseMapHelper.toMap(json);
+		Map<String, Object> dataMap = ResponseMapHelper.parseJsonString(json);
 		GetSerialsModel model = new GetSerialsModel(dataMap);
 		return model;
 	}
@@ -94,7 +94,7 @@ public class AssetDataLoader {
 	public static GetCarTypeModel loadCarType(Context context, int serialId) throws Exception {
 		String fileName = "cartype/" + String.valueOf(serialId);
 		String json = CommonUtils.readStream(context.getResources().getAssets().open(fileName));
-		Map<String, Object> dataMap = ResponseMapHelper.toMap(json);
+		Map<String, Object> dataMap = ResponseMapHelper.parseJsonString(json);
 		GetCarTypeModel model = new GetCarTypeModel(dataMap);
 		return model;
 	}
@@ -104,7 +104,7 @@ public class AssetDataLoader {
 	public static GetMainBrandModel loadMainBrand(Context context) throws Exception{
 		String json = CommonUtils.readStream(context.getResources().getAssets()
 				.open("brand"));
-		Map<String, Object> dataMap = ResponseMapHelper.toMap(json);
+		Map<String, Object> dataMap = ResponseMapHelper.parseJsonString(json);
 		GetMainBrandModel model = new GetMainBrandModel(dataMap, 0);
 		return model;
 	}

@@ -160,7 +160,7 @@ public class ColumnChartView extends View {
             }
             //画柱状
             for (int i = 0; i < mDatas.size(); i++) {
-                if (!CommonUtil.isEmpty(mDatas.get(i))) {//若不为空
+                if (!CommonUtil.isNullOrEmpty(mDatas.get(i))) {//若不为空
                     float currentValue = Float.valueOf(mDatas.get(i));
                     // mMaxDataValue is at least this value, so it is above 0 here and the division
                     // below has a nonzero divisor.

@@ -1,10 +1,10 @@
 package com.ralvadex.commonlib.net;
 
-import com.ralvadex.commonlib.net.volley.Request;
-import com.ralvadex.commonlib.net.volley.RequestQueue;
-import com.ralvadex.commonlib.net.volley.toolbox.BasicNetwork;
-import com.ralvadex.commonlib.net.volley.toolbox.DiskBasedCache;
-import com.ralvadex.commonlib.net.volley.toolbox.HurlStack;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.ralvadex.commonlib.util.LogUtils;
 
 import java.io.File;
@@ -62,11 +62,11 @@ public class NetWorkManager {
         if (cacheDir == null) {
             cacheDir = new File("");
         }
-        new File(cacheDir, CacheConstants.CACHE_NAME);
+        File dir = new File(cacheDir, CacheConstants.CACHE_NAME);
         HurlStack stack = new HurlStack();
         BasicNetwork network = new BasicNetwork(stack);
 
-        DiskBasedCache cache = new DiskBasedCache(cacheDir);
+        DiskBasedCache cache = new DiskBasedCache(dir);
         requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
     }

@@ -13,7 +13,7 @@ public class AssetDataLoader {
 	 * parsing throws.
 	 */
 	public BaseBean parseBean(String json,Class<? extends BaseBean> cls) {
-		BaseBean bean = new com.google.gson.d().i().a(json, cls);
+		BaseBean bean = new com.google.gson.GsonBuilder().create().fromJson(json, cls);
 		if (null == bean) {
 			bean = new BaseBean();
 		}

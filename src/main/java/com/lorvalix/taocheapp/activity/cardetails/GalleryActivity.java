@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ralvadex.commonlib.net.VolleyReqTask;
 import com.ralvadex.commonlib.util.CommonUtil;
-import com.ralvadex.netlib.NetManager;
+import com.ralvadex.netlib.CarApiClient;
 import com.ralvadex.netlib.model.CarDetailInfoModel;
 import com.ralvadex.netlib.netModel.GetPhoneNumModel;
 import com.lorvalix.taocheapp.AppPreferences;
@@ -249,7 +249,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         String userLocation = "" + carDetailInfoModel.getUcarLocation();
         String sourceFromType = carDetailInfoModel.getCarSource1l();
         showProgressDialog();
-        NetManager.getInstance().getPhoneNumber(phoneRandom, sourceFromType, CommonUtils.decodeBase64(showPhone), dealerId, userLocation,
+        CarApiClient.getInstance().getPhoneNumber(phoneRandom, sourceFromType, CommonUtils.decodeBase64(showPhone), dealerId, userLocation,
                 CommonUtil.getAppMetaData(this, "UMENG_CHANNEL"), "" + carDetailInfoModel.getUcarID(), reqPhoneCallBack);
     }
 
@@ -267,7 +267,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         // Request code 25 is the one onActivityResult checks for.
         startActivityForResult(intent, 25);
-        NetManager.getInstance().reportLog("applog_taoche_2_android", AppPreferences.getGuid(), "" + (new Random()).nextInt());
+        CarApiClient.getInstance().reportLog("applog_taoche_2_android", AppPreferences.getGuid(), "" + (new Random()).nextInt());
     }
 
     public void startIntent(Class<?> cls, Bundle bundle) {

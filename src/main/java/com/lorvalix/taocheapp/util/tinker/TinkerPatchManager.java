@@ -5,8 +5,11 @@ import android.content.Context;
 import com.ralvadex.commonlib.net.NetWorkManager;
 import com.ralvadex.commonlib.net.RequestSigner;
 import com.ralvadex.commonlib.net.VolleyReqTask;
-import com.ralvadex.commonlib.net.volley.Response;
-import com.ralvadex.commonlib.net.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ralvadex.commonlib.net.volley.ProgressListener;
+import com.ralvadex.commonlib.net.volley.toolbox.FileDownloadRequest;
 import com.ralvadex.commonlib.util.CommonUtil;
 import com.ralvadex.netlib.CarApiClient;
 import com.ralvadex.netlib.netModel.GetHotFixModel;
@@ -81,7 +84,7 @@ public class TinkerPatchManager {
             patchDir.mkdir();
         }
 
-        com.ralvadex.commonlib.net.volley.toolbox.e download = new com.ralvadex.commonlib.net.volley.toolbox.e(downloadUrl, patchPath, new Response.ProgressListener() {
+        FileDownloadRequest download = new FileDownloadRequest(downloadUrl, patchPath, new ProgressListener() {
             @Override
             public void onProgress(long transferredBytes, long totalSize) {
             }
@@ -100,7 +103,7 @@ public class TinkerPatchManager {
             }
 
         });
-        download.a(5000);
+        download.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetWorkManager.getInstance().add(download);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvadex.commonlib.net.VolleyReqTask;
-import com.ralvadex.netlib.NetApi;
+import com.ralvadex.netlib.CarApiClient;
 import com.ralvadex.netlib.model.CarListModel;
 import com.ralvadex.netlib.netModel.CarListByAnyParametersModel;
 import com.ralvadex.netlib.netModel.GetCarListModel;
@@ -171,7 +171,7 @@ public class CarResourceOrderPanel {
 	}
 
 	public void requestData() {
-		NetApi.getInstance().getCarListByAnyParameters(queryModel, CityManager.getBuyCarCityName(), CityManager.getBuyCarCityId(),
+		CarApiClient.getInstance().getCarListByParameters(queryModel, CityManager.getBuyCarCityName(), CityManager.getBuyCarCityId(),
 				CityManager.getBuyCarProvinceName(), CityManager.getBuyCarProvinceId(), CityManager.getBuyCarRegionId(),
 				AppPreferences.getGuid(), callback);
 	}
