@@ -1,6 +1,5 @@
 package com.lorvalix.taocheapp.db;
 
-import com.ralvadex.commonlib.util.NumberUtil;
 import com.ralvadex.netlib.model.CityModel;
 import com.ralvadex.netlib.model.ProvinceModel;
 import com.ralvadex.netlib.model.VehicleModel;
@@ -54,7 +53,7 @@ public class DatabaseInitializer {
         for (String itemStr : provinceArray) {
             String[] item = itemStr.split("\\|");
             ProvinceModel provinceModel = new ProvinceModel();
-            provinceModel.setPvcId(NumberUtil.parseIntOr(item[0], 0));
+            provinceModel.setPvcId(com.ralvadex.commonlib.util.CommonUtil.parseIntOr(item[0], 0));
             provinceModel.setPvcName(item[1]);
             provinceModel.setFirstLetter(CommonUtil.getFirstLetter(item[1]));
             provinces.add(provinceModel);
@@ -71,9 +70,9 @@ public class DatabaseInitializer {
         for (String itemStr : cityArray) {
             String[] item = itemStr.split("\\|");
             CityModel cityModel = new CityModel();
-            cityModel.setCityId(NumberUtil.parseIntOr(item[1], 0));
+            cityModel.setCityId(com.ralvadex.commonlib.util.CommonUtil.parseIntOr(item[1], 0));
             cityModel.setCityName(item[2]);
-            cityModel.setProId(NumberUtil.parseIntOr(item[0], 0));
+            cityModel.setProId(com.ralvadex.commonlib.util.CommonUtil.parseIntOr(item[0], 0));
             cities.add(cityModel);
         }
 

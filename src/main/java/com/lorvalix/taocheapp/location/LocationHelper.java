@@ -11,7 +11,7 @@ import com.baidu.location.LocationClientOption;
 import com.ralvadex.commonlib.util.TextUtil;
 import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.AppSettings;
-import com.lorvalix.taocheapp.db.DatabaseManager;
+import com.lorvalix.taocheapp.db.DatabaseInitializer;
 import com.lorvalix.taocheapp.db.table.ProvinceTable;
 import com.lorvalix.taocheapp.db.table.CityTable;
 
@@ -65,7 +65,7 @@ public class LocationHelper {
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            DatabaseManager.init();
+            DatabaseInitializer.init();
             if (location == null) {
                 stopLocation();
                 if (handler != null) {
@@ -86,7 +86,7 @@ public class LocationHelper {
                     if (!TextUtil.isEmpty((CharSequence) location.getProvince()) && !TextUtil.isEmpty((CharSequence) location.getCity())) {
                         // drop the trailing administrative suffix character
                         provinve_name = location.getProvince().substring(0, location.getProvince().length() - 1);
-                        Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getContentUri(), null, "pvc_name = ?",
+                        Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getContentUri4(), null, "pvc_name = ?",
                                                                                    new String[]{provinve_name},
                                                                                    null);
                         if ((null != provinceCursor) && provinceCursor.moveToFirst()) {
@@ -103,7 +103,7 @@ public class LocationHelper {
                         cityBuffer.append(" and ").append("pvc_id").append(" = ?");
                         // pvc_id is still 0 when no province row matched, and the city query then
                         // runs with "0".
-                        Cursor cityCursor = context.getContentResolver().query(CityTable.getContentUri(), null, cityBuffer.toString(),
+                        Cursor cityCursor = context.getContentResolver().query(CityTable.getTableUri(), null, cityBuffer.toString(),
                                                                                new String[]{city_name, String.valueOf(pvc_id)}, null);
                         if (null != cityCursor
                                 && cityCursor.moveToFirst()) {

@@ -52,7 +52,7 @@ public class HotDataSyncer
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
-			int requestTime = c.getInt(c.getColumnIndex("request_time"));
+			long requestTime = c.getLong(c.getColumnIndex("request_time"));
 			if (c != null)
 			{
 				c.close();
@@ -145,7 +145,7 @@ public class HotDataSyncer
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
-			int requestTime = c.getInt(c.getColumnIndex("request_time"));
+			long requestTime = c.getLong(c.getColumnIndex("request_time"));
 			if (c != null)
 			{
 				c.close();
@@ -231,7 +231,7 @@ public class HotDataSyncer
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
-			int requestTime = c.getInt(c.getColumnIndex("request_time"));
+			long requestTime = c.getLong(c.getColumnIndex("request_time"));
 			if (c != null)
 			{
 				c.close();
@@ -317,7 +317,7 @@ public class HotDataSyncer
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
-			int requestTime = c.getInt(c.getColumnIndex("request_time"));
+			long requestTime = c.getLong(c.getColumnIndex("request_time"));
 			needSync = false;
 			// This is called before the age check, so cached brands are shown even when a refresh
 			// follows.

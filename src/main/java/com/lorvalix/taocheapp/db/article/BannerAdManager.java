@@ -22,7 +22,7 @@ public class BannerAdManager {
     }
 
     public int getBannerAdCount() {
-        return BannerAdDao.getInstance().countBanners();
+        return BannerAdDao.getInstance().clearBanners();
     }
 
     public int saveBannerAds(List<BannerAdModel> bannerAdModels) {

@@ -38,6 +38,6 @@ public class MoreItemRepository {
     }
 
     public int countMoreItems() {
-        return ToolItemDao.getInstance().countItems();
+        return ToolItemDao.getInstance().count4();
     }
 }

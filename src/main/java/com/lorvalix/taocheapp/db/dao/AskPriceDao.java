@@ -52,7 +52,7 @@ public class AskPriceDao {
     public AskPriceModel cursorToAskPrice(Cursor cursor) {
         AskPriceModel model = new AskPriceModel();
         model.setUcarId(cursor.getString(cursor.getColumnIndex("ucarId")));
-        model.setAskTime(cursor.getInt(cursor.getColumnIndex("askTime")));
+        model.setAskTime(cursor.getLong(cursor.getColumnIndex("askTime")));
         return model;
     }
 }

@@ -160,9 +160,9 @@ public class ArticleRecord extends BaseRecord {
         this.setString(ARTICLE_TYPE_ID,articleModel.getArticleTypeId());
         this.setString(IMAGE,articleModel.getImage());
         this.setString(LAST_MODIFY_TIME,articleModel.getLastModifyTime());
-        // Both flags go through setBool into columns declared TEXT.
-        this.setBool(IS_READED, articleModel.isReaded());
-        this.setBool(IS_COLLECT,articleModel.isCollect());
+        // Both flags are stored as their text, in columns declared TEXT.
+        this.setString(IS_READED, articleModel.isReaded());
+        this.setString(IS_COLLECT,articleModel.isCollect());
     }
 
     /**

@@ -431,7 +431,7 @@ public class CarItemTable extends BaseRecord {
             }
         }
 
-        setString(VIDEO_ID, carModel.getVideoId());
+        setInt(VIDEO_ID, carModel.getVideoId());
         setString(VIDEO_UNIQUE, carModel.getVideoUnique());
 
         setString(MIN_PRICE, carModel.getMinPrice());
@@ -544,7 +544,7 @@ public class CarItemTable extends BaseRecord {
             }
         }
 
-        setString(VIDEO_ID, carModel.getVideoId());
+        setInt(VIDEO_ID, carModel.getVideoId());
         setString(VIDEO_UNIQUE, carModel.getVideoUnique());
         setString(BUY_CAR_DATE_NEW, carModel.getBuyCarDateNew());
     }

@@ -109,6 +109,10 @@ public class CarType extends BaseRecord {
         return cachedUri;
     }
 
+    public static Uri getContentUri19() {
+        return getTableUri();
+    }
+
     @Override
     protected synchronized void setString(String fieldName, String value) {
         super.setString(fieldName, value);

@@ -152,6 +152,10 @@ public class ChangeCarItem extends BaseRecord {
         return cachedUri;
     }
 
+    public static Uri getContentUri20() {
+        return getTableUri();
+    }
+
     @Override
     protected synchronized void setString(String fieldName, String value) {
         super.setString(fieldName, value);

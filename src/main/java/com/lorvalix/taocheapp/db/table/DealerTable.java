@@ -153,6 +153,10 @@ public class DealerTable extends BaseRecord {
         return DealerTable.cachedUri;
     }
 
+    public static Uri getContentUri23() {
+        return getTableUri();
+    }
+
     @Override
     protected Uri getContentUri() {
         return DealerTable.getTableUri();

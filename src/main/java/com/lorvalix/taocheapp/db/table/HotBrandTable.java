@@ -108,6 +108,10 @@ public class HotBrandTable extends BaseRecord {
         return HotBrandTable.cachedUri;
     }
 
+    public static Uri getContentUri25() {
+        return getTableUri();
+    }
+
     @Override
     protected Uri getContentUri() {
         return HotBrandTable.getTableUri();

@@ -37,8 +37,7 @@ public class MasterBrandTable extends BaseRecord {
 	private static final Set<String> OTHER_COLUMNS = new HashSet<String>();
 
 	static {
-		// master_brand_id is typed as an id even though the constructor writes it with setString.
-		// The INTEGER column affinity stores numeric text as an integer.
+		// master_brand_id is typed as an id and the constructor writes it with setInt.
 		ID_COLUMNS.add(COLUMN_MASTER_BRAND_ID);
 		ID_COLUMNS.add(BaseColumns._ID);
 		REQUEST_TIME_COLUMNS.add(COLUMN_REQUEST_TIME);
@@ -62,7 +61,7 @@ public class MasterBrandTable extends BaseRecord {
 	public MasterBrandTable(Context context, BrandModel brand) {
 		super(true, TEXT_COLUMNS, ID_COLUMNS, REQUEST_TIME_COLUMNS,
 				OTHER_COLUMNS);
-		setString(COLUMN_MASTER_BRAND_ID, brand.getMasterBrandId());
+		setInt(COLUMN_MASTER_BRAND_ID, brand.getMasterBrandId());
 		setLong(COLUMN_REQUEST_TIME, brand.getRequestTime());
 		setString(COLUMN_MASTER_BRAND_NAME, brand.getMasterBrandName());
 		setString(COLUMN_FIRST_LETTER, brand.getFirstLetter());

@@ -120,11 +120,11 @@ public class NewsTable extends BaseRecord {
      */
     public NewsTable(Context context, NewsModel model, int newsType) {
         super(true, stringColumns3, integerColumns, unusedColumns, extraColumns);
-        this.setString(NEWS_ID, model.getNewsId());
-        this.setString(CAR_SERIALS_ID, model.getCarSerialsId());
-        this.setString(TVA_ID, model.getTvaId());
+        this.setInt(NEWS_ID, model.getNewsId());
+        this.setInt(CAR_SERIALS_ID, model.getCarSerialsId());
+        this.setInt(TVA_ID, model.getTvaId());
         this.setInt(NEWS_TYPE, newsType);
-        this.setString(NEW_CAR_TYPE_ID, model.getNewCarTypeId());
+        this.setInt(NEW_CAR_TYPE_ID, model.getNewCarTypeId());
         this.setString(NEW_CAR_NAME, model.getNewCarName());
         this.setString(NEW_CAR_COLOR, model.getNewCarColor());
         this.setString(CAR_SERIALS_NAME, model.getCarSerailsName());

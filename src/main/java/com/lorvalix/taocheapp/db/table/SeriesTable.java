@@ -135,6 +135,10 @@ public class SeriesTable extends BaseRecord {
 		return cachedUri;
 	}
 
+	public static Uri getContentUri6() {
+		return getTableUri();
+	}
+
 	@Override
 	protected Uri getContentUri() {
 		return getTableUri();

@@ -46,11 +46,11 @@ public class SellCarDao {
 		}
 		// A single row uses insert; two or more use bulkInsert.
 		if(vector.size() == 1) {
-			context.getContentResolver().insert(SellCarValues.getContentUri(), (ContentValues)vector.elementAt(0));
+			context.getContentResolver().insert(SellCarValues.buildContentUri(), (ContentValues)vector.elementAt(0));
 		} else {
 			ContentValues[] contentValues = new ContentValues[vector.size()];
 			vector.toArray(contentValues);
-			context.getContentResolver().bulkInsert(SellCarValues.getContentUri(), contentValues);
+			context.getContentResolver().bulkInsert(SellCarValues.buildContentUri(), contentValues);
 		}
 	}
 	/** 根据车ID查询卖车数据，若不存在则插入数据
@@ -73,11 +73,11 @@ public class SellCarDao {
 		}
 		// If every car already exists, bulkInsert receives an empty array.
 		if(vector.size() == 1) {
-			context.getContentResolver().insert(SellCarValues.getContentUri(), (ContentValues)vector.elementAt(0));
+			context.getContentResolver().insert(SellCarValues.buildContentUri(), (ContentValues)vector.elementAt(0));
 		} else {
 			ContentValues[] contentValues = new ContentValues[vector.size()];
 			vector.toArray(contentValues);
-			context.getContentResolver().bulkInsert(SellCarValues.getContentUri(), contentValues);
+			context.getContentResolver().bulkInsert(SellCarValues.buildContentUri(), contentValues);
 		}
 	}
 	/** 替换数据
@@ -88,8 +88,8 @@ public class SellCarDao {
 		SellCarValues sellCarValues = new SellCarValues(context, sellCar);
 		// Delete and insert are two separate provider calls; if the insert fails, the car is left
 		// removed.
-		context.getContentResolver().delete(SellCarValues.getContentUri(), "ucar_id = " + ucarid, null);
-		context.getContentResolver().insert(SellCarValues.getContentUri(), sellCarValues.toContentValues(false, false));
+		context.getContentResolver().delete(SellCarValues.buildContentUri(), "ucar_id = " + ucarid, null);
+		context.getContentResolver().insert(SellCarValues.buildContentUri(), sellCarValues.toContentValues(false, false));
 	}
 	/** 更新开放状态
 	 * @param openStatus
@@ -99,7 +99,7 @@ public class SellCarDao {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("open_status", openStatus);
 		// Matches by ucar id; when no row matches, nothing changes.
-		context.getContentResolver().update(SellCarValues.getContentUri(), contentValues, "ucar_id=" + ucarid, null);
+		context.getContentResolver().update(SellCarValues.buildContentUri(), contentValues, "ucar_id=" + ucarid, null);
 	}
 	/** 更新开放状态，同时更新enable标识；
 	 * @param openStatus
@@ -110,7 +110,7 @@ public class SellCarDao {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("open_status", openStatus);
 		contentValues.put("visrecord", enableStatus);
-		context.getContentResolver().update(SellCarValues.getContentUri(), contentValues, "ucar_id=" + ucarid, null);
+		context.getContentResolver().update(SellCarValues.buildContentUri(), contentValues, "ucar_id=" + ucarid, null);
 	}
 	/**
 	 * 查询车信息资源
@@ -120,16 +120,16 @@ public class SellCarDao {
 	public Cursor queryByUcarId(int ucarid) {
 		// The caller owns the returned cursor and must close it; ContentResolver.query may return
 		// null.
-		return context.getContentResolver().query(SellCarValues.getContentUri(), null, "ucar_id=" + ucarid, null, null);
+		return context.getContentResolver().query(SellCarValues.buildContentUri(), null, "ucar_id=" + ucarid, null, null);
 	}
 
 	public Cursor queryByOpenStatus(int openStatus) {
-		return context.getContentResolver().query(SellCarValues.getContentUri(), null, "open_status=" + openStatus, null, null);
+		return context.getContentResolver().query(SellCarValues.buildContentUri(), null, "open_status=" + openStatus, null, null);
 	}
 
 	public Cursor queryByOpenStatusOrderByTime(int openStatus) {
 		// Newest open_time first.
-		return context.getContentResolver().query(SellCarValues.getContentUri(), null, "open_status=" + openStatus, null, "open_time desc");
+		return context.getContentResolver().query(SellCarValues.buildContentUri(), null, "open_status=" + openStatus, null, "open_time desc");
 	}
 	
 	/** 查询不是某状态的车源
@@ -137,12 +137,12 @@ public class SellCarDao {
 	 * @return
 	 */
 	public Cursor queryByNotOpenStatus(int openStatus) {
-		return context.getContentResolver().query(SellCarValues.getContentUri(), null, "open_status!=" + openStatus, null, "open_time desc");
+		return context.getContentResolver().query(SellCarValues.buildContentUri(), null, "open_status!=" + openStatus, null, "open_time desc");
 	}	
 	
 	public Cursor queryAllOrderByTime() {
 		// Oldest open_time first, the SQL default ascending order.
-		return context.getContentResolver().query(SellCarValues.getContentUri(), null, null,null, "open_time");
+		return context.getContentResolver().query(SellCarValues.buildContentUri(), null, null,null, "open_time");
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class SellCarDao {
 	 * matches.
 	 */
 	public String getColumnValue(int ucarId,String columnValue){
-		Cursor car = context.getContentResolver().query(SellCarValues.getContentUri(), null, "ucar_id=" + ucarId, null, null);
+		Cursor car = context.getContentResolver().query(SellCarValues.buildContentUri(), null, "ucar_id=" + ucarId, null, null);
 		if(car != null && car.moveToFirst()) {
 			String value = car.getString(car.getColumnIndex(columnValue));
 			if(car != null) {
@@ -166,6 +166,6 @@ public class SellCarDao {
 		}
 	public boolean deleteByUcarId(int ucarId) {
 		// True only if at least one row was deleted.
-		return context.getContentResolver().delete(SellCarValues.getContentUri(), "ucar_id=" + ucarId, null) > 0;
+		return context.getContentResolver().delete(SellCarValues.buildContentUri(), "ucar_id=" + ucarId, null) > 0;
 	}
 }

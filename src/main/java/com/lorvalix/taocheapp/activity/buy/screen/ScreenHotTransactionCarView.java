@@ -156,10 +156,10 @@ public class ScreenHotTransactionCarView {
 		hotDataLoader = new HotDataSyncer(context, activity);
 
 		hotSerialsCursor = this.context.getContentResolver().query(
-				HotSeriesRecord.getContentUri(), null,
+				HotSeriesRecord.getContentUri28(), null,
 				null, null, null);
 		hotBrandCursor = this.context.getContentResolver().query(
-				HotBrandTable.getContentUri(), null, null, null, null);
+				HotBrandTable.getTableUri(), null, null, null, null);
 
 		findViews();
 		initData();
@@ -236,13 +236,13 @@ public class ScreenHotTransactionCarView {
 		// not missed. notifyForDescendants is false, so only a change notified on exactly these
 		// table URIs triggers a refresh.
 		context.getContentResolver().registerContentObserver(
-				HotTradeSeriesRecord.getContentUri(), false,
+				HotTradeSeriesRecord.getContentUri29(), false,
 				carSerialsObserver);
 		context.getContentResolver().registerContentObserver(
-				HotSeriesRecord.getContentUri(), false,
+				HotSeriesRecord.getContentUri28(), false,
 				hotSerialsObserver);
 		context.getContentResolver().registerContentObserver(
-				HotBrandTable.getContentUri(), false,
+				HotBrandTable.getTableUri(), false,
 				hotBrandObserver);
 
 		// The first fill uses whatever rows are already stored locally. Fresh data from
@@ -337,7 +337,7 @@ public class ScreenHotTransactionCarView {
 		// quoted level name must match the stored car_level_type text exactly, or the list comes
 		// back empty.
 		carSerialsCursor = context.getContentResolver().query(
-				HotTradeSeriesRecord.getContentUri(), null,
+				HotTradeSeriesRecord.getContentUri29(), null,
 				filter, null, null);
 		carSerialsAdapter = new ScreenHotTransactionCarCursorAdapter(
 				context, carSerialsCursor, true);

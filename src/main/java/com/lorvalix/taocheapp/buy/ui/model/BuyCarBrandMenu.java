@@ -865,7 +865,7 @@ public class BuyCarBrandMenu {
      */
     public void fillMissingNames(BuyCarCommonParamsModel model) {
         if(TextUtils.isEmpty(model.getBrandName()) && model.getBid() > 0){
-            Cursor cursor = context.getContentResolver().query(BrandTable.getContentUri(), new String[]{"master_brand_name", "image_url"},
+            Cursor cursor = context.getContentResolver().query(BrandTable.getContentUri15(), new String[]{"master_brand_name", "image_url"},
                     "master_brand_id" + "=?", new String[]{Integer.toString(model.getBid())}, "first_letter");
 
             if (cursor!=null && cursor.getCount() > 0) {
@@ -887,7 +887,7 @@ public class BuyCarBrandMenu {
                     .append(" and ").append("table_type").append(" = '").append(0).append("'")
                     .append(" and ").append("car_serials_id").append(" = '").append(model.getSid()).append("'");
 
-            Cursor cursor = context.getContentResolver().query(SeriesTable.getContentUri(), new String[]{"car_serials_name"}, sb.toString(), null, null);
+            Cursor cursor = context.getContentResolver().query(SeriesTable.getTableUri(), new String[]{"car_serials_name"}, sb.toString(), null, null);
             if(cursor != null && cursor.getCount() > 0){
                 if (cursor.moveToFirst()) {
                     String serialsName = cursor.getString(0);
