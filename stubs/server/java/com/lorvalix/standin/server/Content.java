@@ -1,0 +1,266 @@
+// Stand-in for the app's backend, which can't be had: articles, the buying guide, slides, new-car
+// reviews (koubei), the home page, search texts, the ad, the app version and hot-fix answers, and
+// the plain pages the app's web views open.
+package com.lorvalix.standin.server;
+
+import com.lorvalix.standin.server.StandInData.Ad;
+import com.lorvalix.standin.server.StandInData.Article;
+import com.lorvalix.standin.server.StandInData.Car;
+import com.lorvalix.standin.server.StandInData.IdName;
+import com.lorvalix.standin.server.StandInData.Review;
+import com.lorvalix.standin.server.StandInData.Series;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static com.lorvalix.standin.server.Cars.obj;
+
+class Content {
+    private final StandInData d;
+    private final Cars cars;
+
+    Content(StandInData d, Cars cars) {
+        this.d = d;
+        this.cars = cars;
+    }
+
+    // ---------------------------------------------------------------- articles
+
+    private Map<String, Object> article(Article a) {
+        long time = System.currentTimeMillis() - a.daysAgo * 86400000L;
+        String url = d.base + "/article/" + a.aid + ".html";
+        return obj("IsAd", "0", "Source", a.source, "Aid", a.aid, "ArticleTypeId", a.type, "ShortTitle", a.shortTitle,
+                "FullTitle", a.fullTitle, "Image", d.img("article" + a.aid), "Hits", String.valueOf(a.hits),
+                "LastModifyTime", Cars.date(time, "yyyy-MM-dd HH:mm"), "Url", url, "ShareUrl", url);
+    }
+
+    private Article find(String aid) {
+        for (Article a : d.articles) {
+            if (a.aid.equals(aid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** GetArticle (Aid): the article, its hits counted. */
+    Map<String, Object> article(Req r) {
+        Article a = find(r.s("aid"));
+        if (a == null) {
+            throw new StandInServer.Fail("文章不存在");
+        }
+        a.hits++;
+        return article(a);
+    }
+
+    /** GetGuideList: the buying-guide steps, each with its articles. */
+    List<Object> guideList(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (IdName step : d.guideSteps) {
+            List<Object> items = new ArrayList<>();
+            for (Article a : d.articles) {
+                if ("2".equals(a.type) && step.id.equals(a.step)) {
+                    items.add(article(a));
+                }
+            }
+            out.add(obj("TypeId", step.id, "TypeName", step.name, "ItemList", items));
+        }
+        return out;
+    }
+
+    /** GetNewsList (type, page, pagesize): the type's articles, newest first, paged. */
+    Map<String, Object> newsList(Req r) {
+        List<Article> list = new ArrayList<>();
+        for (Article a : d.articles) {
+            if (r.s("type").isEmpty() || "0".equals(r.s("type")) || a.type.equals(r.s("type"))) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingInt(a -> a.daysAgo));
+        int size = r.i("pagesize", 10) > 0 ? r.i("pagesize", 10) : 10;
+        int page = Math.max(1, r.i("page", 1));
+        List<Object> items = new ArrayList<>();
+        for (Article a : Cars.page(list, page, size)) {
+            items.add(article(a));
+        }
+        return obj("PageIndex", String.valueOf(page), "PageCount", String.valueOf(Cars.pages(list.size(), size)),
+                "RowCount", String.valueOf(list.size()), "ServerTime", Cars.date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
+                "ItemList", items);
+    }
+
+    /** GetSlideList (count): the first count articles marked as slides. */
+    List<Object> slideList(Req r) {
+        return slides(r.i("count", 3));
+    }
+
+    private List<Object> slides(int count) {
+        List<Object> out = new ArrayList<>();
+        for (Article a : d.articles) {
+            if (a.slide && out.size() < count) {
+                out.add(article(a));
+            }
+        }
+        return out;
+    }
+
+    Map<String, Object> homePage(Req r) {
+        return cars.homePage(r, slides(5));
+    }
+
+    // ---------------------------------------------------------------- reviews (koubei)
+
+    /** The series asked for (brandid), else the series of the car type (carid) or of the car (ucarid). */
+    private Series series(Req r) {
+        Series s = d.seriesById.get(r.i("brandid", 0));
+        if (s == null && d.typesById.containsKey(r.i("carid", 0))) {
+            s = d.typesById.get(r.i("carid", 0)).series;
+        }
+        Car c = d.carsById.get(r.i("ucarid", 0));
+        if (s == null && c != null && d.type(c) != null) {
+            s = d.type(c).series;
+        }
+        if (s == null) {
+            throw new StandInServer.Fail("车系不存在");
+        }
+        return s;
+    }
+
+    private List<Review> reviews(Series s) {
+        List<Review> out = new ArrayList<>();
+        for (Review rv : d.reviews) {
+            if (rv.serialId == s.id) {
+                out.add(rv);
+            }
+        }
+        out.sort(Comparator.comparingInt(rv -> rv.daysAgo));
+        return out;
+    }
+
+    private Map<String, Object> review(Review rv) {
+        String trim = d.typesById.containsKey(rv.carId) ? d.typesById.get(rv.carId).name : "";
+        return obj("ID", rv.id, "TopicId", rv.id, "Lable", rv.score >= 4 ? "好评" : rv.score >= 3 ? "中评" : "差评",
+                "CarTag", trim, "Title", rv.title, "TrimName", trim, "Content", rv.content, "User", rv.user,
+                "Score", String.format(Locale.ROOT, "%.1f", rv.score),
+                "DateTime", Cars.date(System.currentTimeMillis() - rv.daysAgo * 86400000L, "yyyy-MM-dd"));
+    }
+
+    private static List<String> topWords(List<Review> list, boolean good) {
+        Map<String, Integer> count = new LinkedHashMap<>();
+        for (Review rv : list) {
+            for (String w : good ? rv.good : rv.bad) {
+                count.merge(w, 1, Integer::sum);
+            }
+        }
+        List<String> words = new ArrayList<>(count.keySet());
+        words.sort((a, b) -> count.get(b) - count.get(a));
+        return words.size() > 4 ? words.subList(0, 4) : words;
+    }
+
+    /** GetNewCarDiscuss: the series' score, counts, good and bad words, and the first page of reviews. */
+    Map<String, Object> discuss(Req r) {
+        List<Review> list = reviews(series(r));
+        double sum = 0;
+        int good = 0;
+        for (Review rv : list) {
+            sum += rv.score;
+            good += rv.score >= 4 ? 1 : 0;
+        }
+        List<Object> items = new ArrayList<>();
+        for (Review rv : Cars.page(list, 1, d.reviewPageSize)) {
+            items.add(review(rv));
+        }
+        return obj("Score", list.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / list.size()),
+                "Description", list.size() + "人参与评价", "DiscussCount", String.valueOf(list.size()),
+                "DiscussStatus", list.isEmpty() ? "0" : "1", "Percent", list.isEmpty() ? "0%" : (good * 100 / list.size()) + "%",
+                "GoodWords", topWords(list, true), "BadWords", topWords(list, false), "ItemList", items,
+                "RowCount", String.valueOf(list.size()));
+    }
+
+    /** GetNewCarDiscussList (pindex): a page of the series' reviews. */
+    Map<String, Object> discussList(Req r) {
+        List<Review> list = reviews(series(r));
+        int page = Math.max(1, r.i("pindex", 1));
+        List<Object> items = new ArrayList<>();
+        for (Review rv : Cars.page(list, page, d.reviewPageSize)) {
+            items.add(review(rv));
+        }
+        return obj("ItemList", items, "PageIndex", String.valueOf(page),
+                "PageCount", String.valueOf(Cars.pages(list.size(), d.reviewPageSize)), "RowCount", String.valueOf(list.size()));
+    }
+
+    // ---------------------------------------------------------------- app, ad, search
+
+    /** An update only when the data file offers one and the app's version code is lower. */
+    Map<String, Object> appVersion(Req r) {
+        boolean update = d.app.offerUpdate && r.i("versioncode", 0) < Integer.parseInt(d.app.versionCode);
+        return obj("VersionCode", d.app.versionCode, "Content", d.app.content, "DownloadUrl", d.base + "/download/" + d.app.apk,
+                "IsUpdate", update, "Key", d.app.key);
+    }
+
+    Map<String, Object> hotFix(Req r) {
+        return obj("Isupdate", d.hotfix.offer, "Versions", d.hotfix.versions, "Code", d.hotfix.code,
+                "Url", d.base + "/download/" + d.hotfix.patch);
+    }
+
+    /** Raw {"success":true,"err":"","data":{img_android, url_android, clk_android, app_android, apptxt_android, ..._1.._4}}. */
+    StandInServer.Raw appAd(Req r) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (int i = 0; i < d.ads.size() && i < 5; i++) {
+            Ad ad = d.ads.get(i);
+            String suffix = i == 0 ? "" : "_" + i;
+            data.put("img_android" + suffix, d.img(ad.img));
+            data.put("url_android" + suffix, d.page(ad.url));
+            data.put("clk_android" + suffix, ad.clk);
+            data.put("app_android" + suffix, ad.app);
+            data.put("apptxt_android" + suffix, ad.apptxt);
+        }
+        return new StandInServer.Raw(obj("success", true, "err", "", "data", data));
+    }
+
+    Map<String, Object> searchText(Req r) {
+        return obj("Text", d.searchText.text, "Image", d.img(d.searchText.image), "Url", d.searchText.url);
+    }
+
+    /** Raw {"Result":"1","SuggestItems":[..]}: the hottest series of the place, then the data file's keys. */
+    StandInServer.Raw hotSearchKeys(Req r) {
+        List<String> keys = new ArrayList<>();
+        for (Series s : cars.hotSeries(r.i("cid", 0), r.i("pid", 0))) {
+            if (keys.size() < 6) {
+                keys.add(s.name);
+            }
+        }
+        keys.addAll(d.hotSearchKeys);
+        return new StandInServer.Raw(obj("Result", "1", "SuggestItems", keys));
+    }
+
+    // ---------------------------------------------------------------- pages for the web views
+
+    /** /article/AID.html and /page/NAME.html (NAME a key of data.json pages). */
+    String html(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.html$", "");
+        String title;
+        String body;
+        if (path.startsWith("/article/")) {
+            Article a = find(name);
+            if (a == null) {
+                return null;
+            }
+            title = a.fullTitle;
+            body = a.source + "<br>" + a.content;
+        } else {
+            String text = d.pages.get(name);
+            if (text == null) {
+                return null;
+            }
+            int colon = text.indexOf('：');
+            title = colon > 0 ? text.substring(0, colon) : text;
+            body = colon > 0 ? text.substring(colon + 1) : "";
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + body + "</p></body></html>";
+    }
+}
