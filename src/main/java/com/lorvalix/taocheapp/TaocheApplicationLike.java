@@ -15,9 +15,11 @@ import com.alibaba.wxlib.util.SysUtil;
 import com.baidu.mapapi.SDKInitializer;
 import com.ralvadex.commonlib.AppContext2;
 import com.ralvadex.commonlib.NetConstant;
+import com.ralvadex.commonlib.net.NetWorkManager;
 import com.ralvadex.commonlib.net.VolleyReqTask;
 import com.ralvadex.commonlib.util.CommonUtil;
 import com.ralvadex.commonlib.util.LogUtils;
+import com.ralvadex.netlib.AppConfig;
 import com.ralvadex.netlib.CarApiClient;
 import com.ralvadex.netlib.model.DeviceIdModel;
 import com.iflytek.cloud.SpeechUtility;
@@ -38,6 +40,7 @@ import com.lorvalix.taocheapp.util.ToastUtil;
 import com.lorvalix.taocheapp.util.UmengShareManager;
 import com.lorvalix.taocheapp.util.tinker.TinkerConfig;
 import com.lorvalix.taocheapp.util.tinker.TinkerManager;
+import com.lorvalix.taocheapp.util.tinker.TinkerUtils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -67,8 +70,8 @@ public class TaocheApplicationLike extends DefaultApplicationLike {
     private static SafePackageManager packageManager;
 
     public TaocheApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime,
-                                 Intent tinkerResultIntent, Resources[] resources, ClassLoader[] classLoader, AssetManager[] assetManager) {
-        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent, resources, classLoader, assetManager);
+                                 Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
 
@@ -338,6 +341,14 @@ public class TaocheApplicationLike extends DefaultApplicationLike {
 
         // The network layer reports the Tinker patch version as appVersion.
         NetConstant.appVersion = TinkerConfig.patchVersion;
+
+        // The API client reads these: the app key is sent as the device's imei, the app id as the
+        // list page size, the mode as the token type.
+        AppConfig.getInstance().setApplication(getApplication());
+        AppConfig.getInstance().setAppKey(CommonUtil.getUniqueId(getApplication()));
+        AppConfig.getInstance().setAppId(20);
+        AppConfig.getInstance().setMode(TinkerUtils.mode);
+        NetWorkManager.init(getApplication().getCacheDir(), getApplication().getFilesDir());
     }
 
     public PushRecommentControl getmPushRecommentControl() {
@@ -359,15 +370,15 @@ public class TaocheApplicationLike extends DefaultApplicationLike {
      * 50 MB, and the disk cache directory is named taocheusedcar.
      */
     public static void initImageLoader(Context context) {
-        com.nostra13.universalimageloader.core.c options = DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build();
 
         // This configuration tuning is custom. You can tune every option, you
         // may tune some of them,
         // or you can create default configuration by
         // ImageLoaderConfiguration.createDefault(this);
         // method.
-        com.nostra13.universalimageloader.core.e config = new com.nostra13.universalimageloader.core.e.a_2(context).a(options).b(3).a().b(new com.nostra13.universalimageloader.cache.disc.naming.b()).f(50 * 1024 * 1024).a(QueueProcessingType.LIFO).a(5).a(new com.nostra13.universalimageloader.cache.memory.a.h()).b(new com.nostra13.universalimageloader.cache.disc.a.c(com.nostra13.universalimageloader.utils.e.b(context, "taocheusedcar"))).c();
-        com.nostra13.universalimageloader.core.d.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).threadPoolSize(5).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "taocheusedcar"))).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     public ImageCache getImageCache() {

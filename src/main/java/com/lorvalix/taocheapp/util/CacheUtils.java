@@ -3,7 +3,7 @@ package com.lorvalix.taocheapp.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.nostra13.universalimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -31,7 +31,7 @@ public class CacheUtils {
             fileSize += getDirectorySize(externalCacheDir);
         }
         //计算imageloader缓存
-        fileSize += getDirectorySize(d.a().f().getDirectory());
+        fileSize += getDirectorySize(ImageLoader.getInstance().getDiskCache().getDirectory());
         // Totals under 1 KB come back as null, not "0KB".
         return formatSize(fileSize);
     }
@@ -48,8 +48,8 @@ public class CacheUtils {
             deleteRecursively(context.getExternalCacheDir());
         }
         //清空ImageLoader缓存
-        d.a().d();
-        d.a().h();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
     
     /**

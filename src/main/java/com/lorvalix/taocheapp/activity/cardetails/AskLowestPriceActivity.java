@@ -124,7 +124,7 @@ public class AskLowestPriceActivity extends BaseActivity {
 				sgImgsUrl = imgUrls[0];
 			}
 			ImageLoader.getInstance().displayImage(sgImgsUrl, imvCarImage, DisplayOptionsFactory.withLoadingFailEmptyImages(
-					R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+					R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
 		}
 
 	}

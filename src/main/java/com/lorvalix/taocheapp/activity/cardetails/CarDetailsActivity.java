@@ -903,7 +903,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
             vShouHouEnsure.setVisibility(View.VISIBLE);
         }
         ImageLoader.getInstance().displayImage(carDetailInfoModel.getSSIcon(), ivShouHouEnsure,
-                DisplayOptionsFactory.withImageResources(R.drawable.tc_shouhou_ensure, R.drawable.tc_shouhou_ensure).d());
+                DisplayOptionsFactory.withImageResources(R.drawable.tc_shouhou_ensure, R.drawable.tc_shouhou_ensure).build());
         //是否显示弹窗
         isShowPhoneTips = carDetailInfoModel.getIsShowPhoneTips();
     }
@@ -1156,7 +1156,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
         // hidden.
         if ("1".equals(infoModel.getIsActivity())) {
             vTxtCarDetailFestivalDesc.setText(infoModel.getActivitySlogan());
-            ImageLoader.getInstance().loadImage(infoModel.getActivityImage(), DisplayOptionsFactory.defaultOptions().d(),
+            ImageLoader.getInstance().loadImage(infoModel.getActivityImage(), DisplayOptionsFactory.defaultOptions().build(),
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -2441,7 +2441,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
             View pagerItemView = LayoutInflater.from(this).inflate(R.layout.view_banner_image, null);
             ImageView advImg = (ImageView) pagerItemView.findViewById(R.id.adv_img);
             ImageLoader.getInstance().displayImage(adsBanner.getPicUrl(), advImg,
-                    DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+                    DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
             advImg.setTag(adsBanner);
             advImg.setOnClickListener(new BannerClickListener());
             mBannerImageList.add(pagerItemView);

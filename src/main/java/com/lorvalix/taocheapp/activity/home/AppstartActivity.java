@@ -133,7 +133,7 @@ public class AppstartActivity extends BaseActivity
 
 				if (!CommonUtil.isNullOrEmpty(picAd)) {
 					MobclickAgent.onEvent(AppstartActivity.this, "start_ad_exposure","启动页广告曝光量");
-					ImageLoader.getInstance().displayImage(picAd, mAdView,DisplayOptionsFactory.withFailImage(R.drawable.pic_null).d());
+					ImageLoader.getInstance().displayImage(picAd, mAdView,DisplayOptionsFactory.withFailImage(R.drawable.pic_null).build());
 					MobclickAgent.onEvent(AppstartActivity.this,AppPreferences.getBootPicUrl());
 					mSkipTextView.setVisibility(View.VISIBLE);
 					mAdBackgroundView.setVisibility(View.VISIBLE);

@@ -110,22 +110,22 @@ public class TriggerActivity extends Activity
 	 */
 	private void trigger(RequestEnvironment re)
 	{
-		// Each case assigns NetConstant.d in memory and saves the choice to preferences. The
-		// screen closes after any choice.
+		// Each case sets the host (NetConstant.d) through setSerType, which keeps this machine's host
+		// setting, and saves the choice to preferences. The screen closes after any choice.
 		switch (re)
 		{
 			case FORMAL_ENVIRONMENT:
-				NetConstant.d = "api.example";
+				NetConstant.setSerType(NetConstant.SerType.FORMAL);
 				ToastUtil.showLongToast("已切换到正式环境");
 				UserConfigPrefs.putString(CURRENT_ENVIRONMENT, FORMAL_ENVIRONMENT);
 				break;
 			case SIMULATE_ENVIRONMENT:
-				NetConstant.d = "203.0.113.10:8002";
+				NetConstant.setSerType(NetConstant.SerType.EMULATE);
 				ToastUtil.showLongToast("已切换到仿真环境");
 				UserConfigPrefs.putString(CURRENT_ENVIRONMENT, SIMULATE_ENVIRONMENT);
 				break;
 			case TEST_ENVIRONMENT: {
-				NetConstant.d = NetConstant.aR;
+				NetConstant.setSerType(NetConstant.SerType.TEST);
 				ToastUtil.showLongToast("已切换到测试环境");
 				UserConfigPrefs.putString(CURRENT_ENVIRONMENT, TEST_ENVIRONMENT);
 			}

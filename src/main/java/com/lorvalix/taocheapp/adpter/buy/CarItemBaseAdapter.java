@@ -85,7 +85,7 @@ public class CarItemBaseAdapter extends BaseAbstractAdpter {
 		ImageLoader.getInstance().displayImage(
                 url,
                 holder.carImage,
-				DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+				DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
 		// The time shows only when ShowPublisTime is 1. The short publish time wins; otherwise
 		// timeAgo is used with the 前 suffix. Every branch sets the text, so a recycled row never
 		// keeps an old time.

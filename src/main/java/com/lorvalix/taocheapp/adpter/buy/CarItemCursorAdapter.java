@@ -187,7 +187,7 @@ public class CarItemCursorAdapter extends BaseAbstractCurosrAdapter {
 		ImageLoader.getInstance().displayImage(
 				image_url,
                 holder.listImage,
-				DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+				DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
 
 		// This reads the same row as arg2, because CursorAdapter moves its own cursor to the
 		// position before it calls bindView.

@@ -262,7 +262,7 @@ public class CarItemCursorForContactHistoryAdapter extends BaseAbstractCurosrAda
 
         // Placeholder drawables are passed for the loading, empty-URL and failed states, so a
         // recycled row never keeps the previous car's picture.
-        ImageLoader.getInstance().displayImage(carImageUrl, holder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+        ImageLoader.getInstance().displayImage(carImageUrl, holder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
         
         // This ucarid is the key looked up in mMapStatus below.
         int ucarId = getCursor().getInt(getCursor().getColumnIndex("ucarid"));

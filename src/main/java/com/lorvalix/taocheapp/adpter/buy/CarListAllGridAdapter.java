@@ -295,7 +295,7 @@ public class CarListAllGridAdapter extends BaseAdapter{
         // The tag holds the last URL loaded into this image, so rebinding the same car does not
         // start a new load.
         if(!imageURL.equals(viewHolder.carImage.getTag())){
-            ImageLoader.getInstance().displayImage(imageURL, viewHolder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,R.drawable.pic_null,R.drawable.pic_failure).d());
+            ImageLoader.getInstance().displayImage(imageURL, viewHolder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,R.drawable.pic_null,R.drawable.pic_failure).build());
             viewHolder.carImage.setTag(imageURL);
         }
         final int ucarId = carListModel.getUcarID();
@@ -405,7 +405,7 @@ public class CarListAllGridAdapter extends BaseAdapter{
             viewHolder.onTheYear2.setText(buyCarDate);
         }
         if(!imageURL.equals(viewHolder.carImage2.getTag())){
-            ImageLoader.getInstance().displayImage(imageURL, viewHolder.carImage2, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,R.drawable.pic_null,R.drawable.pic_failure).d());
+            ImageLoader.getInstance().displayImage(imageURL, viewHolder.carImage2, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,R.drawable.pic_null,R.drawable.pic_failure).build());
             viewHolder.carImage2.setTag(imageURL);
         }
 

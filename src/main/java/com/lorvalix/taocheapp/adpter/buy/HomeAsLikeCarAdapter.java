@@ -181,7 +181,7 @@ public class HomeAsLikeCarAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(carPicSrcUrl,
                     holder.carImage,
                     DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,
-                            R.drawable.pic_null, R.drawable.pic_failure).d());
+                            R.drawable.pic_null, R.drawable.pic_failure).build());
             holder.carImage.setTag(carPicSrcUrl);
         }
 

@@ -102,7 +102,7 @@ public class HomeSlideAdAdapter extends BaseAdapter {
                     .getInstance()
                     .displayImage(senseArticleModel.getImage(),
                             carSlideImage,
-                            DisplayOptionsFactory.withFailImage(R.drawable.pic_null).d());
+                            DisplayOptionsFactory.withFailImage(R.drawable.pic_null).build());
 
             // A 1-based index into the real list. With 3 ads, position 7 maps to the second ad and
             // is reported as 2.

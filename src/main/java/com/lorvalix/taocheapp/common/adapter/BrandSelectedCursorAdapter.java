@@ -170,7 +170,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
                 url,
                 holder.image,
                 DisplayOptionsFactory.withImageResources(R.drawable.pic_null,
-                        R.drawable.pic_failure).d());
+                        R.drawable.pic_failure).build());
 
     }
 

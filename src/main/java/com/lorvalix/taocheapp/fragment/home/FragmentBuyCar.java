@@ -567,7 +567,7 @@ public class FragmentBuyCar extends BaseFragment implements CarSrollView.ScrollL
 
     @Override
     protected void onCenterSpeechBtnClick() {
-        super.onCenterSearchClick();
+        super.onCenterSpeechBtnClick();
         MobclickAgent.onEvent(getActivity(), "home_voice");
         startIntent(SpeechSearchCarActivity.class);
     }
@@ -881,7 +881,7 @@ public class FragmentBuyCar extends BaseFragment implements CarSrollView.ScrollL
 
         // This shows up to five footprints, one view per entry in list order. A list longer than
         // five hides the whole row.
-        if (listFootPrint != null || listFootPrint.size() > 0) {
+        if (listFootPrint != null && listFootPrint.size() > 0) {
             if (listFootPrint.size() == 1) {
                 mLinLayFooterPrint.setVisibility(View.VISIBLE);
                 mTvFootPrint1.setVisibility(View.VISIBLE);

@@ -574,7 +574,7 @@ public class FragmentMe extends BaseFragment implements SignManager.OnMemberInfo
             Map<String, String> loginInfo = AppPreferences.getLoginInfo();
             String headerUrl = loginInfo.get("user_header");
             String userName = loginInfo.get("user_name");
-            ImageLoader.getInstance().displayImage(headerUrl, mImvHeader, DisplayOptionsFactory.withLoadingImage(R.drawable.header_default).d());
+            ImageLoader.getInstance().displayImage(headerUrl, mImvHeader, DisplayOptionsFactory.withLoadingImage(R.drawable.header_default).build());
             mTxtUN.setText(userName);
             mBtnLoginOut.setVisibility(View.VISIBLE);
         } else {

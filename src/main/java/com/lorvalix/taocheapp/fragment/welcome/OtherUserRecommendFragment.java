@@ -190,7 +190,7 @@ public class OtherUserRecommendFragment extends Fragment {
 
         vLayoutLoading.setVisibility(View.VISIBLE);
         String cityId = CityManager.getBuyCarCityId();
-        String provId = CityManager.getBuyCarCityId();
+        String provId = CityManager.getBuyCarProvinceId();
         String regionId = CityManager.getBuyCarRegionId();
 
         CarApiClient.getInstance().getRecommendSerialList(cityId, provId, regionId, new VolleyReqTask.ReqCallBack() {

@@ -174,7 +174,7 @@ public class SellMyCarAdapter extends BaseAdapter {
 		holder.carMileage.setText(strMil + mContext.getString(R.string.wmilimeter));
 		holder.carOnTheYear.setText(strReg + mContext.getString(R.string.on_license_plate1) + "/");
 		if (CommonUtil.isNullOrEmpty(carIcon) || carIcon.startsWith("http://")) {
-			ImageLoader.getInstance().displayImage(carIcon, holder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+			ImageLoader.getInstance().displayImage(carIcon, holder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
 		} else {
 			ImageViewUtils.loadIconInto(mContext, mAsyncIconLoader, holder.carImage, carIcon, false);
 		}

@@ -603,7 +603,7 @@ public class BrandSelectedView {
                             firstLevelName.setText(selectedModel.getBrandName());
                             ImageLoader.getInstance().displayImage(selectedModel.getBrandPic(), firstLevelImage,
                                     DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,
-                                            R.drawable.pic_null, R.drawable.pic_failure).d());
+                                            R.drawable.pic_null, R.drawable.pic_failure).build());
                             serialsLayout.setVisibility(View.VISIBLE);
                             carTypeLayout.setVisibility(View.GONE);
                             BrandSelectedView.this.selectedModel.setBrandPic(selectedModel.getBrandPic());
@@ -638,7 +638,7 @@ public class BrandSelectedView {
                                                 .getString("image_url"),
                                         firstLevelImage,
                                         DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,
-                                                R.drawable.pic_null, R.drawable.pic_failure).d());
+                                                R.drawable.pic_null, R.drawable.pic_failure).build());
 
                                 serialsLayout.setVisibility(View.VISIBLE);
                                 carTypeLayout.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class BrandSelectedView {
                                                 .getString("image_url"),
                                         firstLevelImage,
                                         DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,
-                                                R.drawable.pic_null, R.drawable.pic_failure).d());
+                                                R.drawable.pic_null, R.drawable.pic_failure).build());
 
                                 serialsLayout.setVisibility(View.VISIBLE);
                                 carTypeLayout.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class BrandSelectedView {
                         ImageLoader.getInstance().displayImage(selectedBrand.getString("image_url"),
                                 firstLevelImage,
                                 DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,
-                                        R.drawable.pic_null, R.drawable.pic_failure).d());
+                                        R.drawable.pic_null, R.drawable.pic_failure).build());
                         selectedModel.setBrandId((int) id);
                         selectedModel.setBrandPic(brandAdapter.getItem(position)
                                 .getString("image_url"));
@@ -1207,7 +1207,7 @@ public class BrandSelectedView {
                         ImageLoader.getInstance().displayImage(
                                 BrandSelectedModel.getBrandPic(), firstLevelImage,
                                 DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,
-                                        R.drawable.pic_null, R.drawable.pic_failure).d());
+                                        R.drawable.pic_null, R.drawable.pic_failure).build());
 
                         serialsLayout.setVisibility(View.VISIBLE);
                         loadSerials();

@@ -181,7 +181,7 @@ public class SettingPage {
                         MobclickAgent.onEvent(activity, "清除图片缓存");
                         // Clearing runs only after the user confirms; the negative button has no
                         // listener.
-                        ImageLoader.getInstance().h();
+                        ImageLoader.getInstance().clearDiskCache();
                         // The label is set to "0M" directly instead of measuring the folder again.
                         cacheSizeView.setText("0M");
                     }
@@ -266,7 +266,7 @@ public class SettingPage {
 
         @Override
         protected String doInBackground(Void... params) {
-            File cacheDir = new File(ImageLoader.getInstance().f().getDirectory().getAbsolutePath());
+            File cacheDir = new File(ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath());
             // Returned unchanged if measuring or formatting throws.
             String size = "0B";
             try {

@@ -151,7 +151,7 @@ public class SenseTopLineAdapter extends BaseAdapter {
             cardImage.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(item.getImage(), cardImage,
                     DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,
-                            R.drawable.pic_null, R.drawable.pic_null).d(),
+                            R.drawable.pic_null, R.drawable.pic_null).build(),
                     new ImageLoadingListener() {
 
                         @Override

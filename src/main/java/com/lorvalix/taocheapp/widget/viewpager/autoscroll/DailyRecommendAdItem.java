@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralvadex.netlib.netModel.GetDailyRecommendModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lorvalix.taocheapp.EventTracker;
+import com.lorvalix.taocheapp.EventBuilder;
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.activity.cardetails.CarDetailsActivity;
 import com.lorvalix.taocheapp.util.DisplayOptionsFactory;
@@ -39,7 +39,7 @@ public class DailyRecommendAdItem extends AdItem {
         desView.setText(item.getDescription());
         //车源图片
         ImageView imageView = findView(view, R.id.img_item_daily_recommend_car_pic);
-        ImageLoader.getInstance().displayImage(item.getImageURL(), imageView, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+        ImageLoader.getInstance().displayImage(item.getImageURL(), imageView, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
         //车源标记
         bindMarkImage((ImageView) findView(view, R.id.img_item_daily_recommend_mark));
         //车源价格
@@ -54,7 +54,7 @@ public class DailyRecommendAdItem extends AdItem {
                 // Both analytics calls use the position as a suffix, e.g. position 2 sends
                 // "home_todayscar2".
                 MobclickAgent.onEvent(context, "home_todayscar" + item.getPosition());
-                EventTracker.trackEvent("home_todayscar" + item.getPosition());
+                EventBuilder.trackEvent("home_todayscar" + item.getPosition());
                 CarDetailsActivity.startIntent(context, item.getUcarID());
 
             }
