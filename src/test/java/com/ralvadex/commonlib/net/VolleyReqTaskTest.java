@@ -46,6 +46,7 @@ public class VolleyReqTaskTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private HttpServer server;
+    private String host;
     private volatile String lastQuery;
     private volatile String lastAppId;
     private volatile String lastContentType;
@@ -84,6 +85,7 @@ public class VolleyReqTaskTest {
             }
         });
         server.start();
+        host = NetConstant.d;
         NetConstant.d = "127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -91,6 +93,7 @@ public class VolleyReqTaskTest {
     public void tearDown() {
         NetWorkManager.getInstance().stop();
         server.stop(0);
+        NetConstant.d = host;
     }
 
     @Test
