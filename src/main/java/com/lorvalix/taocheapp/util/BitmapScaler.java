@@ -150,7 +150,7 @@ public class BitmapScaler {
 			cavas.drawBitmap(bm, 0, 0, null);
 
 			bm.recycle();
-			cavas.save(Canvas.ALL_SAVE_FLAG);
+			cavas.save();
 			cavas.restore();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,11 +22,7 @@ public class CircleImageView extends ImageView {
      * The offscreen layer gives the DST_IN mask a backdrop that holds only this view's drawable,
      * so the mask cuts the image and not what the parent drew underneath.
      */
-    private static final int LAYER_FLAGS = Canvas.MATRIX_SAVE_FLAG |
-            Canvas.CLIP_SAVE_FLAG |
-            Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
-            Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
-            Canvas.CLIP_TO_LAYER_SAVE_FLAG;
+    private static final int LAYER_FLAGS = Canvas.ALL_SAVE_FLAG;
 
     private Xfermode mXfermode = null;
     private Paint mBitmapPaint = null;

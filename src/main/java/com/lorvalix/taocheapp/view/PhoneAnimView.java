@@ -124,8 +124,7 @@ public class PhoneAnimView extends View {
     private void drawPhoneDrawable(Canvas canvas) {
         // The layer confines the rotation to this call, so restoring it leaves the matrix
         // untouched for the marks.
-        int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
-                Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
         // The pivot is at x 0 and the bottom of the phone bounds. Angles are in degrees.
         canvas.rotate(mPhoneRotateValue, 0, mPhoneDrawable.getBounds().bottom);
@@ -135,8 +134,7 @@ public class PhoneAnimView extends View {
     }
 
     private void drawPhoneMarkDrawable(Canvas canvas) {
-        int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
-                Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // Scaling about the view centre grows the mark from the middle. The placement below is
         // drawn after the scale, so its offsets are scaled too.
         canvas.scale(mPhoneMarkScaleX, mPhoneMarkScaleY, getWidth() / 2.0f, getHeight() / 2.0f);
@@ -156,8 +154,7 @@ public class PhoneAnimView extends View {
     }
 
     private void drawPhoneMarkTempDrawable(Canvas canvas) {
-        int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG |
-                Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         canvas.scale(mPhoneMarkTempScaleX, mPhoneMarkTempScaleY, getWidth() / 2.0f, getHeight() / 2.0f);
         // Same placement as the first mark, but driven by the second mark's own offset and scale.
         int left = mPhoneMarkDrawable.getBounds().right;

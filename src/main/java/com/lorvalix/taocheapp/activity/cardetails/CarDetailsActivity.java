@@ -903,7 +903,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
             vShouHouEnsure.setVisibility(View.VISIBLE);
         }
         ImageLoader.getInstance().displayImage(carDetailInfoModel.getSSIcon(), ivShouHouEnsure,
-                DisplayOptionsFactory.withImageResources(R.drawable.tc_shouhou_ensure, R.drawable.tc_shouhou_ensure).d());
+                DisplayOptionsFactory.withImageResources(R.drawable.tc_shouhou_ensure, R.drawable.tc_shouhou_ensure).build());
         //是否显示弹窗
         isShowPhoneTips = carDetailInfoModel.getIsShowPhoneTips();
     }
@@ -1089,7 +1089,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
         } else {
             mCarPriceTextView.setText(R.string.valuation_detail_newcar_price_sum_nodata);
         }
-        mNewPriceTextView.setText("新车总价：2131362447");
+        mNewPriceTextView.setText("新车总价：" + getString(R.string.new_car_total_price_none));
         if (!CommonUtil.isNullOrEmpty(totalPrice)) {
             mNewPriceTextView.setText("新车总价：" + totalPrice);
         }
@@ -1156,7 +1156,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
         // hidden.
         if ("1".equals(infoModel.getIsActivity())) {
             vTxtCarDetailFestivalDesc.setText(infoModel.getActivitySlogan());
-            ImageLoader.getInstance().loadImage(infoModel.getActivityImage(), DisplayOptionsFactory.defaultOptions().d(),
+            ImageLoader.getInstance().loadImage(infoModel.getActivityImage(), DisplayOptionsFactory.defaultDisplayOptions().build(),
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1512,14 +1512,14 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
                     if (!TextUtils.isEmpty(carDetailInfoModel.getIssueNumber()) && !carDetailInfoModel.getIssueNumber().equals("0")) {
                         // 质检 有问题
                         String problemNum = carDetailInfoModel.getIssueNumber();
-                        // The issue count is colored from its first occurrence in the title, for
+                        // The issue count is colored from its last occurrence in the title, for
                         // the length of its text. For example, 30 checks and 2 issues give
                         // "该车共检测30项,发现2项问题" with "2" in the price color.
                         String reportTitle = "该车共检测" + carDetailInfoModel.getCheckNumber() + "项,发现" + problemNum + "项问题";
                         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(reportTitle);
                         ForegroundColorSpan mForegroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.car_item_price));//设置颜色发红
-                        int start = reportTitle.indexOf(problemNum);
-                        int end = reportTitle.indexOf(problemNum);
+                        int start = reportTitle.lastIndexOf(problemNum);
+                        int end = reportTitle.lastIndexOf(problemNum);
                         mSpannableStringBuilder.setSpan(mForegroundColorSpan, start, end + problemNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mReportTitle.setText(mSpannableStringBuilder);
 
@@ -2412,7 +2412,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
                 MobclickAgent.onEvent(CarDetailsActivity.this, "IM_chat_car_send");
                 String url = "";
                 String URLs = carDetailInfoModel.getBigImagesUrl();
-                if (!TextUtils.isEmpty(carDetailInfoModel.getImageURL())) {
+                if (!TextUtils.isEmpty(URLs)) {
                     String[] split = URLs.split("\\|");
                     if (split != null && split.length > 0)
                         url = split[0];
@@ -2441,7 +2441,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
             View pagerItemView = LayoutInflater.from(this).inflate(R.layout.view_banner_image, null);
             ImageView advImg = (ImageView) pagerItemView.findViewById(R.id.adv_img);
             ImageLoader.getInstance().displayImage(adsBanner.getPicUrl(), advImg,
-                    DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+                    DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
             advImg.setTag(adsBanner);
             advImg.setOnClickListener(new BannerClickListener());
             mBannerImageList.add(pagerItemView);

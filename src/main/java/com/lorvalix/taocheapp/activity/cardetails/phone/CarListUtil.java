@@ -2,12 +2,13 @@ package com.lorvalix.taocheapp.activity.cardetails.phone;
 
 import com.ralvadex.netlib.model.CarListModel;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class CarListUtil {
     /**
-     * Returns the ucarIds of view-type-0 cars after carListModel. The array has one slot per
-     * following car, so skipped types leave trailing zeros. If carListModel is absent, the whole
+     * Returns the ucarIds of view-type-0 cars after carListModel. Other types and the
+     * empty padding rows (id 0) are left out. If carListModel is absent, the whole
      * list is scanned.
      */
     public static int[] getUcarIdsAfter(CarListModel carListModel, List<CarListModel> sources) {
@@ -17,11 +18,11 @@ public class CarListUtil {
         int[] ucarIds = new int[cars.size()];
         int idx = 0;
         for (CarListModel model : cars) {
-            if (model.getViewType() == 0) {
+            if (model.getViewType() == 0 && model.getUcarID() > 0) {
                 ucarIds[idx] = model.getUcarID();
                 idx++;
             }
         }
-        return ucarIds;
+        return Arrays.copyOf(ucarIds, idx);
     }
 }
