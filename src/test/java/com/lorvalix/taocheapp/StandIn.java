@@ -1,0 +1,56 @@
+package com.lorvalix.taocheapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorvalix.standin.server.StandInServer;
+import com.ralvadex.commonlib.NetConstant;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The stand-in server for the app's tests. Started before the test class (before Robolectric
+ * creates the application), it becomes the host setting, so the application's own start-up
+ * requests already reach it.
+ */
+public final class StandIn {
+
+    private static StandInServer server;
+    private static String previousHost;
+
+    private StandIn() {
+    }
+
+    public static void start() {
+        server = StandInServer.start(0);
+        previousHost = System.getProperty(NetConstant.HOST_PROPERTY);
+        String host = "127.0.0.1:" + server.getPort();
+        System.setProperty(NetConstant.HOST_PROPERTY, host);
+        NetConstant.d = host;
+    }
+
+    public static void stop() {
+        if (previousHost == null) {
+            System.clearProperty(NetConstant.HOST_PROPERTY);
+        } else {
+            System.setProperty(NetConstant.HOST_PROPERTY, previousHost);
+        }
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the server's answers arrive there). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + condition);
+            }
+            Thread.sleep(20);
+        }
+    }
+}
