@@ -159,7 +159,7 @@ public final class JsonPayloadBuilder {
         try {
             requestInfo.put("list", netInfo);
             behaviourInfo.put("list", behaviorInfo);
-            if (netInfo.length() > 0) {
+            if (netInfo != null && netInfo.length() > 0) {
                 body.put("requestInfo", requestInfo);
             }
 

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.drarono.ycanalytics.ContextHolder;
 import com.drarono.ycanalytics.model.Event;
 import com.drarono.ycanalytics.utils.DebugConfig;
+import com.drarono.ycanalytics.utils.DeviceInfoUtils;
 
 import java.util.ArrayList;
 
@@ -54,6 +55,7 @@ public class SqliteEventStore implements EventStore {
             StatementBinder.bindText(stmt, 1, event.getContent());
             StatementBinder.bindText(stmt, 2, event.getEventType());
             StatementBinder.bindLong(stmt, 3, event.getUpdateTime());
+            StatementBinder.bindText(stmt, 4, DeviceInfoUtils.formatTime(event.getUpdateTime()));
             stmt.executeInsert();
             db.setTransactionSuccessful();
         } catch (Throwable e) {
