@@ -7,10 +7,12 @@ import com.lorvalix.standin.server.StandInData.Ad;
 import com.lorvalix.standin.server.StandInData.Article;
 import com.lorvalix.standin.server.StandInData.Car;
 import com.lorvalix.standin.server.StandInData.IdName;
+import com.lorvalix.standin.server.StandInData.RecommendApp;
 import com.lorvalix.standin.server.StandInData.Review;
 import com.lorvalix.standin.server.StandInData.Series;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -204,6 +206,16 @@ class Content {
     Map<String, Object> hotFix(Req r) {
         return obj("Isupdate", d.hotfix.offer, "Versions", d.hotfix.versions, "Code", d.hotfix.code,
                 "Url", d.base + "/download/" + d.hotfix.patch);
+    }
+
+    /** Raw {"Status":"100","Message":..,"Data":[{_id, Title, Summary, AppUrl, ImgUrlList[{Url,Size}]}]}: the data file's apps. */
+    StandInServer.Raw recommendApps(Req r) {
+        List<Object> apps = new ArrayList<>();
+        for (RecommendApp a : d.recommendApps) {
+            apps.add(obj("_id", a.id, "Title", a.title, "Summary", a.summary, "AppUrl", d.base + "/download/" + a.apk,
+                    "ImgUrlList", Collections.singletonList(obj("Url", d.img("app" + a.id), "Size", "222"))));
+        }
+        return new StandInServer.Raw(obj("Status", "100", "Message", "成功", "Data", apps));
     }
 
     /** Raw {"success":true,"err":"","data":{img_android, url_android, clk_android, app_android, apptxt_android, ..._1.._4}}. */

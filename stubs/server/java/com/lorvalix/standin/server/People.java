@@ -87,6 +87,33 @@ class People {
         return obj("Username", m.nickname, "Ticket", m.ticket, "AppUK", m.appuk);
     }
 
+    /** The app's own login form: a phone's first login sets its password, later ones must give the same. */
+    Map<String, Object> userLogin(Req r) {
+        String phone = r.s("phone");
+        String password = r.s("password");
+        if (!validPhone(phone)) {
+            throw new StandInServer.Fail("请输入正确的手机号");
+        }
+        if (password.length() < 6) {
+            throw new StandInServer.Fail("密码至少6位");
+        }
+        Member m = d.membersByKey.get("phone:" + phone);
+        if (m == null) {
+            m = new Member();
+            m.id = d.membersByKey.size() + 1;
+            m.key = "phone:" + phone;
+            m.appuk = d.newToken("uk");
+            m.ticket = d.newToken("tk");
+            m.nickname = phone;
+            m.password = password;
+            d.membersByKey.put(m.key, m);
+        } else if (!m.password.equals(password)) {
+            throw new StandInServer.Fail("手机号或密码错误");
+        }
+        d.sessions.put(m.appuk, m);
+        return obj("Username", m.nickname, "Ticket", m.ticket, "AppUK", m.appuk);
+    }
+
     Map<String, Object> userLogout(Req r) {
         d.sessions.remove(r.appuk);
         return obj("AppUK", d.newToken("anon"));
@@ -108,7 +135,7 @@ class People {
     Map<String, Object> memberInfo(Member m) {
         long today = today();
         return obj("UserCoinNumber", m.coins, "SignInNumber", m.lastSignDay >= today - 1 ? m.signNumber : 0,
-                "SignInStatus", m.lastSignDay == today ? 1 : 0, "ShoppingMallUrl", d.page(d.missions.shoppingMallUrl),
+                "SignInStatus", m.lastSignDay == today ? 1 : 0, "ShoppingMallUrl", "/page/" + d.missions.shoppingMallUrl + ".html",
                 "ChargedCoinNumber", m.charged, "IsShowCoinSystem", 1);
     }
 

@@ -220,6 +220,13 @@ class StandInData {
         String key;
     }
 
+    static class RecommendApp {
+        String id;
+        String title;
+        String summary;
+        String apk;
+    }
+
     static class HotFix {
         boolean offer;
         String versions;
@@ -276,6 +283,7 @@ class StandInData {
         String nickname;
         String appuk;
         String ticket;
+        String password;
         int coins;
         int signNumber;
         long lastSignDay = -10;
@@ -315,6 +323,7 @@ class StandInData {
     List<Ad> ads;
     Map<String, String> pages;
     App app;
+    List<RecommendApp> recommendApps;
     HotFix hotfix;
     List<ParamGroup> carParams;
     List<IdName> articleTypes;

@@ -197,6 +197,7 @@ public class StandInServer {
             // people and state
             case "getmobiledeviceid": return people.mobileDeviceId(r);
             case "oauthlogin": return people.oauthLogin(r);
+            case "userlogin": return people.userLogin(r);
             case "userlogout": return people.userLogout(r);
             case "getuserinfo": return people.userInfo(r);
             case "getmemberinfo": return people.memberInfo(r);
@@ -223,6 +224,7 @@ public class StandInServer {
             case "checkappversion": return content.appVersion(r);
             case "gethotfix": return content.hotFix(r);
             case "getappadsecond": return content.appAd(r);
+            case "getrecommendapp": return content.recommendApps(r);
             case "getsearchtext": return content.searchText(r);
             case "gethotsearchkeys": return content.hotSearchKeys(r);
             default:

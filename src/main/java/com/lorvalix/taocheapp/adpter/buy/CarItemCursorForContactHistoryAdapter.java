@@ -124,6 +124,7 @@ public class CarItemCursorForContactHistoryAdapter extends BaseAbstractCurosrAda
         }else{
             // With only one kind of contact, that one always goes on the first line
             // (contactPhoneView), whichever kind it is.
+            holder.contactSmsView.setText("");
             if(contact_phone > 0 ){
                 holder.contactPhoneView.setText(CommonUtil.formatDateMinute(mContext, contact_phone)+" 最近电话");
             }

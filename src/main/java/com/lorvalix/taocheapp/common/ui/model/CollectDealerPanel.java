@@ -40,7 +40,7 @@ public class CollectDealerPanel {
 
 	private Cursor cursor;
 
-	public List<String> selectedIds = new ArrayList<String>();
+	public List<String> selectedIds = null;
 
 	/**
 	 * Requeries the cursor whenever the dealer table changes, and hides the delete bar once no
