@@ -66,8 +66,8 @@ public class StartApp {
     /** Shows the screen of the intent, then each screen it starts, until one starts none. */
     private void follow(Intent intent) throws Exception {
         while (intent != null) {
-            Activity activity = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             Intent next = settle(activity);
             show(activity);
             View notNow = activity.findViewById(R.id.txt_user_welcome_not_buy_car);

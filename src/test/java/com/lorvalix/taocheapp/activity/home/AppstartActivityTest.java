@@ -71,10 +71,11 @@ public class AppstartActivityTest {
         AppstartActivity second = Robolectric.buildActivity(AppstartActivity.class).setup().get();
         StandIn.waitFor(() -> second.findViewById(R.id.tv_appstart_skip).getVisibility() == View.VISIBLE);
         second.findViewById(R.id.ad_image).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        // Started last, the page comes first off the started-activity stack, Home under it.
         Intent page = shadowOf(second).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppPreferences.getBootWebviewUrl(), page.getStringExtra("web_url"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertTrue(second.isFinishing());
     }
 
