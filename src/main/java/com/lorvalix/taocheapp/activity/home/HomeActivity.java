@@ -39,7 +39,7 @@ public class HomeActivity extends BaseActivity {
     private static final int REQUEST_RELEASE_CAR = 23;
 
     private FragmentBuyCar mFragmentBuyCar;
-    /** The me tab's fragment; none until the me tab has its content. */
+    /** The me tab's fragment, added to layout_home_content like the buy tab's; none until the me tab has its content. */
     private Fragment mFragmentMe;
     private View[] mTabs;
     private View mTabPage;
@@ -144,17 +144,25 @@ public class HomeActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (tabId == R.id.rlBuyCar) {
             transaction.show(mFragmentBuyCar);
-            mTabPage.setVisibility(View.GONE);
         } else {
             transaction.hide(mFragmentBuyCar);
-            mTabPage.setVisibility(View.VISIBLE);
-            if (tabId == R.id.rlSellCar) {
-                mTabPageTitle.setText(R.string.home_tab_sell_car);
-            } else if (tabId == R.id.rlValuateCar) {
-                mTabPageTitle.setText(R.string.home_tab_valuate_car);
+        }
+        if (mFragmentMe != null) {
+            if (tabId == R.id.rlMe) {
+                transaction.show(mFragmentMe);
             } else {
-                mTabPageTitle.setText(R.string.person_center);
+                transaction.hide(mFragmentMe);
             }
+        }
+        // The page of a tab without a fragment: its title over the content that tab's screen adds.
+        boolean page = tabId != R.id.rlBuyCar && !(tabId == R.id.rlMe && mFragmentMe != null);
+        mTabPage.setVisibility(page ? View.VISIBLE : View.GONE);
+        if (tabId == R.id.rlSellCar) {
+            mTabPageTitle.setText(R.string.home_tab_sell_car);
+        } else if (tabId == R.id.rlValuateCar) {
+            mTabPageTitle.setText(R.string.home_tab_valuate_car);
+        } else if (tabId == R.id.rlMe) {
+            mTabPageTitle.setText(R.string.person_center);
         }
         transaction.commitAllowingStateLoss();
     }
