@@ -8,10 +8,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.ralvadex.commonlib.util.TextUtil;
+import com.ralvadex.commonlib.util.StringUtils;
 import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.AppSettings;
-import com.lorvalix.taocheapp.db.DatabaseManager;
+import com.lorvalix.taocheapp.db.DatabaseInitializer;
 import com.lorvalix.taocheapp.db.table.ProvinceTable;
 import com.lorvalix.taocheapp.db.table.CityTable;
 
@@ -65,7 +65,7 @@ public class LocationHelper {
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            DatabaseManager.init();
+            DatabaseInitializer.init();
             if (location == null) {
                 stopLocation();
                 if (handler != null) {
@@ -83,10 +83,10 @@ public class LocationHelper {
                     int    city_id       = 0;
                     // If either name is empty, nothing is stopped or sent, and the client waits
                     // for the next fix.
-                    if (!TextUtil.isEmpty((CharSequence) location.getProvince()) && !TextUtil.isEmpty((CharSequence) location.getCity())) {
+                    if (!StringUtils.isEmpty((CharSequence) location.getProvince()) && !StringUtils.isEmpty((CharSequence) location.getCity())) {
                         // drop the trailing administrative suffix character
                         provinve_name = location.getProvince().substring(0, location.getProvince().length() - 1);
-                        Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getContentUri(), null, "pvc_name = ?",
+                        Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getContentUri4(), null, "pvc_name = ?",
                                                                                    new String[]{provinve_name},
                                                                                    null);
                         if ((null != provinceCursor) && provinceCursor.moveToFirst()) {
@@ -103,7 +103,7 @@ public class LocationHelper {
                         cityBuffer.append(" and ").append("pvc_id").append(" = ?");
                         // pvc_id is still 0 when no province row matched, and the city query then
                         // runs with "0".
-                        Cursor cityCursor = context.getContentResolver().query(CityTable.getContentUri(), null, cityBuffer.toString(),
+                        Cursor cityCursor = context.getContentResolver().query(CityTable.getTableUri(), null, cityBuffer.toString(),
                                                                                new String[]{city_name, String.valueOf(pvc_id)}, null);
                         if (null != cityCursor
                                 && cityCursor.moveToFirst()) {
@@ -114,8 +114,8 @@ public class LocationHelper {
                         }
                         // The city is saved as the buy and change city only when both lookups
                         // found positive ids and the caller asked for saving.
-                        if (!TextUtil.isEmpty((CharSequence) provinve_name)
-                                && !TextUtil.isEmpty((CharSequence) city_name)
+                        if (!StringUtils.isEmpty((CharSequence) provinve_name)
+                                && !StringUtils.isEmpty((CharSequence) city_name)
                                 && (city_id > 0)
                                 && (pvc_id > 0)&&needCitySave) {
                             TaocheApplicationLike.getInstance().setBuyCarCityMap(null, 0, city_name, city_id,
@@ -125,7 +125,7 @@ public class LocationHelper {
                         }
                         // The located city is recorded whenever its name is non-empty, even if
                         // either id is still 0.
-                        if (!TextUtil.isEmpty((CharSequence) city_name)) {
+                        if (!StringUtils.isEmpty((CharSequence) city_name)) {
                             AppSettings.setLocationCityMap(null, 0, city_name, city_id,
                                                                      provinve_name, pvc_id);//记录当前地址
                         }
