@@ -16,8 +16,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralvadex.commonlib.AppContext2;
 import com.lorvalix.taocheapp.R;
-import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.buy.model.FooterPrintParamsModel;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class CommonUtils {
     }
 
     public static int getVersionCode() {
-        PackageInfo info = getPackageInfo(TaocheApplicationLike.mContext);
+        PackageInfo info = getPackageInfo(AppContext2.getContext());
         return info == null ? 0 : info.versionCode;
     }
 
@@ -117,8 +117,8 @@ public class CommonUtils {
         append(sb, model.getCarTypeName());
         if (model.getLpPrice() > 0 || model.getHpPrice() > 0) {
             append(sb, range(model.getLpPrice(), model.getHpPrice(), "万"));
-        } else if (model.getPriceId() > 0 && TaocheApplicationLike.mContext != null) {
-            String[] prices = getPriceArray(TaocheApplicationLike.mContext);
+        } else if (model.getPriceId() > 0 && AppContext2.getContext() != null) {
+            String[] prices = getPriceArray(AppContext2.getContext());
             if (model.getPriceId() < prices.length) {
                 append(sb, prices[model.getPriceId()]);
             }
@@ -130,7 +130,7 @@ public class CommonUtils {
             append(sb, range(model.getLpMile(), model.getHpMile(), "万公里"));
         }
         if (sb.length() == 0) {
-            sb.append(TaocheApplicationLike.mContext == null ? "" : TaocheApplicationLike.mContext.getString(R.string.unlimited));
+            sb.append(AppContext2.getContext() == null ? "" : AppContext2.getContext().getString(R.string.unlimited));
         }
         return sb.toString();
     }

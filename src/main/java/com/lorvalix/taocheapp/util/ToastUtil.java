@@ -5,8 +5,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralvadex.commonlib.AppContext2;
 import com.lorvalix.taocheapp.R;
-import com.lorvalix.taocheapp.TaocheApplicationLike;
 
 /**
  * Toasts on the application context. One toast is kept, so a new one replaces the one showing and
@@ -24,7 +24,7 @@ public class ToastUtil {
     }
 
     public static void showShortToastById(int resId) {
-        Context context = TaocheApplicationLike.mContext;
+        Context context = AppContext2.getContext();
         if (context != null) {
             show(context.getString(resId), Toast.LENGTH_SHORT);
         }
@@ -32,7 +32,7 @@ public class ToastUtil {
 
     /** The tip to turn the phone for the compare table. */
     public static void showLandscapeToast() {
-        Context context = TaocheApplicationLike.mContext;
+        Context context = AppContext2.getContext();
         if (context != null) {
             show(context.getString(R.string.toast_landscape_tip), Toast.LENGTH_LONG);
         }
@@ -40,7 +40,7 @@ public class ToastUtil {
 
     /** A mission done: its text and the coins earned, e.g. "已分享3个车源" and "+10车币". */
     public static void showCoinToast(String text, int coins) {
-        Context context = TaocheApplicationLike.mContext;
+        Context context = AppContext2.getContext();
         if (context == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class ToastUtil {
     }
 
     private static void show(String text, int duration) {
-        Context context = TaocheApplicationLike.mContext;
+        Context context = AppContext2.getContext();
         if (context == null || text == null || text.length() == 0) {
             return;
         }
