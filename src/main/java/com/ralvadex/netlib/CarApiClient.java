@@ -10,6 +10,7 @@ import com.ralvadex.netlib.model.DeviceIdModel;
 import com.ralvadex.netlib.model.GetUserInfoModel;
 import com.ralvadex.netlib.netModel.CarListByAnyParametersModel;
 import com.ralvadex.netlib.netModel.GetAuthLoginModel;
+import com.ralvadex.netlib.netModel.GetAutoTextModel;
 import com.ralvadex.netlib.netModel.GetCarDetailInfoModel;
 import com.ralvadex.netlib.netModel.GetCarListModel;
 import com.ralvadex.netlib.netModel.GetCarParamsModel;
@@ -98,6 +99,13 @@ public class CarApiClient {
     public void getAppAdSecond(VolleyReqTask.ReqCallBack callBack) {
         ContentValues values = new ContentValues();
         send(NetRequest.METHOD_GET, "GetAppAdSecond", BaseBean.class, values, callBack);
+    }
+
+    /** Suggestions for a typed keyword: raw {"suggestapp":[{name, pricecount}]} (GetAutoTextModel). */
+    public void getAutoText(String keyWord, VolleyReqTask.ReqCallBack callBack) {
+        ContentValues values = new ContentValues();
+        values.put("kw", keyWord);
+        send(NetRequest.METHOD_GET, "GetAutoText", GetAutoTextModel.class, values, callBack);
     }
 
     public void getCarBasicInfoBySerial(String serialId, VolleyReqTask.ReqCallBack callBack) {

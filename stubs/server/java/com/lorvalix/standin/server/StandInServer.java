@@ -225,6 +225,7 @@ public class StandInServer {
             case "getappadsecond": return content.appAd(r);
             case "getsearchtext": return content.searchText(r);
             case "gethotsearchkeys": return content.hotSearchKeys(r);
+            case "getautotext": return cars.autoText(r);
             default:
                 throw new Fail("-1", "unknown action: " + r.action);
         }

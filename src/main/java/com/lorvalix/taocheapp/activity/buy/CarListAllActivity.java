@@ -1295,9 +1295,9 @@ public class CarListAllActivity extends BaseActivity implements View.OnClickList
         Map<String, Object> maps = carListParameters.getMaps(this,
                 CityManager.getBuyCarCityName(),
                 CityManager.getBuyCarCityId(),
-                CityManager.getBuyCarRegionId(),
+                CityManager.getBuyCarProvinceName(),
                 CityManager.getBuyCarProvinceId(),
-                CityManager.getBuyCarProvinceName());
+                CityManager.getBuyCarRegionId());
         if (mGson == null) {
             mGson = new Gson();
         }
@@ -1493,9 +1493,9 @@ public class CarListAllActivity extends BaseActivity implements View.OnClickList
         CarApiClient.getInstance().getCarListByParameters(carListParameters,
                 CityManager.getBuyCarCityName(),
                 CityManager.getBuyCarCityId(),
-                CityManager.getBuyCarRegionId(),
-                CityManager.getBuyCarProvinceId(),
                 CityManager.getBuyCarProvinceName(),
+                CityManager.getBuyCarProvinceId(),
+                CityManager.getBuyCarRegionId(),
                 AppPreferences.getGuid(),
                 reqCarList);
 

@@ -134,7 +134,7 @@ public class SearchCarResultActivity extends BaseActivity {
 	AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				if (isGrid) {// 列表状态==>大图状态 保存当前列表位置
 					// In the grid each row holds two cars. Grid row 5 therefore maps to list
 					// position 10, and list row 7 maps to grid row 3, since integer division drops
@@ -345,7 +345,7 @@ public class SearchCarResultActivity extends BaseActivity {
 				}
 
 				// Runs whether the menu was just shown or dismissed.
-				mCarResouceByPriceMenuUiModel.updateSelection(mBuyCarCommonParamsModel);
+				mCarResouceByPriceMenuUiModel.setModel(mBuyCarCommonParamsModel);
 				break;
 			// 筛选界面
 			case R.id.linLaySelect:

@@ -107,7 +107,7 @@ public class CarListAllGridAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int arg0) {
-        return list.get(arg0);
+        return list.get(arg0 * 2);
     }
 
     @Override

@@ -295,7 +295,7 @@ public class CarListAllListAdapter extends BaseAdapter {
      * a recycled row never keeps the last car's state.
      */
     private void initValue(final CarListViewHolder holder, final CarListModel data, final int position) {
-        String carService = data.getCarService();
+        int carService = data.getCarService();
         String carName = data.getCarName();
         String carBrand = data.getBrandName();
         String imageUrl = "";

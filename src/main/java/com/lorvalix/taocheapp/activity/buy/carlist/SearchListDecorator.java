@@ -133,7 +133,7 @@ public class SearchListDecorator {
                 explor = new CarListModel();
                 explor.setViewType(1);
                 CarListModel explor1 = new CarListModel();
-                explor.setViewType(1);
+                explor1.setViewType(1);
 
                 newList.add(explor);
                 newList.add(explor1);
