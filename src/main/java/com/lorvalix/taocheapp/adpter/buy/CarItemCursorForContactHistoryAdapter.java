@@ -124,6 +124,7 @@ public class CarItemCursorForContactHistoryAdapter extends BaseAbstractCurosrAda
         }else{
             // With only one kind of contact, that one always goes on the first line
             // (contactPhoneView), whichever kind it is.
+            holder.contactSmsView.setText("");
             if(contact_phone > 0 ){
                 holder.contactPhoneView.setText(CommonUtil.formatDateMinute(mContext, contact_phone)+" 最近电话");
             }
@@ -262,7 +263,7 @@ public class CarItemCursorForContactHistoryAdapter extends BaseAbstractCurosrAda
 
         // Placeholder drawables are passed for the loading, empty-URL and failed states, so a
         // recycled row never keeps the previous car's picture.
-        ImageLoader.getInstance().displayImage(carImageUrl, holder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).d());
+        ImageLoader.getInstance().displayImage(carImageUrl, holder.carImage, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image, R.drawable.pic_null, R.drawable.pic_failure).build());
         
         // This ucarid is the key looked up in mMapStatus below.
         int ucarId = getCursor().getInt(getCursor().getColumnIndex("ucarid"));
