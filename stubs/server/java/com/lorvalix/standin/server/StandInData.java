@@ -182,6 +182,15 @@ class StandInData {
         String description;
     }
 
+    /** A group of the check report of certified cars: its name, anchor on the report page and checked items. */
+    static class CheckGroup {
+        String id;
+        String text;
+        String anchor;
+        int items;
+        String description;
+    }
+
     static class Home {
         List<PageLabel> pageLabels;
         List<PriceBand> prices;
@@ -322,6 +331,7 @@ class StandInData {
     RecommendSerials recommendSerials;
     List<Ad> ads;
     Map<String, String> pages;
+    List<CheckGroup> checkGroups;
     App app;
     List<RecommendApp> recommendApps;
     HotFix hotfix;
