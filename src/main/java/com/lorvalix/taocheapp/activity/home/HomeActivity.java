@@ -17,6 +17,7 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.fragment.home.FragmentBuyCar;
+import com.lorvalix.taocheapp.fragment.home.FragmentMe;
 import com.lorvalix.taocheapp.util.DisplayOptionsFactory;
 import com.lorvalix.taocheapp.util.PushMessageDispatcher;
 import com.lorvalix.taocheapp.util.ShakeListener;
@@ -33,6 +34,7 @@ import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 public class HomeActivity extends BaseActivity {
 
     private static final String TAG_BUY_CAR = "buy_car";
+    private static final String TAG_ME = "me";
     /** Request of the city choice FragmentBuyCar starts on this activity. */
     private static final int REQUEST_CITY = 1;
     /** Request of the released-cars screen the me tab starts. */
@@ -77,6 +79,7 @@ public class HomeActivity extends BaseActivity {
                     .add(R.id.layout_home_content, mFragmentBuyCar, TAG_BUY_CAR)
                     .commitAllowingStateLoss();
         }
+        mFragmentMe = getSupportFragmentManager().findFragmentByTag(TAG_ME);
         selectTab(R.id.rlBuyCar);
         handleIntent(getIntent());
     }
@@ -142,7 +145,20 @@ public class HomeActivity extends BaseActivity {
             tab.setSelected(tab.getId() == tabId);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (tabId == R.id.rlBuyCar) {
+        if (mFragmentMe != null) {
+            transaction.hide(mFragmentMe);
+        }
+        if (tabId == R.id.rlMe) {
+            // The me tab is FragmentMe, with its own title bar.
+            transaction.hide(mFragmentBuyCar);
+            mTabPage.setVisibility(View.GONE);
+            if (mFragmentMe == null) {
+                mFragmentMe = new FragmentMe();
+                transaction.add(R.id.layout_home_content, mFragmentMe, TAG_ME);
+            } else {
+                transaction.show(mFragmentMe);
+            }
+        } else if (tabId == R.id.rlBuyCar) {
             transaction.show(mFragmentBuyCar);
             mTabPage.setVisibility(View.GONE);
         } else {
