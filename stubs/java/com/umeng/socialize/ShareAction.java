@@ -1,5 +1,6 @@
 // Stand-in for the Umeng social SDK (not served by any registry): keeps what a share is given;
 // share() reports an error to the callback on the main thread, since no platform client exists.
+// The last share is kept for a run to read (getLastShared).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ public class ShareAction {
     private String targetUrl;
     private UMImage media;
     private UMShareListener callback;
+    private static ShareAction lastShared;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -53,6 +55,7 @@ public class ShareAction {
     }
 
     public void share() {
+        lastShared = this;
         if (callback == null) {
             return;
         }
@@ -62,5 +65,26 @@ public class ShareAction {
                 callback.onError(platform, new IllegalStateException("no " + platform + " client"));
             }
         });
+    }
+
+    /** The last ShareAction whose share() was called, or null. */
+    public static ShareAction getLastShared() {
+        return lastShared;
+    }
+
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
     }
 }

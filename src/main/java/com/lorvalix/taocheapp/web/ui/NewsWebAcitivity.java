@@ -458,8 +458,8 @@ public class NewsWebAcitivity extends BaseActivity {
 
     public static void startIntent(Context context, Intent intent) {
         if (intent != null) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(context, NewsWebAcitivity.class);
             if (context != null) {
                 context.startActivity(intent);

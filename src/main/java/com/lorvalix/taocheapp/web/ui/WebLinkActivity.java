@@ -27,8 +27,7 @@ public class WebLinkActivity extends Activity {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-        } else {
-            finish();
         }
+        finish();
     }
 }

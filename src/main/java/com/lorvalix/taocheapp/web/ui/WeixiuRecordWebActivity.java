@@ -100,6 +100,8 @@ public class WeixiuRecordWebActivity extends BaseActivity {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(intent);
 
+                } else {
+                    view.loadUrl(url);
                 }
                 return true;
 

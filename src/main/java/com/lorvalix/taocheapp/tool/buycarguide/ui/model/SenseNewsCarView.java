@@ -213,6 +213,9 @@ public class SenseNewsCarView {
                 return;
             }
 
+            if ("1".equals(arg0.getData().getPageIndex())) {
+                articles.clear();
+            }
             articles = SenseArticleModel.margerList(articles, arg0.getData().getItemList());
             checkPageEnd(arg0.getData().getPageIndex(), arg0.getData().getPageCount());
             adapter.notifyDataSetChanged();

@@ -257,6 +257,10 @@ public class SenseTopLineView {
 
             // Server time is stored before the merge on every successful page, including later
             // ones.
+            if ("1".equals(arg0.getData().getPageIndex())) {
+                // Page 1 replaces the articles; the carousel row's placeholder (no Aid) stays.
+                articles.subList(articles.size() > 0 && articles.get(0).getAid() == null ? 1 : 0, articles.size()).clear();
+            }
             articles = SenseArticleModel.margerList(articles, arg0.getData().getItemList());
             checkPageEnd(arg0.getData().getPageIndex(), arg0.getData().getPageCount());
             adapter.notifyDataSetChanged();
