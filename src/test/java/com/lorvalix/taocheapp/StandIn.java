@@ -39,6 +39,11 @@ public final class StandIn {
         server.stop();
     }
 
+    /** How often the server has counted the key (what the app reported to it). */
+    public static int count(String key) {
+        return server.count(key);
+    }
+
     /** Runs the main looper until the condition holds (the server's answers arrive there). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -70,6 +70,13 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
+    /** How often the server has counted the key (e.g. "footprint:1002", "call:1002"), for tests. */
+    public int count(String key) {
+        synchronized (data) {
+            return data.count(key);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
