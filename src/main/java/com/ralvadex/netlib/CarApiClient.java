@@ -21,10 +21,12 @@ import com.ralvadex.netlib.netModel.GetHotBrandModel;
 import com.ralvadex.netlib.netModel.GetHotCarSerialsModel;
 import com.ralvadex.netlib.netModel.GetHotFixModel;
 import com.ralvadex.netlib.netModel.GetHotSearchKeyModel;
+import com.ralvadex.netlib.netModel.GetKouBeiReportModel;
 import com.ralvadex.netlib.netModel.GetLowerPriceModel;
 import com.ralvadex.netlib.netModel.GetMainBrandListModel;
 import com.ralvadex.netlib.netModel.GetMemberInfoModel;
 import com.ralvadex.netlib.netModel.GetMissionListModel;
+import com.ralvadex.netlib.netModel.GetNewCarDiscussDetailsModel;
 import com.ralvadex.netlib.netModel.GetNewCarDiscussListModel;
 import com.ralvadex.netlib.netModel.GetNewCarDiscussModel;
 import com.ralvadex.netlib.netModel.GetPhoneNumModel;
@@ -208,6 +210,14 @@ public class CarApiClient {
         send(NetRequest.METHOD_GET, "GetHotSerials", GetHotCarSerialsModel.class, values, callBack);
     }
 
+    public void getKouBeiReport(int brandId, int carId, int ucarId, VolleyReqTask.ReqCallBack callBack) {
+        ContentValues values = new ContentValues();
+        values.put("brandid", String.valueOf(brandId));
+        values.put("carid", String.valueOf(carId));
+        values.put("ucarid", String.valueOf(ucarId));
+        send(NetRequest.METHOD_GET, "GetKouBeiReport", GetKouBeiReportModel.class, values, callBack);
+    }
+
     public void getLowerPrice(String ucarId, String phone, String wantPrice, String userName, int type, VolleyReqTask.ReqCallBack callBack) {
         ContentValues values = new ContentValues();
         values.put("ucarid", ucarId);
@@ -261,6 +271,13 @@ public class CarApiClient {
         values.put("carid", String.valueOf(carId));
         values.put("pindex", String.valueOf(page));
         send(NetRequest.METHOD_GET, "GetNewCarDiscussList", GetNewCarDiscussListModel.class, values, callBack);
+    }
+
+    public void getNewCarDiscussDetails(String guid, int carId, VolleyReqTask.ReqCallBack callBack) {
+        ContentValues values = new ContentValues();
+        values.put("guid", guid);
+        values.put("carid", String.valueOf(carId));
+        send(NetRequest.METHOD_GET, "GetNewCarDiscussDetails", GetNewCarDiscussDetailsModel.class, values, callBack);
     }
 
     public void getPhoneNumber(long ts, String source, String phone, String userId, String cityId, String channel, String ucarId, VolleyReqTask.ReqCallBack callBack) {

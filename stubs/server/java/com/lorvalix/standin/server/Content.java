@@ -180,16 +180,49 @@ class Content {
                 "RowCount", String.valueOf(list.size()));
     }
 
-    /** GetNewCarDiscussList (pindex): a page of the series' reviews. */
+    /**
+     * GetNewCarDiscussList (pindex): a page of the series' reviews. The first page comes with
+     * GetNewCarDiscuss, so pindex counts the pages after it: 1 is the second page.
+     */
     Map<String, Object> discussList(Req r) {
         List<Review> list = reviews(series(r));
-        int page = Math.max(1, r.i("pindex", 1));
+        int page = Math.max(1, r.i("pindex", 1) + 1);
         List<Object> items = new ArrayList<>();
         for (Review rv : Cars.page(list, page, d.reviewPageSize)) {
             items.add(review(rv));
         }
         return obj("ItemList", items, "PageIndex", String.valueOf(page),
                 "PageCount", String.valueOf(Cars.pages(list.size(), d.reviewPageSize)), "RowCount", String.valueOf(list.size()));
+    }
+
+    /** GetNewCarDiscussDetails (guid, carid): one review with its good and bad points as parts. */
+    Map<String, Object> discussDetails(Req r) {
+        for (Review rv : d.reviews) {
+            if (rv.id.equals(r.s("guid"))) {
+                Map<String, Object> m = review(rv);
+                Series s = d.seriesById.get(rv.serialId);
+                m.put("SerialId", String.valueOf(rv.serialId));
+                m.put("SerialName", s == null ? "" : s.name);
+                m.put("CarId", String.valueOf(rv.carId));
+                m.put("CarName", m.get("TrimName"));
+                m.put("ContentItemList", java.util.Arrays.asList(obj("Name", "优点", "Content", String.join("，", rv.good)),
+                        obj("Name", "缺点", "Content", String.join("，", rv.bad))));
+                return m;
+            }
+        }
+        throw new StandInServer.Fail("口碑不存在");
+    }
+
+    /** GetKouBeiReport (brandid, carid, ucarid): the series' most named good and bad points and its review figures. */
+    Map<String, Object> kouBeiReport(Req r) {
+        List<Review> list = reviews(series(r));
+        Map<String, Object> summary = discuss(r);
+        List<Object> items = new ArrayList<>();
+        items.add(obj("Name", "综合评分", "Content", summary.get("Score") + "分"));
+        items.add(obj("Name", "好评率", "Content", summary.get("Percent")));
+        items.add(obj("Name", "评价人数", "Content", String.valueOf(list.size())));
+        return obj("Good", String.join("，", topWords(list, true)), "Bad", String.join("，", topWords(list, false)),
+                "ItemList", items);
     }
 
     // ---------------------------------------------------------------- app, ad, search

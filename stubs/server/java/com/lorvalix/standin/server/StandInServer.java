@@ -220,6 +220,8 @@ public class StandInServer {
             case "getslidelist": return content.slideList(r);
             case "getnewcardiscuss": return content.discuss(r);
             case "getnewcardiscusslist": return content.discussList(r);
+            case "getnewcardiscussdetails": return content.discussDetails(r);
+            case "getkoubeireport": return content.kouBeiReport(r);
             case "checkappversion": return content.appVersion(r);
             case "gethotfix": return content.hotFix(r);
             case "getappadsecond": return content.appAd(r);

@@ -81,8 +81,8 @@ public class AskLowestPriceActivity extends BaseActivity {
 		showCarInfo();
 		// The cached ask-price phone is applied after the account mobile, so it wins when both
 		// exist.
-		String cacheAskPriceTel = AppPreferences.getAskPriceTel();
-		String ucarMobile = AppPreferences.getUcarMobile();
+		String cacheAskPriceTel = AppPreferences.getAskCarPricePhoneNum();
+		String ucarMobile = AppPreferences.getUserMobile();
 		if(!CommonUtil.isNullOrEmpty(ucarMobile)){
 			edtAskPhone.setText(ucarMobile);
 		}
@@ -196,7 +196,7 @@ public class AskLowestPriceActivity extends BaseActivity {
 								.addParam2("clicktype", "cardetail_counselpricesubmit")
 								.addParam2("ucarid", carDetailInfoModel.getUcarID() + "")
 								.report();
-						AppPreferences.setAskPriceTel(edtAskPhone.getText().toString());
+						AppPreferences.setAskCarPricePhoneNum(edtAskPhone.getText().toString());
 						CarApiClient.getInstance().getLowerPrice(carDetailInfoModel.getUcarID(),
 								edtAskPhone.getText().toString(), edtAskPriceWant.getText().toString(), "", 0, reqPriceModelCallBack);
 					}

@@ -94,8 +94,8 @@ public class DealerBaiduMapActivity extends Activity implements
                     && CommonUtils.isDecimal(maplng)
                     && CommonUtils.isDecimal(maplat)) {
 
-                LatLng point = new LatLng(Double.valueOf(maplng),
-                        Double.valueOf(maplat));
+                LatLng point = new LatLng(Double.valueOf(maplat),
+                        Double.valueOf(maplng));
                 
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));
                 

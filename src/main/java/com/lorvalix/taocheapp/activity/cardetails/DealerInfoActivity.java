@@ -342,7 +342,7 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 							vendorModel.getGoogleMapLat());
 					intent.putExtra("maplng",
 							vendorModel.getGoogleMapLng());
-					intent.putExtra("address", vendorModel.getAddress());
+					intent.putExtra("address", CommonUtils.decodeBase64(vendorModel.getAddress()));
 					DealerInfoActivity.this.startActivity(intent);
 				}
 			});
@@ -394,7 +394,7 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 		public void onFailure(GetPhoneNumModel model) {
 			dismissProgressDialog();
 			if (!TextUtils.isEmpty(vendorModel.getLinkTell())) {
-				String callPhoneNumber = vendorModel.getLinkTell();
+				String callPhoneNumber = CommonUtils.decodeBase64(vendorModel.getLinkTell());
 				callPhone(callPhoneNumber);
 			}
 		}
@@ -556,7 +556,6 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 			} else {
 				showErrorLayout();
 			}
-			setListener();
 		}
 
 		public void onVendorDetailFailed(GetVendorDetailModel model) {

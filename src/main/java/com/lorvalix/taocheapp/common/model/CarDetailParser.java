@@ -102,9 +102,9 @@ public class CarDetailParser {
 		int carSource1l = table.getInt("car_source1l");
 		// Only 1 gives the first source label. Every other value gets the second.
 		if(carSource1l == 1){
-			model.setCarSource("商家");
-		}else{
 			model.setCarSource("个人");
+		}else{
+			model.setCarSource("商家");
 		}
 		model.setPictureCount(table.getInt("picturecount"));
 		model.setDisplayPrice(table.getString("purchase_money"));
@@ -360,8 +360,8 @@ public class CarDetailParser {
 			Cursor cursor) {
 		SellCarDetailAdpterModel model = new SellCarDetailAdpterModel();
 
-		model.setCarId(cursor.getColumnIndex("car_id"));
-		model.setSex(cursor.getColumnIndex("sex"));
+		model.setCarId(cursor.getInt(cursor.getColumnIndex("car_id")));
+		model.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
 		model.setIsIncTransferPirce(cursor.getString(cursor
 				.getColumnIndex("isinctransferpirce")));
 		model.setMaintainRecord(cursor.getString(cursor

@@ -485,7 +485,7 @@ public class CarTypeCompareExtActivity extends BaseActivity implements ParamsCom
             // values.
             int m = 0, n = 0;
             String[] arrCarProFiles = context.getResources().getStringArray(R.array.compare_list_array);
-            String pickUpTitle = mTitleIndexList.get(n);
+            String pickUpTitle = mTitleIndexList.get(m);
             // The resource array lists the basic-condition rows first, so the first title, which
             // must be "基本车况", is inserted once before the first element.
             for (String element : arrCarProFiles) {
