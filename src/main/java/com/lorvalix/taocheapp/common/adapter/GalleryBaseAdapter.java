@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * The pages of GalleryActivity: one full-size picture per image path.
+ * The car's big pictures, one page per picture path.
  */
 public class GalleryBaseAdapter extends PagerAdapter {
 
@@ -17,13 +17,13 @@ public class GalleryBaseAdapter extends PagerAdapter {
     private String[] mImagePaths;
 
     public GalleryBaseAdapter(Context context, String[] imagePaths) {
-        mContext = context;
-        mImagePaths = imagePaths;
+        this.mContext = context;
+        this.mImagePaths = imagePaths;
     }
 
     @Override
     public int getCount() {
-        return mImagePaths != null ? mImagePaths.length : 0;
+        return mImagePaths == null ? 0 : mImagePaths.length;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class GalleryBaseAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoader.getInstance().displayImage(mImagePaths[position], imageView);
         return imageView;
     }
