@@ -41,7 +41,7 @@ public class HomeActivity extends BaseActivity {
     private static final int REQUEST_RELEASE_CAR = 23;
 
     private FragmentBuyCar mFragmentBuyCar;
-    /** The me tab's fragment, added to layout_home_content like the buy tab's; none until the me tab has its content. */
+    /** The me tab's fragment, added to layout_home_content the first time the tab is chosen. */
     private Fragment mFragmentMe;
     private View[] mTabs;
     private View mTabPage;
@@ -138,48 +138,34 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab of the given id: the buy fragment, or the page of the sell, valuate or me tab.
+     * Shows the tab of the given id: the buy fragment, the me fragment (added the first time the
+     * tab is chosen), or the page of the sell or valuate tab.
      */
     private void selectTab(int tabId) {
         for (View tab : mTabs) {
             tab.setSelected(tab.getId() == tabId);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mFragmentMe != null) {
-            transaction.hide(mFragmentMe);
+        if (tabId == R.id.rlBuyCar) {
+            transaction.show(mFragmentBuyCar);
+        } else {
+            transaction.hide(mFragmentBuyCar);
         }
         if (tabId == R.id.rlMe) {
             // The me tab is FragmentMe, with its own title bar.
-            transaction.hide(mFragmentBuyCar);
-            mTabPage.setVisibility(View.GONE);
             if (mFragmentMe == null) {
                 mFragmentMe = new FragmentMe();
                 transaction.add(R.id.layout_home_content, mFragmentMe, TAG_ME);
             } else {
                 transaction.show(mFragmentMe);
             }
-        } else if (tabId == R.id.rlBuyCar) {
-            transaction.show(mFragmentBuyCar);
-        } else {
-            transaction.hide(mFragmentBuyCar);
+        } else if (mFragmentMe != null) {
+            transaction.hide(mFragmentMe);
         }
-        if (mFragmentMe != null) {
-            if (tabId == R.id.rlMe) {
-                transaction.show(mFragmentMe);
-            } else {
-                transaction.hide(mFragmentMe);
-            }
-        }
-        // The page of a tab without a fragment: its title over the content that tab's screen adds.
-        boolean page = tabId != R.id.rlBuyCar && !(tabId == R.id.rlMe && mFragmentMe != null);
+        // The sell and valuate tabs: their title over the content their screens add.
+        boolean page = tabId == R.id.rlSellCar || tabId == R.id.rlValuateCar;
         mTabPage.setVisibility(page ? View.VISIBLE : View.GONE);
-        if (tabId == R.id.rlSellCar) {
-            mTabPageTitle.setText(R.string.home_tab_sell_car);
-        } else if (tabId == R.id.rlValuateCar) {
-            mTabPageTitle.setText(R.string.home_tab_valuate_car);
-        } else if (tabId == R.id.rlMe) {
-            mTabPageTitle.setText(R.string.person_center);
-        }
+        mTabPageTitle.setText(tabId == R.id.rlSellCar ? R.string.home_tab_sell_car : R.string.home_tab_valuate_car);
         transaction.commitAllowingStateLoss();
     }
 
