@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
+import com.lorvalix.taocheapp.activity.sell.ReleaseCarListActivity;
+import com.lorvalix.taocheapp.sell.ui.SellCarMainActivity;
 import com.lorvalix.taocheapp.util.CityManager;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.ralvadex.netlib.model.CitySelectedModel;
@@ -78,9 +81,9 @@ public class HomeActivityTest {
         assertFalse(selected(home, R.id.rlMe));
     }
 
-    /** The city chosen for request 1 reaches the buy tab, which stores it and shows it. */
+    /** The city chosen for request 1 reaches the buy tab, which stores it and shows it; the released cars' OK (23) reaches the me tab, which opens selling. */
     @Test
-    public void cityResultGoesToTheBuyTab() {
+    public void resultsGoToTheirTabs() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         home.findViewById(R.id.bar_left).performClick();
@@ -93,6 +96,14 @@ public class HomeActivityTest {
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("CitySelectedModel", city));
         assertEquals("401", CityManager.getBuyCarCityId());
         assertEquals("南京", ((TextView) ((ViewGroup) home.findViewById(R.id.bar_left)).getChildAt(0)).getText().toString());
+
+        home.findViewById(R.id.rlMe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.txtMyReleaseCar).performClick();
+        request = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReleaseCarListActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(SellCarMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** meHasNews marks the me tab; the floating ad shows over Home, a tap opens its page, close hides it; startIntent opens Home. */
