@@ -29,7 +29,7 @@ public class TinkerUtils {
      * 目前平台
      */
     public static final String PLATFORM = "platform";
-    public static final int MIN_SDK_VERSION = 45;
+    public static final int MIN_SDK_VERSION = 14;
     /**
      * 更新模式
      * */
@@ -37,7 +37,7 @@ public class TinkerUtils {
     private static boolean tinkerDisabled = false;
 
     public static boolean isPatchSupported(){
-        return false;
+        return !tinkerDisabled;
     }
 
     public static boolean isTinkerDisabled() {
@@ -49,7 +49,7 @@ public class TinkerUtils {
     }
 
     public static int checkPatchPrecondition(long size, int sdk) {
-        if (isPatchSupported()) {
+        if (!isPatchSupported()) {
             return ERROR_DISABLED;
         }
         if (sdk < MIN_SDK_VERSION) {
