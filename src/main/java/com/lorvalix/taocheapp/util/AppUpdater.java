@@ -152,11 +152,11 @@ public class AppUpdater {
      * a download.
      */
     public void showUpdateDialog(final Context context,String msg){
-        new MaterialDialog.Builder(context).a("更新").b(msg)
-                .T(-1).c("升级").x(R.color.md_default_txt_bg).
-                B(R.color.md_default_txt_bg).f(R.color.black).
-                M(R.drawable.white_dark_orange_btn_selector).l(R.color.black_light).e("取消").
-                b(false).d(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title("更新").content(msg)
+                .backgroundColor(-1).positiveText("升级").positiveColorRes(R.color.md_default_txt_bg).
+                negativeColorRes(R.color.md_default_txt_bg).titleColorRes(R.color.black).
+                btnSelector(R.drawable.white_dark_orange_btn_selector).contentColorRes(R.color.black_light).negativeText("取消").
+                cancelable(false).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 switch (which) {
@@ -167,7 +167,7 @@ public class AppUpdater {
                         break;
                 }
             }
-        }).i();
+        }).show();
     }
 
     /**
@@ -176,21 +176,21 @@ public class AppUpdater {
      */
     public void startDownload(final Activity activity){
         new MaterialDialog.Builder(activity)
-                .T(-1)
-                .a("正在下载")
-                .f(R.color.black)
-                .l(R.color.black_light)
-                .b(false)
-                .b(GravityEnum.CENTER)
-                .a(false, 150, true)
-                .a(new DialogInterface.OnCancelListener() {
+                .backgroundColor(-1)
+                .title("正在下载")
+                .titleColorRes(R.color.black)
+                .contentColorRes(R.color.black_light)
+                .cancelable(false)
+                .contentGravity(GravityEnum.CENTER)
+                .progress(false, 150, true)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         // Cancelling only clears the busy flag so that a later check can run.
                         downloading = false;
                     }
                 })
-                .a(new DialogInterface.OnShowListener() {
+                .showListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
                         MaterialDialog mdialog = (MaterialDialog) dialog;
@@ -198,8 +198,8 @@ public class AppUpdater {
                         downloadApk(activity, mdialog);
                     }
                 })
-                .i()
-                .getProgressMinMax().setVisibility(View.GONE);
+                .show()
+                .getProgressBar().setVisibility(View.GONE);
     }
 
     private void downloadApk(final Context context,final MaterialDialog dialog){
@@ -210,8 +210,8 @@ public class AppUpdater {
         FileDownloadRequest request = new FileDownloadRequest(downloadUrl, apkPath, new ProgressListener() {
             @Override
             public void onProgress(long transferedBytes, long totalSize) {
-                if(dialog.getProgressMinMax().getVisibility() != View.VISIBLE){
-                    dialog.getProgressMinMax().setVisibility(View.VISIBLE);
+                if(dialog.getProgressBar().getVisibility() != View.VISIBLE){
+                    dialog.getProgressBar().setVisibility(View.VISIBLE);
                 }
                 dialog.setMaxProgress((int) totalSize);
                 dialog.setProgress((int)transferedBytes);
@@ -225,7 +225,7 @@ public class AppUpdater {
             }
 
             public void onDownloadComplete(File file) {
-                dialog.setMaxProgress((int) file.getTotalSpace());
+                dialog.setMaxProgress((int) file.length());
                     // The package is opened for install only after it passes isValidUpdatePackage.
                     // Otherwise the user is told to update from the website.
                     if(isValidUpdatePackage(context)){

@@ -28,18 +28,18 @@ public class TinkerDebugDialog {
             msg += String.format("[TINKER_ID] %s \n",  ShareTinkerInternals.getManifestTinkerID(context.getApplicationContext()));
         }
 
-        new MaterialDialog.Builder(context).a((CharSequence) "测试热修复").b(msg).c("加载patch").a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title((CharSequence) "测试热修复").content(msg).positiveText("加载patch").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 String cacheDir = CommonUtil.getCacheDirectory(context);
                 File file = new File(cacheDir, "com.lorvalix.taocheapp");
                 TinkerInstaller.onReceiveUpgradePatch(context.getApplicationContext(), file.getPath() + "/patch_signed_7zip.apk");
             }
-        }).e("清理patch").b(new MaterialDialog.SingleButtonCallback() {
+        }).negativeText("清理patch").onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 Tinker.with(context.getApplicationContext()).cleanPatch();
             }
-        }).i();
+        }).show();
     }
 }
