@@ -103,6 +103,20 @@ public class CarListAllActivityTest {
         assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
     }
 
+    /** A series of the suggestion row narrows the list to that series. */
+    @Test
+    public void suggestionRowNarrowsToItsSeries() throws Exception {
+        CarListAllActivity activity = open(null).get();
+        View seriesRow = row(list(activity), list(activity).getHeaderViewsCount() + 3);
+        TextView name = (TextView) seriesRow.findViewById(R.id.tv_quick_carseries_name);
+        ((View) name.getParent()).performClick();
+        JSONObject first = ((JSONObject) server("GetCarListByParameters", ALL)).getJSONObject("UcarSearchGroup")
+                .getJSONArray("SearchItemList").getJSONObject(0);
+        assertEquals(first.getString("Text"), name.getText().toString());
+        waitForCars(activity, serverIds(ALL + "&brandid=" + first.getString("BrandId") + "&pindex=1"));
+        assertEquals(first.getString("BrandName"), ((TextView) activity.findViewById(R.id.btnBrand)).getText().toString());
+    }
+
     /** A car opens its details with the ids of the cars after it (suggestion rows left out), in list and in grid mode. */
     @Test
     public void carOpensDetailsWithTheFollowingCars() throws Exception {
