@@ -43,6 +43,7 @@ public class YCAnalyticsAgentTest {
 
     @After
     public void tearDown() {
+        drain();
         NetConstant.d = host;
         server.stop();
     }
