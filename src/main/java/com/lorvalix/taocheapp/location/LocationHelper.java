@@ -10,7 +10,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ralvadex.commonlib.util.StringUtils;
 import com.lorvalix.taocheapp.TaocheApplicationLike;
-import com.lorvalix.taocheapp.AppSettings;
+import com.lorvalix.taocheapp.AppPreferences;
 import com.lorvalix.taocheapp.db.DatabaseInitializer;
 import com.lorvalix.taocheapp.db.table.ProvinceTable;
 import com.lorvalix.taocheapp.db.table.CityTable;
@@ -121,12 +121,12 @@ public class LocationHelper {
                             TaocheApplicationLike.getInstance().setBuyCarCityMap(null, 0, city_name, city_id,
                                                                          provinve_name, pvc_id);
                             TaocheApplicationLike.getInstance().setChangeCarCityMap(city_name, city_id, provinve_name, pvc_id);//记录当前地址
-                            AppSettings.saveCityId(city_id);
+                            AppPreferences.setLocationCityId(city_id);
                         }
                         // The located city is recorded whenever its name is non-empty, even if
                         // either id is still 0.
                         if (!StringUtils.isEmpty((CharSequence) city_name)) {
-                            AppSettings.setLocationCityMap(null, 0, city_name, city_id,
+                            AppPreferences.saveCurrentLocation(null, 0, city_name, city_id,
                                                                      provinve_name, pvc_id);//记录当前地址
                         }
                         stopLocation();

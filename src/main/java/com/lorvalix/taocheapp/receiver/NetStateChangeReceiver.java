@@ -19,10 +19,9 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
 		// Any network type other than 0 or 1, while the wifi-image setting is on, switches the app
 		// to low-bandwidth pictures.
 		if (netType!=0 && netType!=1 && AppPreferences.isWifiImage()) {
-			// The first tip clears the wifi-image setting itself; the second clears only its own
-			// flag, so it is sent once.
+			// Each tip clears its own flag, so each is sent once.
 			if (AppPreferences.isWifiImageTip()) {//第一次
-				AppPreferences.setWifiImage(false);
+				AppPreferences.setWifiImageTip(false);
 				context.sendBroadcast(new Intent("tip_wifi"));
 			}else if (AppPreferences.isSecondWifiImageTip()) {//第二次
 				AppPreferences.setSecondWifiImageTip(false);
