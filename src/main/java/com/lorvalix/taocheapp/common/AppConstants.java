@@ -167,6 +167,9 @@ public class AppConstants {
     public static SellMyCarItemModel pendingSellCar;
     public static long LONG_ZERO = 0L;
     public static long LONG_ONE = 1L;
+    /** Bytes of the publishing car's photos sent so far, and in all. */
+    public static long uploadedSize;
+    public static long totalSize;
 
     public static final String APP_TAG = "TAOCHE_UCARAPP";
     public static final String APP_NAME_TAG = "taocheusedcar";

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -300,7 +301,44 @@ class People {
 
     // ---------------------------------------------------------------- a seller's car
 
-    /** carid is the ucar id; the action is one of data.json carStatusActions (deleted, sold, onsale). */
+    /** The seller's status codes of the app for each car status: on sale, sold (off the shelf), deleted. */
+    private static final Map<String, Object> SELLER_STATUS = obj("onsale", "1", "sold", "2", "deleted", "0");
+
+    /**
+     * The cars this device published (devicetoken), newest first, grouped by their phone as
+     * {mobile, carlist}; UcarStatus is SELLER_STATUS of the car's status.
+     */
+    Map<String, Object> myCarList(Req r) {
+        String token = r.s("devicetoken");
+        List<Car> mine = new ArrayList<>();
+        for (Car c : d.carsById.values()) {
+            if (!token.isEmpty() && token.equals(c.deviceToken)) {
+                mine.add(c);
+            }
+        }
+        mine.sort(Comparator.comparingLong((Car c) -> c.publishTime).reversed());
+        Map<String, List<Object>> byPhone = new LinkedHashMap<>();
+        for (Car c : mine) {
+            Type t = d.type(c);
+            List<String> pics = d.pictures(c);
+            String time = Cars.date(c.publishTime, "yyyy-MM-dd HH:mm:ss");
+            byPhone.computeIfAbsent(c.tel, k -> new ArrayList<>()).add(obj(
+                    "UcarID", String.valueOf(c.ucarId), "CarID", String.valueOf(t.id), "CarName", t.series.name + " " + t.name,
+                    "SeriesId", String.valueOf(t.series.id), "SeriesName", t.series.name,
+                    "CityID", String.valueOf(c.cityId), "CityName", d.city(c.cityId).name, "BuyCarDate", Cars.buyDate(c, "yyyy-MM"),
+                    "DrivingMileage", String.valueOf(c.mileage), "DisPlayPrice", Cars.money(c.price), "CarColor", c.colorName,
+                    "LinkMan", c.linkMan, "sex", "1", "loan", "0", "IsIncTransfer", "0", "CarType", "0",
+                    "CarOwnerDistribution", c.description, "ImageURL", String.join("|", pics), "PictureCount", String.valueOf(pics.size()),
+                    "CarPublishTime", time, "StatusModifyTime", time, "UcarStatus", SELLER_STATUS.get(c.status), "VisRecord", ""));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : byPhone.entrySet()) {
+            list.add(obj("mobile", e.getKey(), "carlist", e.getValue()));
+        }
+        return obj("appkey", r.s("appkey"), "appuk", r.appuk, "mycarlist", list);
+    }
+
+    /** carid is the ucar id; the action is one of data.json carStatusActions (deleted, sold, onsale, and republished: onsale). */
     Object updateCarStatus(Req r) {
         Car c = cars.car(r.i("carid", 0));
         String status = d.carStatusActions.get(r.s("action"));

@@ -214,6 +214,7 @@ public class StandInServer {
             case "checkphonenumber": return people.checkPhoneNumber(r);
             case "makereservation": return people.makeReservation(r);
             case "getlowerprice": return people.lowerPrice(r);
+            case "getmycarlist": return people.myCarList(r);
             case "updatecarstatus": return people.updateCarStatus(r);
             case "createorupdatecarinfo": return people.createOrUpdateCarInfo(r);
             case "uploadimage": return people.uploadImage(r);

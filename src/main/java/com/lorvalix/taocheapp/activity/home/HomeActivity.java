@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.fragment.home.FragmentBuyCar;
 import com.lorvalix.taocheapp.fragment.home.FragmentMe;
+import com.lorvalix.taocheapp.sell.ui.model.SellCarMainController;
 import com.lorvalix.taocheapp.util.DisplayOptionsFactory;
 import com.lorvalix.taocheapp.util.PushMessageDispatcher;
 import com.lorvalix.taocheapp.util.ShakeListener;
@@ -43,6 +45,8 @@ public class HomeActivity extends BaseActivity {
     private FragmentBuyCar mFragmentBuyCar;
     /** The me tab's fragment, added to layout_home_content the first time the tab is chosen. */
     private Fragment mFragmentMe;
+    /** The sell tab's steps, added to layout_home_tab_page_content the first time the tab is chosen. */
+    private SellCarMainController mSellCarMainController;
     private View[] mTabs;
     private View mTabPage;
     private TextView mTabPageTitle;
@@ -166,6 +170,10 @@ public class HomeActivity extends BaseActivity {
         boolean page = tabId == R.id.rlSellCar || tabId == R.id.rlValuateCar;
         mTabPage.setVisibility(page ? View.VISIBLE : View.GONE);
         mTabPageTitle.setText(tabId == R.id.rlSellCar ? R.string.home_tab_sell_car : R.string.home_tab_valuate_car);
+        if (tabId == R.id.rlSellCar && mSellCarMainController == null) {
+            mSellCarMainController = new SellCarMainController(this, this);
+            ((ViewGroup) findViewById(R.id.layout_home_tab_page_content)).addView(mSellCarMainController.getRootView());
+        }
         transaction.commitAllowingStateLoss();
     }
 
@@ -203,6 +211,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mSellCarMainController != null) {
+            mSellCarMainController.onResume();
+        }
         // The developer's environment switch listens for a shake while the app allows it.
         if (TaocheApplicationLike.getInstance().getShakeEnable()) {
             SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -232,6 +243,9 @@ public class HomeActivity extends BaseActivity {
             mFragmentBuyCar.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == REQUEST_RELEASE_CAR && mFragmentMe != null) {
             mFragmentMe.onActivityResult(requestCode, resultCode, data);
+        }
+        if (mSellCarMainController != null) {
+            mSellCarMainController.onActivityResult(requestCode, resultCode, data);
         }
         ShareAuthHelper.handleActivityResult(requestCode, resultCode, data);
     }

@@ -103,7 +103,7 @@ public class SellMyCarAdapter extends BaseAdapter {
 		// Only numbers of 11 characters are masked, e.g. 13812345678 becomes 138****5678; other
 		// numbers leave the header text empty.
 		if (!CommonUtil.isNullOrEmpty(phoneNumber) && phoneNumber.trim().length() == 11) {
-			phoneNum = phoneNumber.replace(phoneNumber.subSequence(3, 7), "****");
+			phoneNum = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
 		}
 
 		// The first row always shows a header. Unboxing the map value needs a count for every

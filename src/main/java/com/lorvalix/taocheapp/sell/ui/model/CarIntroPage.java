@@ -21,6 +21,7 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.sell.data.SellCarDao;
 import com.lorvalix.taocheapp.util.ClickThrottle;
+import com.lorvalix.taocheapp.util.CommonUtils;
 import com.lorvalix.taocheapp.util.SellCarUtil;
 import com.lorvalix.taocheapp.util.ToastUtil;
 import com.lorvalix.taocheapp.view.dialog.CustomDialog;
@@ -138,7 +139,7 @@ public class CarIntroPage {
 			// An empty saved intro leaves the box untouched. Any exception here is swallowed, so
 			// the loan box below is still restored.
 			if(!CommonUtil.isNullOrEmpty(carModel.getCar_intro())) {
-				carIntroEdit.setText(CommonUtil.nullToEmpty(carModel.getCar_intro()));
+				carIntroEdit.setText(CommonUtils.decodeBase64(carModel.getCar_intro()));
 			}
 		} catch (Exception e) {
 		}

@@ -163,7 +163,7 @@ public class SellCarMainController {
 	 * pages. When no draft row was found, the flow returns to the photo tab.
 	 */
 	public void onResume() {
-		boolean needToCallBack = loadDraftCar();
+		boolean needToCallBack = intentType == TYPE_NEW && loadDraftCar();
 		setCar(car);
 		if (needToCallBack) {
 			backToPreviousTab();

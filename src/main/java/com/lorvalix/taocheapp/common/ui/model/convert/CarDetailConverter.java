@@ -379,33 +379,33 @@ public class CarDetailConverter {
         carDetailModel.setColor(sellCarModel.getCar_color_str());
         carDetailModel.setCarType(getCar4sItem(R.array.car_use, sellCarModel.getCar_use()));
         String car_insure_due_time = sellCarModel.getCar_insure_due_time();
-        if (CommonUtil.isNullOrEmpty(car_insure_due_time)) {
+        if (!CommonUtil.isNullOrEmpty(car_insure_due_time)) {
             carDetailModel.setInsuranceExpireDate(car_insure_due_time);
         }
         if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_intro())) {
             // The car description is stored Base64-encoded and is decoded before it is shown.
             carDetailModel.setStateDescription(CommonUtils.decodeBase64(sellCarModel.getCar_intro()));
         }//状况说明
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_name())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_name())) {
             carDetailModel.setCarName(sellCarModel.getCar_name());
         }
         // An ID of 0 or less keeps whatever ucar ID the model already had.
         if (sellCarModel.getUcarid() > 0) {
             carDetailModel.setUcarId(sellCarModel.getUcarid());
         }
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_mileage())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_mileage())) {
             carDetailModel.setDrivingMileage(sellCarModel.getCar_mileage());
         }
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_price())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_price())) {
             carDetailModel.setDisplayPrice(sellCarModel.getCar_price());
         }
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_year_due_time())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_year_due_time())) {
             carDetailModel.setExamineExpireDate(sellCarModel.getCar_year_due_time());
         }
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_user_phone())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_user_phone())) {
             carDetailModel.setLinkTel(sellCarModel.getCar_user_phone());
         }
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_user_name())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_user_name())) {
             carDetailModel.setLinkMan(sellCarModel.getCar_user_name());
         }
 
@@ -414,11 +414,11 @@ public class CarDetailConverter {
             carDetailModel.setUcarLocationCityId(sellCarModel.getCity_id());
         }
 
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_reg_address())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_reg_address())) {
             carDetailModel.setCityName(sellCarModel.getCar_reg_address());
         }//上牌省市
 
-        if (CommonUtil.isNullOrEmpty(sellCarModel.getCar_reg())) {
+        if (!CommonUtil.isNullOrEmpty(sellCarModel.getCar_reg())) {
             carDetailModel.setOnTheCarYear(sellCarModel.getCar_reg());
 
         }//上牌年份
