@@ -70,6 +70,13 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
+    /** How often the server has counted the key (e.g. "footprint:1002", "call:1002"), for tests. */
+    public int count(String key) {
+        synchronized (data) {
+            return data.count(key);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -221,6 +228,8 @@ public class StandInServer {
             case "getslidelist": return content.slideList(r);
             case "getnewcardiscuss": return content.discuss(r);
             case "getnewcardiscusslist": return content.discussList(r);
+            case "getnewcardiscussdetails": return content.discussDetails(r);
+            case "getkoubeireport": return content.kouBeiReport(r);
             case "checkappversion": return content.appVersion(r);
             case "gethotfix": return content.hotFix(r);
             case "getappadsecond": return content.appAd(r);

@@ -17,6 +17,7 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.fragment.home.FragmentBuyCar;
+import com.lorvalix.taocheapp.fragment.home.FragmentMe;
 import com.lorvalix.taocheapp.util.DisplayOptionsFactory;
 import com.lorvalix.taocheapp.util.PushMessageDispatcher;
 import com.lorvalix.taocheapp.util.ShakeListener;
@@ -33,13 +34,14 @@ import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 public class HomeActivity extends BaseActivity {
 
     private static final String TAG_BUY_CAR = "buy_car";
+    private static final String TAG_ME = "me";
     /** Request of the city choice FragmentBuyCar starts on this activity. */
     private static final int REQUEST_CITY = 1;
     /** Request of the released-cars screen the me tab starts. */
     private static final int REQUEST_RELEASE_CAR = 23;
 
     private FragmentBuyCar mFragmentBuyCar;
-    /** The me tab's fragment; none until the me tab has its content. */
+    /** The me tab's fragment, added to layout_home_content the first time the tab is chosen. */
     private Fragment mFragmentMe;
     private View[] mTabs;
     private View mTabPage;
@@ -77,6 +79,7 @@ public class HomeActivity extends BaseActivity {
                     .add(R.id.layout_home_content, mFragmentBuyCar, TAG_BUY_CAR)
                     .commitAllowingStateLoss();
         }
+        mFragmentMe = getSupportFragmentManager().findFragmentByTag(TAG_ME);
         selectTab(R.id.rlBuyCar);
         handleIntent(getIntent());
     }
@@ -135,7 +138,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab of the given id: the buy fragment, or the page of the sell, valuate or me tab.
+     * Shows the tab of the given id: the buy fragment, the me fragment (added the first time the
+     * tab is chosen), or the page of the sell or valuate tab.
      */
     private void selectTab(int tabId) {
         for (View tab : mTabs) {
@@ -144,18 +148,24 @@ public class HomeActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (tabId == R.id.rlBuyCar) {
             transaction.show(mFragmentBuyCar);
-            mTabPage.setVisibility(View.GONE);
         } else {
             transaction.hide(mFragmentBuyCar);
-            mTabPage.setVisibility(View.VISIBLE);
-            if (tabId == R.id.rlSellCar) {
-                mTabPageTitle.setText(R.string.home_tab_sell_car);
-            } else if (tabId == R.id.rlValuateCar) {
-                mTabPageTitle.setText(R.string.home_tab_valuate_car);
-            } else {
-                mTabPageTitle.setText(R.string.person_center);
-            }
         }
+        if (tabId == R.id.rlMe) {
+            // The me tab is FragmentMe, with its own title bar.
+            if (mFragmentMe == null) {
+                mFragmentMe = new FragmentMe();
+                transaction.add(R.id.layout_home_content, mFragmentMe, TAG_ME);
+            } else {
+                transaction.show(mFragmentMe);
+            }
+        } else if (mFragmentMe != null) {
+            transaction.hide(mFragmentMe);
+        }
+        // The sell and valuate tabs: their title over the content their screens add.
+        boolean page = tabId == R.id.rlSellCar || tabId == R.id.rlValuateCar;
+        mTabPage.setVisibility(page ? View.VISIBLE : View.GONE);
+        mTabPageTitle.setText(tabId == R.id.rlSellCar ? R.string.home_tab_sell_car : R.string.home_tab_valuate_car);
         transaction.commitAllowingStateLoss();
     }
 
