@@ -31,6 +31,7 @@ public class BrowseHistoryActivityTest {
         CarListModel car = new CarListModel();
         car.setUcarID(ucarId);
         car.setCarName(name);
+        car.setDisPlayPrice("12.5");
         CarListManager.getInstance().saveCarIfAbsent(car);
     }
 

@@ -36,6 +36,7 @@ public class CollectCarActivityTest {
         CarListModel car = new CarListModel();
         car.setUcarID(ucarId);
         car.setCarName(name);
+        car.setDisPlayPrice("12.5");
         CarListManager.getInstance().saveCarIfAbsent(car);
         CarListManager.getInstance().saveCarByIdAsType3(ucarId);
     }

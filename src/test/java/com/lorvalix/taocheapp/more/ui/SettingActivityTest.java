@@ -57,7 +57,7 @@ public class SettingActivityTest {
         assertTrue(AppPreferences.isOpenPush());
 
         final TextView size = (TextView) activity.findViewById(R.id.setting_cache_size);
-        StandIn.waitFor(() -> size.getText().toString().endsWith("B"));
+        StandIn.waitFor(() -> !"0.0M".equals(size.getText().toString()));
         activity.findViewById(R.id.setting_clear_pic_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         assertEquals("0M", size.getText().toString());
