@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
+import com.lorvalix.taocheapp.activity.me.Members;
 import com.lorvalix.taocheapp.activity.cardetails.phone.CarListUtil;
 import com.lorvalix.taocheapp.common.ui.CommonPriceCommonCarTypeResultActivity;
 import com.lorvalix.taocheapp.db.KssProvider;
@@ -43,6 +44,7 @@ import com.ralvadex.netlib.model.CarDetailInfoModel;
 import com.ralvadex.netlib.model.CarListModel;
 import com.ralvadex.netlib.netModel.CarListByAnyParametersModel;
 import com.ralvadex.netlib.netModel.GetCarListModel;
+import com.ralvadex.netlib.netModel.GetMemberInfoModel;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.AfterClass;
@@ -55,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -84,10 +88,31 @@ public class CarDetailsActivityTest {
         StandIn.stop();
     }
 
+    /**
+     * The page's phone icons and the loading spinner animate without end: with the frame clock
+     * paused, frames (and the layout passes that hold back other messages) run only as far as
+     * waitFor advances the clock.
+     */
     @Before
-    public void noStoredCars() {
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
         KssProvider.a(RuntimeEnvironment.getApplication(), KssProvider.class);
         DBHelper.getInstance().delete("db_ucar_car_item", null);
+    }
+
+    /** Runs the main looper a frame at a time until the condition holds (the server's answers arrive there). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + condition);
+            }
+            Thread.sleep(20);
+        }
     }
 
     private static Activity caller() {
@@ -98,7 +123,7 @@ public class CarDetailsActivityTest {
     private static CarDetailsActivity open(Intent intent) throws Exception {
         final CarDetailsActivity page = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        StandIn.waitFor(() -> text(page, R.id.car_detail_title).length() > 0);
+        waitFor(() -> text(page, R.id.car_detail_title).length() > 0);
         layout(page);
         return page;
     }
@@ -148,7 +173,7 @@ public class CarDetailsActivityTest {
                 items.set(new ArrayList<CarListModel>());
             }
         });
-        StandIn.waitFor(() -> items.get() != null);
+        waitFor(() -> items.get() != null);
         return items.get();
     }
 
@@ -238,7 +263,7 @@ public class CarDetailsActivityTest {
     public void similarCarsAndTheirMoreScreen() throws Exception {
         final CarDetailsActivity page = open(DEALER_CAR);
         final ViewPager pager = (ViewPager) page.findViewById(R.id.car_detail_common_tabpager);
-        StandIn.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         ListView sameSeries = (ListView) pager.getChildAt(0).findViewById(R.id.car_detail_common_serials_price_listview);
         assertTrue(sameSeries.getAdapter().getCount() > 0);
         for (int i = 0; i < sameSeries.getAdapter().getCount(); i++) {
@@ -255,7 +280,7 @@ public class CarDetailsActivityTest {
 
         final CommonPriceCommonCarTypeResultActivity result = Robolectric.buildActivity(CommonPriceCommonCarTypeResultActivity.class, more).setup().get();
         final ListView list = (ListView) result.findViewById(R.id.common_price_common_car_type_list);
-        StandIn.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         CarListModel first = (CarListModel) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(101, first.getBrandId());
         assertFalse(first.getUcarID() == DEALER_CAR);
@@ -318,7 +343,7 @@ public class CarDetailsActivityTest {
         CarDetailsActivity page = open(DEALER_CAR);
         int calls = StandIn.count("call:" + DEALER_CAR);
         page.findViewById(R.id.car_detail_user_ta_btn).performClick();
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult call = forResult(page);
         assertEquals(Intent.ACTION_CALL, call.intent.getAction());
         assertEquals("tel:02150001001", call.intent.getDataString());
@@ -378,6 +403,39 @@ public class CarDetailsActivityTest {
         assertEquals("1", text(again, R.id.compare_count_new));
     }
 
+    private static int coins() throws Exception {
+        final AtomicReference<GetMemberInfoModel> member = new AtomicReference<>();
+        CarApiClient.getInstance().getMemberInfo(new VolleyReqTask.ReqCallBack<GetMemberInfoModel>() {
+            @Override
+            public void onSuccess(GetMemberInfoModel result) {
+                member.set(result);
+            }
+
+            @Override
+            public void onFailure(GetMemberInfoModel result) {
+                throw new AssertionError(result.getMsg());
+            }
+        });
+        waitFor(() -> member.get() != null);
+        return member.get().getData().getUserCoinNumber();
+    }
+
+    /** A member's first favourite completes mission 3002 (5 coins); taking it back earns nothing. */
+    @Test
+    public void favouriteCompletesTheMissionOfAMember() throws Exception {
+        Members.resetSignManager();
+        Members.login("details-favourite");
+        int before = coins();
+        CarDetailsActivity page = open(PRIVATE_CAR);
+        View collect = page.findViewById(R.id.base_title_iv_right_collect);
+        collect.performClick();
+        waitFor(() -> coins() == before + 5);
+        collect.performClick();
+        collect.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(before + 5, coins());
+    }
+
     @Test
     public void sharesTheCarThroughUmeng() throws Exception {
         CarDetailsActivity page = open(DEALER_CAR);
@@ -401,10 +459,10 @@ public class CarDetailsActivityTest {
 
         phone.setText("13912345678");
         page.findViewById(R.id.btn_car_detail_reservation_submit).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
         Dialog dates = ShadowDialog.getLatestDialog();
         dates.findViewById(R.id.choose_reservation_date_submit).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
         assertEquals(page.getString(R.string.reservation_success_selling_count, 3),
@@ -421,9 +479,9 @@ public class CarDetailsActivityTest {
         final CarDetailsActivity page = open(1011);
         ((EditText) page.findViewById(R.id.et_car_detail_reservation_phone_number)).setText("13912345678");
         page.findViewById(R.id.btn_car_detail_reservation_submit).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_reservation_date_later).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -453,7 +511,7 @@ public class CarDetailsActivityTest {
             top += v.getTop();
         }
         content.scrollTo(0, top);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow follow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(follow.isShowing());
         assertEquals("致电陈经理时请说明在淘车看到此车", ((TextView) follow.getContentView().findViewById(R.id.tv_followcar_tip)).getText().toString());
@@ -462,7 +520,7 @@ public class CarDetailsActivityTest {
         assertEquals(View.VISIBLE, tip.getWindow().getDecorView().getVisibility());
         assertFalse(follow.isShowing());
         tip.findViewById(R.id.btn_callphone_tip_ask).performClick();
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         assertEquals("tel:02150001001", forResult(page).intent.getDataString());
     }
 
@@ -470,7 +528,7 @@ public class CarDetailsActivityTest {
     public void noCallTipOnceTheSellerWasCalled() throws Exception {
         CarDetailsActivity page = open(1006);
         page.findViewById(R.id.car_detail_user_ta_btn).performClick();
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         Dialog tip = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CallPhoneTipDialog) {
@@ -486,7 +544,7 @@ public class CarDetailsActivityTest {
         final int footprints = StandIn.count("footprint:" + PRIVATE_CAR);
         open(PRIVATE_CAR);
         assertNotNull(CarListManager.getInstance().getCarByIdAndType(PRIVATE_CAR, 9));
-        StandIn.waitFor(() -> StandIn.count("footprint:" + PRIVATE_CAR) == footprints + 1);
+        waitFor(() -> StandIn.count("footprint:" + PRIVATE_CAR) == footprints + 1);
     }
 
     /** Padding rows and other row types of the list are no next car. */
