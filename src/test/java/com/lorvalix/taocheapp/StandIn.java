@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.lorvalix.standin.server.StandInServer;
 import com.ralvadex.commonlib.NetConstant;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -44,11 +45,11 @@ public final class StandIn {
         return server.count(key);
     }
 
-    /** Runs the main looper until the condition holds (the server's answers arrive there). */
+    /** Runs the main looper and the clock until the condition holds (the server's answers arrive there). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

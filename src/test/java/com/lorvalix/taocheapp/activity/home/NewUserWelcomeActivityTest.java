@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewUserWelcomeActivityTest {
@@ -77,6 +78,30 @@ public class NewUserWelcomeActivityTest {
         BuyCarCommonParamsModel condition = (BuyCarCommonParamsModel) next.getSerializableExtra("screen_condition");
         assertEquals(Integer.parseInt(tapped.getBrandId()), condition.getSid());
         assertEquals(Integer.parseInt(tapped.getMainBrandId()), condition.getBid());
+        assertEquals(1, next.getIntExtra("new_user_type", 0));
+    }
+
+    /** A car model in mind: the brand menu lists the server's brands, a brand its series; the series opens its car list. */
+    @Test
+    public void modelSelectionOpensTheChosenSeries() throws Exception {
+        // The brand menu lays itself out again after every layout: frames must wait for the clock.
+        ShadowChoreographer.setPaused(true);
+        NewUserWelcomeActivity wizard = Robolectric.buildActivity(NewUserWelcomeActivity.class).setup().get();
+        wizard.findViewById(R.id.btn_user_welcome_car_model_selection).performClick();
+        StandIn.waitFor(() -> wizard.findViewById(R.id.brand_selected_list) != null
+                && ((ListView) wizard.findViewById(R.id.brand_selected_list)).getAdapter() != null);
+        ListView brands = (ListView) wizard.findViewById(R.id.brand_selected_list);
+        int row = brands.getHeaderViewsCount();
+        brands.performItemClick(null, row, brands.getAdapter().getItemId(row));
+        ListView series = (ListView) wizard.findViewById(R.id.brand_car_serials_listview);
+        StandIn.waitFor(() -> series.getAdapter() != null && series.getAdapter().getCount() > 1);
+        series.performItemClick(null, 1, series.getAdapter().getItemId(1));
+
+        Intent next = shadowOf(wizard).getNextStartedActivity();
+        assertWizardDone(wizard, next, CarListAllActivity.class);
+        BuyCarCommonParamsModel condition = (BuyCarCommonParamsModel) next.getSerializableExtra("screen_condition");
+        assertEquals(brands.getAdapter().getItemId(row), condition.getBid());
+        assertTrue(condition.getSid() > 0);
         assertEquals(1, next.getIntExtra("new_user_type", 0));
     }
 
