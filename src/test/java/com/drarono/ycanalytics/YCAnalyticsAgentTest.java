@@ -110,6 +110,7 @@ public class YCAnalyticsAgentTest {
     @Test
     public void storeKeepsAnEvent() {
         YCAnalyticsAgent.init(RuntimeEnvironment.getApplication());
+        drain();
         Event event = new Event();
         event.setContent("{\"name\":\"x\"}");
         event.setEventType(YCAnalyticsAgent.TYPE_BEHAVIOR);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 补丁开关: whether a received patch may be applied, kept in preferences.
+ * 补丁开关: whether a received patch may be applied, kept in preferences. Set while the application
+ * attaches its base context, when getApplicationContext() is still null, so the given context's
+ * own preferences are used.
  */
 public class PatchSwitch {
 
@@ -16,7 +18,7 @@ public class PatchSwitch {
     private final SharedPreferences prefs;
 
     private PatchSwitch(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PatchSwitch getInstance(Context context) {
