@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -47,7 +48,14 @@ public class YCAnalyticsAgent {
     private static final Logger logger = Logger.getLogger(YCAnalyticsAgent.class.getName());
 
     /** One thread, so stores and uploads run in order and one batch is never sent twice. */
-    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "ycanalytics");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     /** Start times of the open pages. */
     private static final Map<String, Long> pages = new HashMap<String, Long>();
