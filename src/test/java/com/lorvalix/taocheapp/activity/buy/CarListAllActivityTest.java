@@ -20,6 +20,7 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.buy.screen.ScreenCarAcitvity;
 import com.lorvalix.taocheapp.activity.cardetails.CarDetailsActivity;
+import com.lorvalix.taocheapp.activity.home.HomeActivity;
 import com.lorvalix.taocheapp.buy.model.BuyCarCommonParamsModel;
 import com.lorvalix.taocheapp.common.ui.CitySelectedActvity;
 import com.lorvalix.taocheapp.db.article.FooterPrintManager;
@@ -265,6 +266,17 @@ public class CarListAllActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchCarActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(text, search.getStringExtra("key_word_buy"));
+    }
+
+    /** Opened with the new-user guide, back leads to Home. */
+    @Test
+    public void backFromTheGuideGoesHome() throws Exception {
+        Intent intent = new Intent().putExtra(CarListAllActivity.KEY_IS_SHOW_NEW_USER_GUIDE, true)
+                .putExtra(CarListAllActivity.KEY_NEW_USER_TYPE, 1).putExtra(CarListAllActivity.KEY_NEW_USER_MESSAGE, "选品牌");
+        CarListAllActivity activity = Robolectric.buildActivity(CarListAllActivity.class, intent).setup().get();
+        activity.onLeftBtnClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     private static List<Integer> toList(int[] ids) {
