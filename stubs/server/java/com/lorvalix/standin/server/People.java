@@ -255,6 +255,16 @@ class People {
     }
 
     /** Records the request, completes the ask-price mission for a logged-in member, and offers similar cars. */
+    /** Whether this phone has asked the lowest price of the car. */
+    private boolean asked(Car c, String phone) {
+        for (Map<String, Object> request : d.priceRequests) {
+            if (request.get("ucarid").equals(c.ucarId) && request.get("phone").equals(phone)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     Map<String, Object> lowerPrice(Req r) {
         Car car = cars.car(r.i("ucarid", 0));
         if (!validPhone(r.s("phone"))) {
@@ -292,7 +302,7 @@ class People {
                         "DrivingMileage", String.valueOf(c.mileage), "DisplayPrice", Cars.money(c.price),
                         "VendersName", dl == null ? "个人" : dl.shortName, "IsGuaranteed", c.service == 1 ? "1" : "0",
                         "IsAuthentication", c.service == 2 ? "1" : "0", "ShowLableLessMileage", c.mileage < 10000 ? "1" : "0",
-                        "CarName", t.series.name + " " + t.name));
+                        "CarName", t.series.name + " " + t.name, "askState", asked(c, r.s("phone")) ? 1 : 0));
             }
         }
         return obj("MemberInfo", m == null ? null : memberInfo(m), "CarList", list);

@@ -1,12 +1,15 @@
 package com.lorvalix.taocheapp.common.ui;
 
 import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
 
 import com.ralvadex.netlib.model.CarDetailInfoModel;
+import com.lorvalix.taocheapp.util.CommonUtils;
 
 /**
- * The certified-car page: the title the detail page passes (title) and the service clauses of
- * its car (model).
+ * The certified-car page: the title the detail page passes (title), then what its car (model)
+ * promises: the service and its clauses.
  */
 public class AuthActivity extends TextPageActivity {
 
@@ -20,6 +23,9 @@ public class AuthActivity extends TextPageActivity {
             return;
         }
         setHeading(model.getBrandName() + " " + model.getCarName(), model.getVendorType());
+        if (!TextUtils.isEmpty(model.getSSContent())) {
+            addRow(model.getSSTitle(), Html.fromHtml(CommonUtils.decodeBase64(model.getSSContent())));
+        }
         addRow("维修条款", model.getWeiXiuClause());
         addRow("保养条款", model.getBaoYangClause());
         addRow("退换条款", model.getTuiHuanClause());
