@@ -46,7 +46,7 @@ class People {
 
     // ---------------------------------------------------------------- device, login, member
 
-    /** The same device (uniqueid, else imei, else guid) always gets the same ids. */
+    /** The same device (uniqueid, else imei, else guid) always gets the same ids; a member's session (appuk) goes on. */
     Map<String, Object> mobileDeviceId(Req r) {
         String key = !r.s("uniqueid").isEmpty() ? r.s("uniqueid") : !r.s("imei").isEmpty() ? r.s("imei") : r.s("guid");
         if (key.isEmpty()) {
@@ -60,7 +60,8 @@ class People {
             dev.appuk = d.newToken("anon");
             d.devices.put(key, dev);
         }
-        return obj("YiDaId", dev.yiDaId, "DeviceId", dev.deviceId, "Appuk", dev.appuk);
+        Member m = d.member(r);
+        return obj("YiDaId", dev.yiDaId, "DeviceId", dev.deviceId, "Appuk", m != null ? m.appuk : dev.appuk);
     }
 
     /** The same type and uid always log in the same member, whose AppUK then names it in later requests. */

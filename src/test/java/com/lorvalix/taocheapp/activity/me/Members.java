@@ -1,5 +1,6 @@
 package com.lorvalix.taocheapp.activity.me;
 
+import com.lorvalix.taocheapp.AppPreferences;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.me.sign.SignManager;
 import com.lorvalix.taocheapp.util.ShareAuthHelper;
@@ -15,11 +16,15 @@ public final class Members {
     private Members() {
     }
 
-    /** SignManager is a process-wide singleton: each test starts with a new one. */
-    public static void resetSignManager() throws Exception {
+    /**
+     * SignManager is a process-wide singleton: each test starts with a new one. The application's
+     * start-up device-id answer stores its appuk, so a test waits for it before anyone logs in.
+     */
+    public static void fresh() throws Exception {
         Field instance = SignManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        StandIn.waitFor(() -> !"0".equals(AppPreferences.getDeviceId()));
     }
 
     /** Logs a QQ member in on the server and stores the session where the app reads it. */

@@ -14,6 +14,7 @@ import com.alibaba.mobileim.FeedbackActivity;
 import com.lorvalix.taocheapp.AppPreferences;
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
+import com.lorvalix.taocheapp.TaocheApplicationLike;
 import com.lorvalix.taocheapp.activity.home.HomeActivity;
 import com.lorvalix.taocheapp.activity.me.BrowseCarContactHistoryListActivity;
 import com.lorvalix.taocheapp.activity.me.BrowseHistoryActivity;
@@ -52,7 +53,7 @@ public class FragmentMeTest {
 
     @Before
     public void freshSignManager() throws Exception {
-        Members.resetSignManager();
+        Members.fresh();
     }
 
     private static HomeActivity meTab() {
@@ -100,10 +101,15 @@ public class FragmentMeTest {
         StandIn.waitFor(() -> !sessionUk.equals(AppPreferences.getAppUk()));
     }
 
-    /** Logged in at start: the member's coins and signed days show; each entry opens its screen. */
+    /** A start asking for the device id keeps the member's session; the coins show; each entry opens its screen. */
     @Test
     public void entriesOpenTheirScreens() throws Exception {
         Members.login("me-entries");
+        String session = AppPreferences.getAppUk();
+        AppPreferences.clearDeviceId();
+        TaocheApplicationLike.getInstance().reqGetDeviceId();
+        StandIn.waitFor(() -> !"0".equals(AppPreferences.getDeviceId()));
+        assertEquals(session, AppPreferences.getAppUk());
         final HomeActivity home = meTab();
         StandIn.waitFor(() -> view(home, R.id.txt_car_coin).getVisibility() == View.VISIBLE);
 

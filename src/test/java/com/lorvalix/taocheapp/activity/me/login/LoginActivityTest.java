@@ -41,7 +41,7 @@ public class LoginActivityTest {
 
     @Before
     public void freshSignManager() throws Exception {
-        Members.resetSignManager();
+        Members.fresh();
     }
 
     private static LoginActivity submit(Intent intent, String phone, String password) {

@@ -49,7 +49,7 @@ public class SignInActivityTest {
 
     @Before
     public void freshSignManager() throws Exception {
-        Members.resetSignManager();
+        Members.fresh();
     }
 
     private static SignInActivity loaded() throws Exception {
