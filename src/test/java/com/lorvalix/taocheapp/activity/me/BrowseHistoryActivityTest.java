@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.activity.cardetails.CarDetailsActivity;
 import com.lorvalix.taocheapp.db.article.CarListManager;
+import com.lorvalix.taocheapp.db.helper.DBHelper;
+import com.lorvalix.taocheapp.db.table.CarItemTable;
 import com.ralvadex.netlib.model.CarListModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The browse history (type 9) and the contact history (type 11). */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHistoryActivityTest {
+
+    /** The database outlives a test (one helper per process): each test starts without favourites or history. */
+    @Before
+    public void emptyTables() {
+        DBHelper.getInstance().delete(CarItemTable.TABLE_NAME, null);
+    }
 
     private static void cache(int ucarId, String name) {
         CarListModel car = new CarListModel();

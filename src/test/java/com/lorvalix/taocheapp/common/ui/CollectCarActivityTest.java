@@ -18,10 +18,13 @@ import com.lorvalix.taocheapp.activity.cardetails.CarDetailsActivity;
 import com.lorvalix.taocheapp.activity.cardetails.DealerInfoActivity;
 import com.lorvalix.taocheapp.db.article.ArticleManager;
 import com.lorvalix.taocheapp.db.article.CarListManager;
+import com.lorvalix.taocheapp.db.helper.DBHelper;
+import com.lorvalix.taocheapp.db.table.CarItemTable;
 import com.lorvalix.taocheapp.db.table.DealerTable;
 import com.ralvadex.netlib.model.CarListModel;
 import com.ralvadex.netlib.model.SenseArticleModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,14 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectCarActivityTest {
+
+    /** The database outlives a test (one helper per process): each test starts without favourites or history. */
+    @Before
+    public void emptyTables() {
+        DBHelper.getInstance().delete(CarItemTable.TABLE_NAME, null);
+        DBHelper.getInstance().delete(DealerTable.TABLE_NAME, null);
+        DBHelper.getInstance().delete("db_ucar_article", null);
+    }
 
     private static void favouriteCar(int ucarId, String name) {
         CarListModel car = new CarListModel();

@@ -17,6 +17,8 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.me.Members;
 import com.lorvalix.taocheapp.activity.me.login.LoginActivity;
+import com.lorvalix.taocheapp.db.helper.DBHelper;
+import com.lorvalix.taocheapp.db.table.SignMissionTable;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.lorvalix.taocheapp.widget.MissionStatusDisplayDialog;
 import com.ralvadex.commonlib.NetConstant;
@@ -47,9 +49,11 @@ public class SignInActivityTest {
         StandIn.stop();
     }
 
+    /** Mission progress is kept in the database, which outlives a test: each test starts without any. */
     @Before
     public void freshSignManager() throws Exception {
         Members.fresh();
+        DBHelper.getInstance().delete(SignMissionTable.TABLE_NAME, null);
     }
 
     private static SignInActivity loaded() throws Exception {
