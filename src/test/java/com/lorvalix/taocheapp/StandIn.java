@@ -44,6 +44,11 @@ public final class StandIn {
         return server.count(key);
     }
 
+    /** Publishes an article on the server (see StandInServer.addArticle); returns its Aid. */
+    public static String addArticle(String type, String title) {
+        return server.addArticle(type, title);
+    }
+
     /** Runs the main looper until the condition holds (the server's answers arrive there). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

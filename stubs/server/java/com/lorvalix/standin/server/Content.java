@@ -59,6 +59,19 @@ class Content {
         return article(a);
     }
 
+    /** A new article of the type, published today. */
+    String addArticle(String type, String title) {
+        Article a = new Article();
+        a.aid = String.valueOf(6001 + d.articles.size());
+        a.type = type;
+        a.shortTitle = title;
+        a.fullTitle = title;
+        a.source = "淘车编辑部";
+        a.content = title;
+        d.articles.add(a);
+        return a.aid;
+    }
+
     /** GetGuideList: the buying-guide steps, each with its articles. */
     List<Object> guideList(Req r) {
         List<Object> out = new ArrayList<>();

@@ -77,6 +77,13 @@ public class StandInServer {
         }
     }
 
+    /** Publishes an article of the type (1 top line, 3 new-car news), the newest of all; returns its Aid. For tests of lists whose first page changes. */
+    public String addArticle(String type, String title) {
+        synchronized (data) {
+            return content.addArticle(type, title);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

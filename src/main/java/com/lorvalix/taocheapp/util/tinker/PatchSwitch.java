@@ -16,7 +16,7 @@ public class PatchSwitch {
     private final SharedPreferences prefs;
 
     private PatchSwitch(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PatchSwitch getInstance(Context context) {

@@ -28,6 +28,8 @@ import com.lorvalix.taocheapp.widget.XListView;
 import com.lorvalix.taocheapp.widget.viewflow.ViewFlow;
 import com.ralvadex.netlib.model.SenseArticleModel;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,18 +57,20 @@ public class SenseGuideTest {
         return ((SenseArticleModel) intent.getSerializableExtra("articleinfo")).getAid();
     }
 
-    /** Pulls the list down past its header and waits for the refreshed page. */
+    /** Pulls the list down (from below the slides) past its header and waits for the refreshed page. */
     private static void pullToRefresh(final XListView list) throws Exception {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 700, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 700, 0));
         final TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
         assertEquals(list.getContext().getString(R.string.xlistview_header_hint_loading), hint.getText().toString());
         StandIn.waitFor(() -> !hint.getText().toString().equals(list.getContext().getString(R.string.xlistview_header_hint_loading)));
     }
 
     private static BaseActivity newHost() {
+        // As under a finger: no row is selected, so the list starts at its header.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         return Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
@@ -89,7 +93,7 @@ public class SenseGuideTest {
         assertTrue(new ArticleManager().isRead("5102"));
     }
 
-    /** The news page lists type 3; a refresh replaces page 1 instead of adding it again; row 1 is the first article. */
+    /** The news page lists type 3; a refresh after a new article replaces page 1 (new one first) instead of adding it again. */
     @Test
     public void newsPageRefreshesWithoutDuplicates() throws Exception {
         BaseActivity host = newHost();
@@ -97,15 +101,19 @@ public class SenseGuideTest {
         final XListView list = show(host, page.getView(), R.id.hot_car_list);
         final ListAdapter rows = list.getAdapter();
         StandIn.waitFor(() -> rows.getCount() == 4 + 2);
-        pullToRefresh(list);
-        assertEquals(4 + 2, rows.getCount());
         list.performItemClick(null, 1, 0);
         assertEquals("5201", openedAid(host));
+
+        String aid = StandIn.addArticle("3", "新款轩逸上市");
+        pullToRefresh(list);
+        assertEquals(5 + 2, rows.getCount());
+        list.performItemClick(null, 1, 0);
+        assertEquals(aid, openedAid(host));
     }
 
     /**
      * The top-line page: the carousel row shows the slides with the caption of the shown one and
-     * opens its article; a refresh keeps the carousel row and adds no article twice.
+     * opens its article; a refresh after a new article keeps the carousel row and adds no article twice.
      */
     @Test
     public void topLinePageWithSlides() throws Exception {
@@ -120,10 +128,11 @@ public class SenseGuideTest {
         ((ViewFlow) carousel.findViewById(R.id.top_line_item_vf_top)).getSelectedView().performClick();
         assertEquals("5001", openedAid(host));
 
+        String aid = StandIn.addArticle("1", "二手车交易量创新高");
         pullToRefresh(list);
-        assertEquals(6, rows.getCount());
+        assertEquals(7, rows.getCount());
         assertEquals(0, rows.getItemViewType(0));
         list.performItemClick(null, 2, 0);
-        assertEquals("5001", openedAid(host));
+        assertEquals(aid, openedAid(host));
     }
 }

@@ -51,11 +51,7 @@ public class NewsWebAcitivityTest {
 
     private static void alert(Activity activity, String message) {
         WebView webView = (WebView) activity.findViewById(R.id.wv_content);
-        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, "", message, new JsResult(null) {
-            @Override
-            public void confirm() {
-            }
-        }));
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, "", message, new JsResult(r -> { })));
     }
 
     /** An article fetched by id shows its page and title; collect stores it, again uncollects it. */
