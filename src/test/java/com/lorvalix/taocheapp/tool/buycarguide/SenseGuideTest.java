@@ -21,6 +21,7 @@ import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.db.article.ArticleManager;
 import com.lorvalix.taocheapp.tool.buycarguide.adater.SenseTopLineAdapter;
 import com.lorvalix.taocheapp.tool.buycarguide.ui.SenseFiveStepAllItemActivity;
+import com.lorvalix.taocheapp.tool.buycarguide.ui.model.SenseFiveStepView;
 import com.lorvalix.taocheapp.tool.buycarguide.ui.model.SenseNewsCarView;
 import com.lorvalix.taocheapp.tool.buycarguide.ui.model.SenseTopLineView;
 import com.lorvalix.taocheapp.web.ui.NewsWebAcitivity;
@@ -80,11 +81,19 @@ public class SenseGuideTest {
         return (XListView) page.findViewById(listId);
     }
 
-    /** A step's full list shows its articles; a tap marks one read and opens it. */
+    /** The five-step page's "more" of a step opens the step's full list, which opens its articles marked read. */
     @Test
-    public void stepListOpensItsArticles() throws Exception {
-        final SenseFiveStepAllItemActivity step = Robolectric.buildActivity(SenseFiveStepAllItemActivity.class,
-                new Intent().putExtra("type_id", "2").putExtra("type_name", "选车型")).setup().get();
+    public void stepMoreOpensTheStepsArticles() throws Exception {
+        BaseActivity host = newHost();
+        SenseFiveStepView page = new SenseFiveStepView(host);
+        host.setContentView(page.getView());
+        final ListView steps = (ListView) page.getView().findViewById(R.id.main_listview);
+        StandIn.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 5);
+        steps.getAdapter().getView(1, null, steps).findViewById(R.id.more).performClick();
+        Intent more = shadowOf(host).getNextStartedActivity();
+        assertEquals(SenseFiveStepAllItemActivity.class.getName(), more.getComponent().getClassName());
+
+        final SenseFiveStepAllItemActivity step = Robolectric.buildActivity(SenseFiveStepAllItemActivity.class, more).setup().get();
         final ListView list = (ListView) step.findViewById(R.id.sense_five_step_all_list);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("选车型", ((TextView) step.findViewById(R.id.action_bar_center_title_txtview)).getText().toString());
