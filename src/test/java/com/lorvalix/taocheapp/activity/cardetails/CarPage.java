@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.db.KssProvider;
 import com.lorvalix.taocheapp.db.article.CarListManager;
@@ -25,12 +23,11 @@ import com.ralvadex.netlib.netModel.GetCarDetailInfoModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * What the screens the car page opens are given in the tests: the car of the stand-in server as
- * the page holds it, the page itself, and the screens started.
+ * the page holds it, and the screens started.
  */
 public final class CarPage {
 
@@ -60,18 +57,6 @@ public final class CarPage {
         StandIn.waitFor(() -> answer.get() != null);
         CarListManager.getInstance().saveCarIfAbsent(CarModelConverter.toCarListModel(answer.get().getData()));
         return answer.get().getData();
-    }
-
-    /** Opens the car page of the car as a list opens it and waits for the car. */
-    public static CarDetailsActivity open(int ucarId) throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CarDetailsActivity.startIntent(from, ucarId);
-        final CarDetailsActivity page = Robolectric.buildActivity(CarDetailsActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        StandIn.waitFor(() -> text(page, R.id.car_detail_title).length() > 0);
-        layout(page);
-        return page;
     }
 
     /** Lays the screen out at a phone's size, so lists make their rows. */

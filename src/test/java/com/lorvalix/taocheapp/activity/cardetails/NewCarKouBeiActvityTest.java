@@ -3,8 +3,10 @@ package com.lorvalix.taocheapp.activity.cardetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -49,7 +50,7 @@ public class NewCarKouBeiActvityTest {
         bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_UCARID, 1002);
         bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_BRANDID, 101);
         bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_CARID, 10103);
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NewCarKouBeiActvity.startIntent(from, bundle);
         NewCarKouBeiActvity page = CarPage.start(NewCarKouBeiActvity.class, CarPage.next(from, NewCarKouBeiActvity.class));
         final ListView list = (ListView) page.findViewById(R.id.kou_bei_list);
@@ -89,8 +90,8 @@ public class NewCarKouBeiActvityTest {
     }
 
     /** The label and content of every row of a text page, one after the other. */
-    private static String rowTexts(android.app.Activity page) {
-        android.view.ViewGroup rows = (android.view.ViewGroup) page.findViewById(R.id.layout_text_page_items);
+    private static String rowTexts(Activity page) {
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.layout_text_page_items);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             text.append(((TextView) rows.getChildAt(i).findViewById(R.id.txt_text_page_row_label)).getText())

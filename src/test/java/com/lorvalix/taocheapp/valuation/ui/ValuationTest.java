@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.CursorAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
@@ -143,7 +144,7 @@ public class ValuationTest {
         StandIn.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 0);
         click(typeList, "car_type_name", "2017款 230TSI DSG豪华版");
         shadowOf(home).receiveResult(typeRequest, Activity.RESULT_OK, shadowOf(types).getResultIntent());
-        assertEquals("大众 朗逸 2017款 230TSI DSG豪华版", ((android.widget.TextView) tab.getView()
+        assertEquals("大众 朗逸 2017款 230TSI DSG豪华版", ((TextView) tab.getView()
                 .findViewById(R.id.txt_valuate_car_type)).getText().toString());
 
         ((EditText) tab.getView().findViewById(R.id.edt_valuate_mileage)).setText("1.8");
