@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ class People {
 
     // ---------------------------------------------------------------- device, login, member
 
-    /** The same device (uniqueid, else imei, else guid) always gets the same ids. */
+    /** The same device (uniqueid, else imei, else guid) always gets the same ids; a member's session (appuk) goes on. */
     Map<String, Object> mobileDeviceId(Req r) {
         String key = !r.s("uniqueid").isEmpty() ? r.s("uniqueid") : !r.s("imei").isEmpty() ? r.s("imei") : r.s("guid");
         if (key.isEmpty()) {
@@ -60,7 +61,8 @@ class People {
             dev.appuk = d.newToken("anon");
             d.devices.put(key, dev);
         }
-        return obj("YiDaId", dev.yiDaId, "DeviceId", dev.deviceId, "Appuk", dev.appuk);
+        Member m = d.member(r);
+        return obj("YiDaId", dev.yiDaId, "DeviceId", dev.deviceId, "Appuk", m != null ? m.appuk : dev.appuk);
     }
 
     /** The same type and uid always log in the same member, whose AppUK then names it in later requests. */
@@ -255,6 +257,16 @@ class People {
     }
 
     /** Records the request, completes the ask-price mission for a logged-in member, and offers similar cars. */
+    /** Whether this phone has asked the lowest price of the car. */
+    private boolean asked(Car c, String phone) {
+        for (Map<String, Object> request : d.priceRequests) {
+            if (request.get("ucarid").equals(c.ucarId) && request.get("phone").equals(phone)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     Map<String, Object> lowerPrice(Req r) {
         Car car = cars.car(r.i("ucarid", 0));
         if (!validPhone(r.s("phone"))) {
@@ -292,7 +304,7 @@ class People {
                         "DrivingMileage", String.valueOf(c.mileage), "DisplayPrice", Cars.money(c.price),
                         "VendersName", dl == null ? "个人" : dl.shortName, "IsGuaranteed", c.service == 1 ? "1" : "0",
                         "IsAuthentication", c.service == 2 ? "1" : "0", "ShowLableLessMileage", c.mileage < 10000 ? "1" : "0",
-                        "CarName", t.series.name + " " + t.name));
+                        "CarName", t.series.name + " " + t.name, "askState", asked(c, r.s("phone")) ? 1 : 0));
             }
         }
         return obj("MemberInfo", m == null ? null : memberInfo(m), "CarList", list);
@@ -300,7 +312,44 @@ class People {
 
     // ---------------------------------------------------------------- a seller's car
 
-    /** carid is the ucar id; the action is one of data.json carStatusActions (deleted, sold, onsale). */
+    /** The seller's status codes of the app for each car status: on sale, sold (off the shelf), deleted. */
+    private static final Map<String, Object> SELLER_STATUS = obj("onsale", "1", "sold", "2", "deleted", "0");
+
+    /**
+     * The cars this device published (devicetoken), newest first, grouped by their phone as
+     * {mobile, carlist}; UcarStatus is SELLER_STATUS of the car's status.
+     */
+    Map<String, Object> myCarList(Req r) {
+        String token = r.s("devicetoken");
+        List<Car> mine = new ArrayList<>();
+        for (Car c : d.carsById.values()) {
+            if (!token.isEmpty() && token.equals(c.deviceToken)) {
+                mine.add(c);
+            }
+        }
+        mine.sort(Comparator.comparingLong((Car c) -> c.publishTime).reversed());
+        Map<String, List<Object>> byPhone = new LinkedHashMap<>();
+        for (Car c : mine) {
+            Type t = d.type(c);
+            List<String> pics = d.pictures(c);
+            String time = Cars.date(c.publishTime, "yyyy-MM-dd HH:mm:ss");
+            byPhone.computeIfAbsent(c.tel, k -> new ArrayList<>()).add(obj(
+                    "UcarID", String.valueOf(c.ucarId), "CarID", String.valueOf(t.id), "CarName", t.series.name + " " + t.name,
+                    "SeriesId", String.valueOf(t.series.id), "SeriesName", t.series.name,
+                    "CityID", String.valueOf(c.cityId), "CityName", d.city(c.cityId).name, "BuyCarDate", Cars.buyDate(c, "yyyy-MM"),
+                    "DrivingMileage", String.valueOf(c.mileage), "DisPlayPrice", Cars.money(c.price), "CarColor", c.colorName,
+                    "LinkMan", c.linkMan, "sex", "1", "loan", "0", "IsIncTransfer", "0", "CarType", "0",
+                    "CarOwnerDistribution", c.description, "ImageURL", String.join("|", pics), "PictureCount", String.valueOf(pics.size()),
+                    "CarPublishTime", time, "StatusModifyTime", time, "UcarStatus", SELLER_STATUS.get(c.status), "VisRecord", ""));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : byPhone.entrySet()) {
+            list.add(obj("mobile", e.getKey(), "carlist", e.getValue()));
+        }
+        return obj("appkey", r.s("appkey"), "appuk", r.appuk, "mycarlist", list);
+    }
+
+    /** carid is the ucar id; the action is one of data.json carStatusActions (deleted, sold, onsale, and republished: onsale). */
     Object updateCarStatus(Req r) {
         Car c = cars.car(r.i("carid", 0));
         String status = d.carStatusActions.get(r.s("action"));
