@@ -423,7 +423,7 @@ public class CarDetailsActivityTest {
     /** A member's first favourite completes mission 3002 (5 coins); taking it back earns nothing. */
     @Test
     public void favouriteCompletesTheMissionOfAMember() throws Exception {
-        Members.resetSignManager();
+        Members.fresh();
         Members.login("details-favourite");
         int before = coins();
         CarDetailsActivity page = open(PRIVATE_CAR);
