@@ -27,10 +27,12 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.me.Members;
 import com.lorvalix.taocheapp.activity.cardetails.phone.CarListUtil;
+import com.lorvalix.taocheapp.common.loader.BannerAdLoader;
 import com.lorvalix.taocheapp.common.ui.CommonPriceCommonCarTypeResultActivity;
 import com.lorvalix.taocheapp.db.KssProvider;
 import com.lorvalix.taocheapp.db.article.CarListManager;
 import com.lorvalix.taocheapp.db.helper.DBHelper;
+import com.lorvalix.taocheapp.listener.OnGetDataListener;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.lorvalix.taocheapp.web.ui.WeixiuRecordWebActivity;
 import com.lorvalix.taocheapp.widget.ChooseReservationDateDialog;
@@ -40,6 +42,7 @@ import com.lorvalix.taocheapp.widget.cardetails.AskPriceDialog;
 import com.lorvalix.taocheapp.widget.cardetails.CallPhoneTipDialog;
 import com.ralvadex.commonlib.net.VolleyReqTask;
 import com.ralvadex.netlib.CarApiClient;
+import com.ralvadex.netlib.model.BannerAdModel;
 import com.ralvadex.netlib.model.CarDetailInfoModel;
 import com.ralvadex.netlib.model.CarListModel;
 import com.ralvadex.netlib.netModel.CarListByAnyParametersModel;
@@ -222,6 +225,35 @@ public class CarDetailsActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_details_check_report_view_configuration).getVisibility());
     }
 
+    /** The app's stored banner ads (loaded from the server) show under the car, one page each. */
+    @Test
+    public void bannerAdsFromTheServerShowOnThePage() throws Exception {
+        final AtomicReference<Object> saved = new AtomicReference<>();
+        new BannerAdLoader().loadBannerAds(new OnGetDataListener() {
+            @Override
+            public void onGetDataSuccessEnd(Object count) {
+                saved.set(count);
+            }
+
+            @Override
+            public void onGetDataFailEnd(Exception e, Object count) {
+                saved.set(e);
+            }
+        });
+        waitFor(() -> saved.get() != null);
+        assertEquals(2, saved.get());
+        CarDetailsActivity page = open(DEALER_CAR);
+        ViewPager banner = (ViewPager) page.findViewById(R.id.car_detail_banner_vp);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(Integer.MAX_VALUE, banner.getAdapter().getCount());
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            pictures.add(((BannerAdModel) banner.getChildAt(i).findViewById(R.id.adv_img).getTag()).getPicUrl());
+        }
+        assertEquals(2, pictures.size());
+        assertTrue(pictures.get(0).endsWith("/img/ad1.png") || pictures.get(1).endsWith("/img/ad1.png"));
+    }
+
     @Test
     public void entriesOpenTheirPages() throws Exception {
         CarDetailsActivity page = open(DEALER_CAR);
@@ -270,6 +302,23 @@ public class CarDetailsActivityTest {
             CarListModel car = (CarListModel) sameSeries.getAdapter().getItem(i);
             assertEquals(101, car.getBrandId());
             assertFalse(car.getUcarID() == DEALER_CAR);
+        }
+
+        // the same-price tab: cars in the price band of 11.50 (8-12万)
+        page.findViewById(R.id.car_detail_common_price).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        layout(page);
+        ListView samePrice = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.car_detail_common_serials_price_listview);
+            if (list != sameSeries) {
+                samePrice = list;
+            }
+        }
+        assertTrue(samePrice.getAdapter().getCount() > 0);
+        for (int i = 0; i < samePrice.getAdapter().getCount(); i++) {
+            double price = Double.parseDouble(((CarListModel) samePrice.getAdapter().getItem(i)).getDisPlayPrice());
+            assertTrue(price >= 8 && price <= 12);
         }
 
         page.findViewById(R.id.btnSeeMoreSeemCar).performClick();
