@@ -156,6 +156,21 @@ public class CarDetailsActivityTest {
         return started;
     }
 
+    /** Waits for the call the page starts (a call's number may come from the server first). */
+    private static ShadowActivity.IntentForResult call(final Activity activity) throws Exception {
+        final AtomicReference<ShadowActivity.IntentForResult> call = new AtomicReference<>();
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started;
+            while (call.get() == null && (started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (Intent.ACTION_CALL.equals(started.intent.getAction())) {
+                    call.set(started);
+                }
+            }
+            return call.get() != null;
+        });
+        return call.get();
+    }
+
     private static Intent next(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
@@ -392,9 +407,7 @@ public class CarDetailsActivityTest {
         CarDetailsActivity page = open(DEALER_CAR);
         int calls = StandIn.count("call:" + DEALER_CAR);
         page.findViewById(R.id.car_detail_user_ta_btn).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult call = forResult(page);
-        assertEquals(Intent.ACTION_CALL, call.intent.getAction());
+        ShadowActivity.IntentForResult call = call(page);
         assertEquals("tel:02150001001", call.intent.getDataString());
         assertEquals(25, call.requestCode);
         assertEquals(calls + 1, StandIn.count("call:" + DEALER_CAR));
@@ -407,7 +420,8 @@ public class CarDetailsActivityTest {
         assertEquals("13800138001", text(page, R.id.car_detail_user_ta_btn_persional_two_phone));
         assertEquals("王先生", text(page, R.id.tv_persional_seller_name));
         page.findViewById(R.id.car_detail_user_ta_btn_persional_two).performClick();
-        ShadowActivity.IntentForResult call = forResult(page);
+        ShadowActivity.IntentForResult call = call(page);
+        shadowOf(page).getNextStartedActivity();
         assertEquals("tel:13800138001", call.intent.getDataString());
         assertEquals(0x19, call.requestCode);
         assertTrue(CarListManager.getInstance().getType11Car(PRIVATE_CAR) != null);
@@ -569,15 +583,14 @@ public class CarDetailsActivityTest {
         assertEquals(View.VISIBLE, tip.getWindow().getDecorView().getVisibility());
         assertFalse(follow.isShowing());
         tip.findViewById(R.id.btn_callphone_tip_ask).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        assertEquals("tel:02150001001", forResult(page).intent.getDataString());
+        assertEquals("tel:02150001001", call(page).intent.getDataString());
     }
 
     @Test
     public void noCallTipOnceTheSellerWasCalled() throws Exception {
         CarDetailsActivity page = open(1006);
         page.findViewById(R.id.car_detail_user_ta_btn).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        waitFor(() -> CarListManager.getInstance().hasType11Car(1006));
         Dialog tip = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CallPhoneTipDialog) {
