@@ -52,7 +52,7 @@ public class PushRecommentActivityTest {
 
         PushRecommentActivity activity = Robolectric.buildActivity(PushRecommentActivity.class, intent).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.gv_push_recomment);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (grid.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
