@@ -184,6 +184,9 @@ public class CarListAllActivityTest {
     /** With a series the year picker lists its model years; a year keeps only its cars, "不限" shows them all again. */
     @Test
     public void yearPickerKeepsTheYearsCars() throws Exception {
+        // the car types are cached for 14 days in a database that outlives a test class
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .delete(com.lorvalix.taocheapp.db.table.CarType.getContentUri19(), null, null);
         BuyCarCommonParamsModel condition = new BuyCarCommonParamsModel();
         condition.setBid(1);
         condition.setSid(101);
