@@ -57,10 +57,32 @@ public class StartApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        warmUp(launcher);
         System.out.println("#### first start");
         follow(launcher);
         System.out.println("#### second start");
         follow(launcher);
+    }
+
+    /**
+     * A cold JVM takes seconds over a first screen, longer than the splash's 0.8 s timer, which
+     * would then route before the splash has read its settings. So the launcher is shown once and
+     * closed at once (its timer then routes nowhere), as if a user had left it, and anything it
+     * started is dropped.
+     */
+    private void warmUp(Intent launcher) throws Exception {
+        Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
+        activity.finish();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     /** Shows the screen of the intent, then each screen it starts, until one starts none. */
