@@ -115,7 +115,7 @@ public class SenseGuideTest {
 
         String aid = StandIn.addArticle("3", "新款轩逸上市");
         pullToRefresh(list);
-        assertEquals(5 + 2, rows.getCount());
+        StandIn.waitFor(() -> rows.getCount() == 5 + 2);
         list.performItemClick(null, 1, 0);
         assertEquals(aid, openedAid(host));
     }
@@ -139,7 +139,7 @@ public class SenseGuideTest {
 
         String aid = StandIn.addArticle("1", "二手车交易量创新高");
         pullToRefresh(list);
-        assertEquals(7, rows.getCount());
+        StandIn.waitFor(() -> rows.getCount() == 7);
         assertEquals(0, rows.getItemViewType(0));
         list.performItemClick(null, 2, 0);
         assertEquals(aid, openedAid(host));
