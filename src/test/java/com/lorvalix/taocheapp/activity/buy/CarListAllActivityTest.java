@@ -261,14 +261,18 @@ public class CarListAllActivityTest {
     /** The search box shows the server's search text and hands it to the search screen. */
     @Test
     public void searchBoxOpensSearchWithTheServersText() throws Exception {
-        CarListAllActivity activity = open(null).get();
+        final CarListAllActivity activity = open(null).get();
         String text = ((JSONObject) server("GetSearchText", "")).getString("Text");
-        TextView box = (TextView) activity.findViewById(R.id.tv_center_search);
+        final TextView box = (TextView) activity.findViewById(R.id.tv_center_search);
         assertEquals(text, box.getHint().toString());
-        box.performClick();
-        Intent search = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchCarActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(text, search.getStringExtra("key_word_buy"));
+        // the layout's own hint reads the same: click until the server's answer has arrived
+        final Intent[] search = new Intent[1];
+        StandIn.waitFor(() -> {
+            box.performClick();
+            search[0] = shadowOf(activity).getNextStartedActivity();
+            return text.equals(search[0].getStringExtra("key_word_buy"));
+        });
+        assertEquals(SearchCarActivity.class.getName(), search[0].getComponent().getClassName());
     }
 
     /** Opened with the new-user guide, back leads to Home. */
