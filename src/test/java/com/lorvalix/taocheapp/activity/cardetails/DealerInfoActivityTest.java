@@ -50,7 +50,9 @@ public class DealerInfoActivityTest {
         intent.putExtra("dealer_titile", "誉车二手车");
         final DealerInfoActivity dealer = CarPage.start(DealerInfoActivity.class, intent);
         final ListView cars = (ListView) dealer.findViewById(R.id.dealer_detail_good_cars_lv);
-        StandIn.waitFor(() -> cars.getCount() > cars.getHeaderViewsCount() + cars.getFooterViewsCount());
+        // the dealer and its cars are two answers
+        StandIn.waitFor(() -> cars.getCount() > cars.getHeaderViewsCount() + cars.getFooterViewsCount()
+                && !CarPage.text(dealer, R.id.dealer_detail_full_name).isEmpty());
         CarPage.layout(dealer);
 
         assertEquals("上海誉车汽车销售服务有限公司", CarPage.text(dealer, R.id.dealer_detail_full_name));
