@@ -20,6 +20,7 @@ import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.fragment.home.FragmentBuyCar;
 import com.lorvalix.taocheapp.fragment.home.FragmentMe;
 import com.lorvalix.taocheapp.sell.ui.model.SellCarMainController;
+import com.lorvalix.taocheapp.valuation.ui.ValuateCarFragment;
 import com.lorvalix.taocheapp.util.DisplayOptionsFactory;
 import com.lorvalix.taocheapp.util.PushMessageDispatcher;
 import com.lorvalix.taocheapp.util.ShakeListener;
@@ -37,6 +38,7 @@ public class HomeActivity extends BaseActivity {
 
     private static final String TAG_BUY_CAR = "buy_car";
     private static final String TAG_ME = "me";
+    private static final String TAG_VALUATE = "valuate";
     /** Request of the city choice FragmentBuyCar starts on this activity. */
     private static final int REQUEST_CITY = 1;
     /** Request of the released-cars screen the me tab starts. */
@@ -173,6 +175,20 @@ public class HomeActivity extends BaseActivity {
         if (tabId == R.id.rlSellCar && mSellCarMainController == null) {
             mSellCarMainController = new SellCarMainController(this, this);
             ((ViewGroup) findViewById(R.id.layout_home_tab_page_content)).addView(mSellCarMainController.getRootView());
+        }
+        if (mSellCarMainController != null) {
+            mSellCarMainController.getRootView().setVisibility(tabId == R.id.rlSellCar ? View.VISIBLE : View.GONE);
+        }
+        // The valuate tab: the car the user picks, valued by the server (ValuateCarFragment).
+        Fragment valuate = getSupportFragmentManager().findFragmentByTag(TAG_VALUATE);
+        if (tabId == R.id.rlValuateCar) {
+            if (valuate == null) {
+                transaction.add(R.id.layout_home_tab_page_content, new ValuateCarFragment(), TAG_VALUATE);
+            } else {
+                transaction.show(valuate);
+            }
+        } else if (valuate != null) {
+            transaction.hide(valuate);
         }
         transaction.commitAllowingStateLoss();
     }

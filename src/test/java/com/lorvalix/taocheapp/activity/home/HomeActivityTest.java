@@ -19,6 +19,7 @@ import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.sell.ReleaseCarListActivity;
 import com.lorvalix.taocheapp.sell.ui.SellCarMainActivity;
 import com.lorvalix.taocheapp.util.CityManager;
+import com.lorvalix.taocheapp.valuation.ui.ValuateCarFragment;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.ralvadex.netlib.model.CitySelectedModel;
 
@@ -60,6 +61,9 @@ public class HomeActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("taocheusedcar://?action=openAppraiseHomepage"))).setup();
         home = controller.get();
         assertTrue(selected(home, R.id.rlValuateCar));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("valuate") instanceof ValuateCarFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("valuate").isVisible());
 
         controller.newIntent(new Intent().putExtra("notification_reward", 1));
         assertTrue(selected(home, R.id.rlBuyCar));
