@@ -21,6 +21,7 @@ import com.lorvalix.taocheapp.fragment.home.FragmentBuyCar;
 import com.lorvalix.taocheapp.fragment.home.FragmentMe;
 import com.lorvalix.taocheapp.sell.ui.model.SellCarMainController;
 import com.lorvalix.taocheapp.valuation.ui.ValuateCarFragment;
+import com.lorvalix.taocheapp.util.AppUpdater;
 import com.lorvalix.taocheapp.util.DisplayOptionsFactory;
 import com.lorvalix.taocheapp.util.PushMessageDispatcher;
 import com.lorvalix.taocheapp.util.ShakeListener;
@@ -88,6 +89,8 @@ public class HomeActivity extends BaseActivity {
         mFragmentMe = getSupportFragmentManager().findFragmentByTag(TAG_ME);
         selectTab(R.id.rlBuyCar);
         handleIntent(getIntent());
+        // the automatic update check (Settings has the user's own)
+        AppUpdater.getInstance(this).checkUpdate(this);
     }
 
     @Override
