@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.lorvalix.standin.server.StandInServer;
 import com.ralvadex.commonlib.NetConstant;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -44,11 +45,16 @@ public final class StandIn {
         return server.count(key);
     }
 
-    /** Runs the main looper until the condition holds (the server's answers arrive there). */
+    /** Publishes an article on the server (see StandInServer.addArticle); returns its Aid. */
+    public static String addArticle(String type, String title) {
+        return server.addArticle(type, title);
+    }
+
+    /** Runs the main looper and the clock until the condition holds (the server's answers arrive there). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

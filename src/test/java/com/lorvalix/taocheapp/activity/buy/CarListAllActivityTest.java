@@ -20,6 +20,7 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.buy.screen.ScreenCarAcitvity;
 import com.lorvalix.taocheapp.activity.cardetails.CarDetailsActivity;
+import com.lorvalix.taocheapp.activity.home.HomeActivity;
 import com.lorvalix.taocheapp.buy.model.BuyCarCommonParamsModel;
 import com.lorvalix.taocheapp.common.ui.CitySelectedActvity;
 import com.lorvalix.taocheapp.db.article.FooterPrintManager;
@@ -183,6 +184,9 @@ public class CarListAllActivityTest {
     /** With a series the year picker lists its model years; a year keeps only its cars, "不限" shows them all again. */
     @Test
     public void yearPickerKeepsTheYearsCars() throws Exception {
+        // the car types are cached for 14 days in a database that outlives a test class
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .delete(com.lorvalix.taocheapp.db.table.CarType.getContentUri19(), null, null);
         BuyCarCommonParamsModel condition = new BuyCarCommonParamsModel();
         condition.setBid(1);
         condition.setSid(101);
@@ -257,14 +261,29 @@ public class CarListAllActivityTest {
     /** The search box shows the server's search text and hands it to the search screen. */
     @Test
     public void searchBoxOpensSearchWithTheServersText() throws Exception {
-        CarListAllActivity activity = open(null).get();
+        final CarListAllActivity activity = open(null).get();
         String text = ((JSONObject) server("GetSearchText", "")).getString("Text");
-        TextView box = (TextView) activity.findViewById(R.id.tv_center_search);
+        final TextView box = (TextView) activity.findViewById(R.id.tv_center_search);
         assertEquals(text, box.getHint().toString());
-        box.performClick();
-        Intent search = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchCarActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(text, search.getStringExtra("key_word_buy"));
+        // the layout's own hint reads the same: click until the server's answer has arrived
+        final Intent[] search = new Intent[1];
+        StandIn.waitFor(() -> {
+            box.performClick();
+            search[0] = shadowOf(activity).getNextStartedActivity();
+            return text.equals(search[0].getStringExtra("key_word_buy"));
+        });
+        assertEquals(SearchCarActivity.class.getName(), search[0].getComponent().getClassName());
+    }
+
+    /** Opened with the new-user guide, back leads to Home. */
+    @Test
+    public void backFromTheGuideGoesHome() throws Exception {
+        Intent intent = new Intent().putExtra(CarListAllActivity.KEY_IS_SHOW_NEW_USER_GUIDE, true)
+                .putExtra(CarListAllActivity.KEY_NEW_USER_TYPE, 1).putExtra(CarListAllActivity.KEY_NEW_USER_MESSAGE, "选品牌");
+        CarListAllActivity activity = Robolectric.buildActivity(CarListAllActivity.class, intent).setup().get();
+        activity.onLeftBtnClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     private static List<Integer> toList(int[] ids) {

@@ -25,11 +25,14 @@ import android.widget.TextView;
 
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
+import com.lorvalix.taocheapp.activity.me.Members;
 import com.lorvalix.taocheapp.activity.cardetails.phone.CarListUtil;
+import com.lorvalix.taocheapp.common.loader.BannerAdLoader;
 import com.lorvalix.taocheapp.common.ui.CommonPriceCommonCarTypeResultActivity;
 import com.lorvalix.taocheapp.db.KssProvider;
 import com.lorvalix.taocheapp.db.article.CarListManager;
 import com.lorvalix.taocheapp.db.helper.DBHelper;
+import com.lorvalix.taocheapp.listener.OnGetDataListener;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.lorvalix.taocheapp.web.ui.WeixiuRecordWebActivity;
 import com.lorvalix.taocheapp.widget.ChooseReservationDateDialog;
@@ -39,10 +42,12 @@ import com.lorvalix.taocheapp.widget.cardetails.AskPriceDialog;
 import com.lorvalix.taocheapp.widget.cardetails.CallPhoneTipDialog;
 import com.ralvadex.commonlib.net.VolleyReqTask;
 import com.ralvadex.netlib.CarApiClient;
+import com.ralvadex.netlib.model.BannerAdModel;
 import com.ralvadex.netlib.model.CarDetailInfoModel;
 import com.ralvadex.netlib.model.CarListModel;
 import com.ralvadex.netlib.netModel.CarListByAnyParametersModel;
 import com.ralvadex.netlib.netModel.GetCarListModel;
+import com.ralvadex.netlib.netModel.GetMemberInfoModel;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.AfterClass;
@@ -55,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +68,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -84,10 +91,31 @@ public class CarDetailsActivityTest {
         StandIn.stop();
     }
 
+    /**
+     * The page's phone icons and the loading spinner animate without end: with the frame clock
+     * paused, frames (and the layout passes that hold back other messages) run only as far as
+     * waitFor advances the clock.
+     */
     @Before
-    public void noStoredCars() {
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
         KssProvider.a(RuntimeEnvironment.getApplication(), KssProvider.class);
         DBHelper.getInstance().delete("db_ucar_car_item", null);
+    }
+
+    /** Runs the main looper a frame at a time until the condition holds (the server's answers arrive there). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + condition);
+            }
+            Thread.sleep(20);
+        }
     }
 
     private static Activity caller() {
@@ -98,7 +126,7 @@ public class CarDetailsActivityTest {
     private static CarDetailsActivity open(Intent intent) throws Exception {
         final CarDetailsActivity page = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        StandIn.waitFor(() -> text(page, R.id.car_detail_title).length() > 0);
+        waitFor(() -> text(page, R.id.car_detail_title).length() > 0);
         layout(page);
         return page;
     }
@@ -128,6 +156,21 @@ public class CarDetailsActivityTest {
         return started;
     }
 
+    /** Waits for the call the page starts (a call's number may come from the server first). */
+    private static ShadowActivity.IntentForResult call(final Activity activity) throws Exception {
+        final AtomicReference<ShadowActivity.IntentForResult> call = new AtomicReference<>();
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started;
+            while (call.get() == null && (started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (Intent.ACTION_CALL.equals(started.intent.getAction())) {
+                    call.set(started);
+                }
+            }
+            return call.get() != null;
+        });
+        return call.get();
+    }
+
     private static Intent next(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
@@ -148,7 +191,7 @@ public class CarDetailsActivityTest {
                 items.set(new ArrayList<CarListModel>());
             }
         });
-        StandIn.waitFor(() -> items.get() != null);
+        waitFor(() -> items.get() != null);
         return items.get();
     }
 
@@ -197,6 +240,35 @@ public class CarDetailsActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_details_check_report_view_configuration).getVisibility());
     }
 
+    /** The app's stored banner ads (loaded from the server) show under the car, one page each. */
+    @Test
+    public void bannerAdsFromTheServerShowOnThePage() throws Exception {
+        final AtomicReference<Object> saved = new AtomicReference<>();
+        new BannerAdLoader().loadBannerAds(new OnGetDataListener() {
+            @Override
+            public void onGetDataSuccessEnd(Object count) {
+                saved.set(count);
+            }
+
+            @Override
+            public void onGetDataFailEnd(Exception e, Object count) {
+                saved.set(e);
+            }
+        });
+        waitFor(() -> saved.get() != null);
+        assertEquals(2, saved.get());
+        CarDetailsActivity page = open(DEALER_CAR);
+        ViewPager banner = (ViewPager) page.findViewById(R.id.car_detail_banner_vp);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(Integer.MAX_VALUE, banner.getAdapter().getCount());
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            pictures.add(((BannerAdModel) banner.getChildAt(i).findViewById(R.id.adv_img).getTag()).getPicUrl());
+        }
+        assertEquals(2, pictures.size());
+        assertTrue(pictures.get(0).endsWith("/img/ad1.png") || pictures.get(1).endsWith("/img/ad1.png"));
+    }
+
     @Test
     public void entriesOpenTheirPages() throws Exception {
         CarDetailsActivity page = open(DEALER_CAR);
@@ -238,13 +310,30 @@ public class CarDetailsActivityTest {
     public void similarCarsAndTheirMoreScreen() throws Exception {
         final CarDetailsActivity page = open(DEALER_CAR);
         final ViewPager pager = (ViewPager) page.findViewById(R.id.car_detail_common_tabpager);
-        StandIn.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         ListView sameSeries = (ListView) pager.getChildAt(0).findViewById(R.id.car_detail_common_serials_price_listview);
         assertTrue(sameSeries.getAdapter().getCount() > 0);
         for (int i = 0; i < sameSeries.getAdapter().getCount(); i++) {
             CarListModel car = (CarListModel) sameSeries.getAdapter().getItem(i);
             assertEquals(101, car.getBrandId());
             assertFalse(car.getUcarID() == DEALER_CAR);
+        }
+
+        // the same-price tab: cars in the price band of 11.50 (8-12万)
+        page.findViewById(R.id.car_detail_common_price).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        layout(page);
+        ListView samePrice = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.car_detail_common_serials_price_listview);
+            if (list != sameSeries) {
+                samePrice = list;
+            }
+        }
+        assertTrue(samePrice.getAdapter().getCount() > 0);
+        for (int i = 0; i < samePrice.getAdapter().getCount(); i++) {
+            double price = Double.parseDouble(((CarListModel) samePrice.getAdapter().getItem(i)).getDisPlayPrice());
+            assertTrue(price >= 8 && price <= 12);
         }
 
         page.findViewById(R.id.btnSeeMoreSeemCar).performClick();
@@ -255,7 +344,7 @@ public class CarDetailsActivityTest {
 
         final CommonPriceCommonCarTypeResultActivity result = Robolectric.buildActivity(CommonPriceCommonCarTypeResultActivity.class, more).setup().get();
         final ListView list = (ListView) result.findViewById(R.id.common_price_common_car_type_list);
-        StandIn.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         CarListModel first = (CarListModel) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(101, first.getBrandId());
         assertFalse(first.getUcarID() == DEALER_CAR);
@@ -318,9 +407,7 @@ public class CarDetailsActivityTest {
         CarDetailsActivity page = open(DEALER_CAR);
         int calls = StandIn.count("call:" + DEALER_CAR);
         page.findViewById(R.id.car_detail_user_ta_btn).performClick();
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult call = forResult(page);
-        assertEquals(Intent.ACTION_CALL, call.intent.getAction());
+        ShadowActivity.IntentForResult call = call(page);
         assertEquals("tel:02150001001", call.intent.getDataString());
         assertEquals(25, call.requestCode);
         assertEquals(calls + 1, StandIn.count("call:" + DEALER_CAR));
@@ -333,7 +420,8 @@ public class CarDetailsActivityTest {
         assertEquals("13800138001", text(page, R.id.car_detail_user_ta_btn_persional_two_phone));
         assertEquals("王先生", text(page, R.id.tv_persional_seller_name));
         page.findViewById(R.id.car_detail_user_ta_btn_persional_two).performClick();
-        ShadowActivity.IntentForResult call = forResult(page);
+        ShadowActivity.IntentForResult call = call(page);
+        shadowOf(page).getNextStartedActivity();
         assertEquals("tel:13800138001", call.intent.getDataString());
         assertEquals(0x19, call.requestCode);
         assertTrue(CarListManager.getInstance().getType11Car(PRIVATE_CAR) != null);
@@ -378,6 +466,39 @@ public class CarDetailsActivityTest {
         assertEquals("1", text(again, R.id.compare_count_new));
     }
 
+    private static int coins() throws Exception {
+        final AtomicReference<GetMemberInfoModel> member = new AtomicReference<>();
+        CarApiClient.getInstance().getMemberInfo(new VolleyReqTask.ReqCallBack<GetMemberInfoModel>() {
+            @Override
+            public void onSuccess(GetMemberInfoModel result) {
+                member.set(result);
+            }
+
+            @Override
+            public void onFailure(GetMemberInfoModel result) {
+                throw new AssertionError(result.getMsg());
+            }
+        });
+        waitFor(() -> member.get() != null);
+        return member.get().getData().getUserCoinNumber();
+    }
+
+    /** A member's first favourite completes mission 3002 (5 coins); taking it back earns nothing. */
+    @Test
+    public void favouriteCompletesTheMissionOfAMember() throws Exception {
+        Members.fresh();
+        Members.login("details-favourite");
+        int before = coins();
+        CarDetailsActivity page = open(PRIVATE_CAR);
+        View collect = page.findViewById(R.id.base_title_iv_right_collect);
+        collect.performClick();
+        waitFor(() -> coins() == before + 5);
+        collect.performClick();
+        collect.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(before + 5, coins());
+    }
+
     @Test
     public void sharesTheCarThroughUmeng() throws Exception {
         CarDetailsActivity page = open(DEALER_CAR);
@@ -401,10 +522,10 @@ public class CarDetailsActivityTest {
 
         phone.setText("13912345678");
         page.findViewById(R.id.btn_car_detail_reservation_submit).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
         Dialog dates = ShadowDialog.getLatestDialog();
         dates.findViewById(R.id.choose_reservation_date_submit).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
         assertEquals(page.getString(R.string.reservation_success_selling_count, 3),
@@ -421,9 +542,9 @@ public class CarDetailsActivityTest {
         final CarDetailsActivity page = open(1011);
         ((EditText) page.findViewById(R.id.et_car_detail_reservation_phone_number)).setText("13912345678");
         page.findViewById(R.id.btn_car_detail_reservation_submit).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseReservationDateDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_reservation_date_later).performClick();
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -453,7 +574,7 @@ public class CarDetailsActivityTest {
             top += v.getTop();
         }
         content.scrollTo(0, top);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow follow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(follow.isShowing());
         assertEquals("致电陈经理时请说明在淘车看到此车", ((TextView) follow.getContentView().findViewById(R.id.tv_followcar_tip)).getText().toString());
@@ -462,15 +583,14 @@ public class CarDetailsActivityTest {
         assertEquals(View.VISIBLE, tip.getWindow().getDecorView().getVisibility());
         assertFalse(follow.isShowing());
         tip.findViewById(R.id.btn_callphone_tip_ask).performClick();
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        assertEquals("tel:02150001001", forResult(page).intent.getDataString());
+        assertEquals("tel:02150001001", call(page).intent.getDataString());
     }
 
     @Test
     public void noCallTipOnceTheSellerWasCalled() throws Exception {
         CarDetailsActivity page = open(1006);
         page.findViewById(R.id.car_detail_user_ta_btn).performClick();
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        waitFor(() -> CarListManager.getInstance().hasType11Car(1006));
         Dialog tip = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CallPhoneTipDialog) {
@@ -486,7 +606,7 @@ public class CarDetailsActivityTest {
         final int footprints = StandIn.count("footprint:" + PRIVATE_CAR);
         open(PRIVATE_CAR);
         assertNotNull(CarListManager.getInstance().getCarByIdAndType(PRIVATE_CAR, 9));
-        StandIn.waitFor(() -> StandIn.count("footprint:" + PRIVATE_CAR) == footprints + 1);
+        waitFor(() -> StandIn.count("footprint:" + PRIVATE_CAR) == footprints + 1);
     }
 
     /** Padding rows and other row types of the list are no next car. */
