@@ -1,6 +1,6 @@
-// Stand-in for the Umeng social SDK (not served by any registry): keeps what a share is given;
-// share() reports an error to the callback on the main thread, since no platform client exists.
-// The last share is kept for a run to read (getLastShared).
+// Stand-in for the Umeng social SDK (not served by any registry): a share platform is a host that
+// is not rebuilt here, so share() delivers the share by keeping it for a run to read
+// (getLastShared) and reports success to the callback on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -62,7 +62,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(platform, new IllegalStateException("no " + platform + " client"));
+                callback.onResult(platform);
             }
         });
     }
