@@ -499,8 +499,12 @@ public class CarDetailsActivityTest {
         assertEquals(before + 5, coins());
     }
 
+    /** A member's share of the car succeeds and completes mission 3001 (5 coins) on the server. */
     @Test
     public void sharesTheCarThroughUmeng() throws Exception {
+        Members.fresh();
+        Members.login("details-share");
+        int before = coins();
         CarDetailsActivity page = open(DEALER_CAR);
         page.findViewById(R.id.base_title_iv_right_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -508,6 +512,8 @@ public class CarDetailsActivityTest {
         ShareAction shared = ShareAction.getLastShared();
         assertTrue(shared.getText().startsWith("惊爆！【朗逸】2017款 230TSI DSG豪华版|1.8万公里|11.50万元"));
         assertTrue(shared.getTargetUrl().endsWith("/page/share.html"));
+        waitFor(() -> coins() == before + 5);
+        assertTrue(ShadowToast.showedToast("分享成功"));
     }
 
     @Test
