@@ -81,7 +81,9 @@ public class SearchCarAutoTextBaseAdapter extends BaseAbstractAdpter
 			holder=(AutoTextItemHolder)convertView.getTag();
 		}
 		holder.nameText.setText(mList.get(position).getName());
-		holder.countText.setText(String.format(mContext.getString(R.string.search_car_count),mList.get(position).getPricecount()));
+		// A history row carries only its keyword, so it shows no count.
+		String count = mList.get(position).getPricecount();
+		holder.countText.setText(CommonUtil.isNullOrEmpty(count) ? "" : String.format(mContext.getString(R.string.search_car_count),count));
 		
 		if(mIsHistoryDelete)
 		{
