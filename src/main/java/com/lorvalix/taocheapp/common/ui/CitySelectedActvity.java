@@ -164,6 +164,7 @@ public class CitySelectedActvity extends BaseActivity {
         LinearLayout cells = new LinearLayout(this);
         cells.setOrientation(LinearLayout.HORIZONTAL);
         int height = (int) (48 * getResources().getDisplayMetrics().density);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
         if (mProvinceCursor != null && mProvinceCursor.moveToFirst()) {
             do {
                 final String proName = mProvinceCursor.getString(mProvinceCursor.getColumnIndex(ProvinceTable.PVC_NAME));
@@ -176,7 +177,8 @@ public class CitySelectedActvity extends BaseActivity {
                         final int cityId = cities.getInt(cities.getColumnIndex(CityTable.CITY_ID));
                         TextView cell = new TextView(this);
                         cell.setText(proName);
-                        cell.setGravity(Gravity.CENTER);
+                        cell.setGravity(Gravity.CENTER_VERTICAL);
+                        cell.setPadding(padding, 0, padding, 0);
                         cell.setTextColor(getResources().getColor(cityId == mSelectedCityId ? R.color.orange : R.color.black_light));
                         cell.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -184,7 +186,7 @@ public class CitySelectedActvity extends BaseActivity {
                                 choose(proName, cityId, proName, proId);
                             }
                         });
-                        cells.addView(cell, new LinearLayout.LayoutParams(0, height, 1));
+                        cells.addView(cell, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height));
                     }
                     cities.close();
                 }
