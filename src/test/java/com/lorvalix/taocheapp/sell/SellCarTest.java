@@ -1,7 +1,6 @@
 package com.lorvalix.taocheapp.sell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,14 +280,25 @@ public class SellCarTest {
         assertEquals(Arrays.asList("/sdcard/DCIM/2.jpg"), shadowOf(gallery).getResultIntent().getStringArrayListExtra("data"));
     }
 
-    /** Home's sell tab shows the three steps. */
+    /** Home's sell tab shows the photo step first, then by tapping the car info and the intro, which publishes the draft. */
     @Test
-    public void homeSellTabShowsTheSteps() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tabindex", R.id.rlSellCar)).setup().get();
-        View page = home.findViewById(R.id.layout_home_tab_page_content);
-        assertNotNull(page.findViewById(R.id.photo_next));
-        assertNotNull(page.findViewById(R.id.info_next));
-        assertNotNull(page.findViewById(R.id.car_comming_soon));
+    public void homeSellTabShowsTheStepsInTurn() throws Exception {
+        SellCarModel draft = car(-9, "13912345678");
+        dao().replaceCar(draft, draft.getUcarid());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rlSellCar).performClick();
+        View photos = home.findViewById(R.id.photo_next);
+        View info = home.findViewById(R.id.info_next);
+        View intro = home.findViewById(R.id.car_comming_soon);
+        assertTrue(photos.isShown() && !info.isShown() && !intro.isShown());
+        photos.performClick();
+        assertTrue(!photos.isShown() && info.isShown() && !intro.isShown());
+        info.performClick();
+        assertTrue(!photos.isShown() && !info.isShown() && intro.isShown());
+        intro.performClick();
+        assertEquals("已加入发布队列", answerDialog(R.id.custom_dialog_positive));
+        StandIn.waitFor(() -> rows(-10) == 0 && rows(-11) == 0);
+        assertTrue(photos.isShown());
     }
 
     /** A failed car republished from its page reaches the server; an edit of a listed car changes it there. */

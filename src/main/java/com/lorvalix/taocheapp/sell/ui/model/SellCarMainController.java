@@ -113,7 +113,7 @@ public class SellCarMainController {
 			
 			// Child order is photo 0, info 1, intro 2; backToPreviousTab counts showPrevious calls
 			// by this order.
-			pageFlipper.addView(photoPageView, 0);
+			pageFlipper.addView(photoPageView);
 			pageFlipper.addView(infoPageView, 1);
 			pageFlipper.addView(introPageView, 2);
 			
