@@ -2,6 +2,7 @@ package com.lorvalix.taocheapp.util;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Base64;
 
 import com.ralvadex.commonlib.util.CommonUtil;
 import com.ralvadex.netlib.model.CarDetailModel;
@@ -153,7 +154,8 @@ public class CarModelMapper {
             int carStr = indexOfOption(R.array.car_use, carUse, false, context);
             scm.setCar_use(carStr);
 
-            scm.setCar_intro(carIntro);
+            // The row holds the intro decoded; the sell steps keep it Base64-encoded, as in a draft.
+            scm.setCar_intro(Base64.encodeToString(CommonUtil.nullToEmpty(carIntro).getBytes(), Base64.DEFAULT));
             scm.setCar_mileage(cursor.getString(cursor.getColumnIndex("driving_mileage")));
             // Plain concatenation with no separator. A null part shows up as the text "null".
             scm.setCar_name(brandName + carName);
