@@ -338,7 +338,8 @@ class People {
                     "SeriesId", String.valueOf(t.series.id), "SeriesName", t.series.name,
                     "CityID", String.valueOf(c.cityId), "CityName", d.city(c.cityId).name, "BuyCarDate", Cars.buyDate(c, "yyyy-MM"),
                     "DrivingMileage", String.valueOf(c.mileage), "DisPlayPrice", Cars.money(c.price), "CarColor", c.colorName,
-                    "LinkMan", c.linkMan, "sex", "1", "loan", "0", "IsIncTransfer", "0", "CarType", "0",
+                    "LinkMan", c.linkMan, "sex", String.valueOf(c.sex), "loan", String.valueOf(c.loan),
+                    "IsIncTransfer", String.valueOf(c.incTransfer), "CarType", String.valueOf(c.carType),
                     "CarOwnerDistribution", c.description, "ImageURL", String.join("|", pics), "PictureCount", String.valueOf(pics.size()),
                     "CarPublishTime", time, "StatusModifyTime", time, "UcarStatus", SELLER_STATUS.get(c.status), "VisRecord", ""));
         }
@@ -403,14 +404,17 @@ class People {
         c.carId = t.id;
         c.cityId = (int) num(info, "CityID");
         c.price = price;
-        double mileage = num(info, "Mileage");
-        c.mileage = (int) Math.round(mileage < 100 ? mileage * 10000 : mileage);
+        c.mileage = (int) Math.round(num(info, "Mileage"));
         c.ageMonths = Math.max(0, (now.get(Calendar.YEAR) - Integer.parseInt(ym[0])) * 12 + now.get(Calendar.MONTH) + 1 - month);
         c.colorName = str(info, "CarColor").isEmpty() ? "其他" : str(info, "CarColor");
         c.color = d.colors.indexOf(c.colorName) + 1;
         c.linkMan = str(info, "LinkMan").isEmpty() ? "车主" : str(info, "LinkMan");
         c.tel = phone;
         c.description = str(info, "CarOwnerDistribution");
+        c.sex = (int) num(info, "sex");
+        c.loan = (int) num(info, "loan");
+        c.incTransfer = (int) num(info, "IsIncTransfer");
+        c.carType = (int) num(info, "CarType");
         c.transfers = 0;
         c.record = num(info, "MaintainRecord") == 1;
         c.publishTime = System.currentTimeMillis();

@@ -114,6 +114,11 @@ class StandInData {
         List<String> photos = new ArrayList<>();
         String deviceToken = "";
         String colorName;
+        // a published car's sex, loan, IsIncTransfer and CarType as its request sent them
+        int sex;
+        int loan;
+        int incTransfer;
+        int carType;
     }
 
     static class Label {
