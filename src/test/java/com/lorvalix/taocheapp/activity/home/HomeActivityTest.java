@@ -110,24 +110,25 @@ public class HomeActivityTest {
         assertEquals(SellCarMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** meHasNews marks the me tab; the floating ad shows over Home, a tap opens its page, close hides it; startIntent opens Home. */
+    /** meHasNews marks the me tab; the server's floating ad shows over Home, a tap opens its page, close hides it; startIntent opens Home. */
     @Test
-    public void newsMarkAndFloatingAd() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void newsMarkAndFloatingAd() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.meHasNews(View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_home_me_news).getVisibility());
 
-        home.showAdvFloatingLayer("7", "http://127.0.0.1/img/float.png", "http://127.0.0.1/page/float.html");
-        View layer = home.findViewById(R.id.layout_adv_floating);
-        assertEquals(View.VISIBLE, layer.getVisibility());
+        final View layer = home.findViewById(R.id.layout_adv_floating);
+        StandIn.waitFor(() -> layer.getVisibility() == View.VISIBLE);
         home.findViewById(R.id.img_adv_floating).performClick();
         assertEquals(View.GONE, layer.getVisibility());
-        assertEquals("http://127.0.0.1/page/float.html", shadowOf(home).getNextStartedActivity().getStringExtra("web_url"));
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("web_url").endsWith("/page/helpbuy.html"));
 
-        home.showAdvFloatingLayer("7", "http://127.0.0.1/img/float.png", "http://127.0.0.1/page/float.html");
-        home.findViewById(R.id.txt_adv_floating_close).performClick();
-        assertEquals(View.GONE, layer.getVisibility());
-        assertNull(shadowOf(home).getNextStartedActivity());
+        final HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final View againLayer = again.findViewById(R.id.layout_adv_floating);
+        StandIn.waitFor(() -> againLayer.getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.txt_adv_floating_close).performClick();
+        assertEquals(View.GONE, againLayer.getVisibility());
+        assertNull(shadowOf(again).getNextStartedActivity());
 
         HomeActivity.startIntent(home);
         assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
