@@ -17,6 +17,7 @@ import com.lorvalix.taocheapp.AppPreferences;
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.activity.BaseActivity;
 import com.lorvalix.taocheapp.activity.me.sign.SignManager;
+import com.lorvalix.taocheapp.common.loader.BannerAdLoader;
 import com.lorvalix.taocheapp.db.DatabaseInitializer;
 import com.lorvalix.taocheapp.location.LocationHelper;
 import com.lorvalix.taocheapp.util.CommonUtils;
@@ -109,6 +110,8 @@ public class AppstartActivity extends BaseActivity
 	public void initData()
 	{
 		asyncInitData();
+		// The car pages' banner ads.
+		new BannerAdLoader().loadBannerAds(null);
 		// Posted, so it runs on the UI thread after onCreate returns. picAd, webAdUrl,
 		// mIsAppFirstStart and versionCode keep their defaults until this runs.
 		getWindow().getDecorView().post(new Runnable() {

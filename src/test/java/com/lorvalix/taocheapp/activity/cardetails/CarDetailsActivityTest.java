@@ -27,12 +27,12 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.me.Members;
 import com.lorvalix.taocheapp.activity.cardetails.phone.CarListUtil;
-import com.lorvalix.taocheapp.common.loader.BannerAdLoader;
+import com.lorvalix.taocheapp.activity.home.AppstartActivity;
 import com.lorvalix.taocheapp.common.ui.CommonPriceCommonCarTypeResultActivity;
 import com.lorvalix.taocheapp.db.KssProvider;
+import com.lorvalix.taocheapp.db.article.BannerAdManager;
 import com.lorvalix.taocheapp.db.article.CarListManager;
 import com.lorvalix.taocheapp.db.helper.DBHelper;
-import com.lorvalix.taocheapp.listener.OnGetDataListener;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.lorvalix.taocheapp.web.ui.WeixiuRecordWebActivity;
 import com.lorvalix.taocheapp.widget.ChooseReservationDateDialog;
@@ -240,23 +240,11 @@ public class CarDetailsActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_details_check_report_view_configuration).getVisibility());
     }
 
-    /** The app's stored banner ads (loaded from the server) show under the car, one page each. */
+    /** The banner ads that the app's start stores from the server show under the car, one page each. */
     @Test
     public void bannerAdsFromTheServerShowOnThePage() throws Exception {
-        final AtomicReference<Object> saved = new AtomicReference<>();
-        new BannerAdLoader().loadBannerAds(new OnGetDataListener() {
-            @Override
-            public void onGetDataSuccessEnd(Object count) {
-                saved.set(count);
-            }
-
-            @Override
-            public void onGetDataFailEnd(Exception e, Object count) {
-                saved.set(e);
-            }
-        });
-        waitFor(() -> saved.get() != null);
-        assertEquals(2, saved.get());
+        final AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && BannerAdManager.getInstance().getBannerAds().size() == 2);
         CarDetailsActivity page = open(DEALER_CAR);
         ViewPager banner = (ViewPager) page.findViewById(R.id.car_detail_banner_vp);
         assertEquals(View.VISIBLE, banner.getVisibility());
