@@ -110,6 +110,12 @@ public class CarApiClient {
         send(NetRequest.METHOD_GET, "GetAutoText", GetAutoTextModel.class, values, callBack);
     }
 
+    /** The splash's boot ad: raw {success, err, data{img_android_1..3, url}} (GetBootAdModel). */
+    public void getBootAd(VolleyReqTask.ReqCallBack callBack) {
+        ContentValues values = new ContentValues();
+        send(NetRequest.METHOD_GET, "GetBootAd", BaseBean.class, values, callBack);
+    }
+
     public void getCarBasicInfoBySerial(String serialId, VolleyReqTask.ReqCallBack callBack) {
         ContentValues values = new ContentValues();
         values.put("serialid", serialId);

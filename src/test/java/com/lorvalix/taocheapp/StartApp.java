@@ -31,8 +31,9 @@ import java.util.List;
 /**
  * The start command (README): runs the app against the stand-in server, from the manifest's
  * launcher activity on, following each screen the app starts. Each shown screen is printed with
- * its visible texts and drawn to target/screens/. The first start goes through the welcome
- * wizard, where it taps "not now"; the second start goes from the splash to Home.
+ * its visible texts and drawn to target/screens/. The splash shows the boot ad that an earlier
+ * start stored; the first start skips it and goes through the welcome wizard, where it taps "not
+ * now"; the second start taps the ad, which opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +64,9 @@ public class StartApp {
         }
         warmUp(launcher);
         System.out.println("#### first start");
-        follow(launcher);
+        follow(launcher, R.id.tv_appstart_skip);
         System.out.println("#### second start");
-        follow(launcher);
+        follow(launcher, R.id.ad_image);
     }
 
     /**
@@ -85,8 +86,8 @@ public class StartApp {
         }
     }
 
-    /** Shows the screen of the intent, then each screen it starts, until one starts none. */
-    private void follow(Intent intent) throws Exception {
+    /** Shows the screen of the intent, then each screen it starts, until one starts none; on the splash's ad it taps splashTap. */
+    private void follow(Intent intent, int splashTap) throws Exception {
         while (intent != null) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -96,6 +97,12 @@ public class StartApp {
             if (next == null && notNow != null) {
                 System.out.println("   tap: " + ((TextView) notNow).getText());
                 notNow.performClick();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            View skip = activity.findViewById(R.id.tv_appstart_skip);
+            if (next == null && skip != null && skip.isShown()) {
+                System.out.println("   tap: " + (splashTap == R.id.ad_image ? "the boot ad" : ((TextView) skip).getText()));
+                activity.findViewById(splashTap).performClick();
                 next = shadowOf(activity).getNextStartedActivity();
             }
             intent = next;

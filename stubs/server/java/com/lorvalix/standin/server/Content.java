@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had: articles, the buying guide, slides, new-car
-// reviews (koubei), the home page, search texts, the ad, the app version and hot-fix answers, and
+// reviews (koubei), the home page, search texts, the ads, the app version and hot-fix answers, and
 // the plain pages the app's web views open.
 package com.lorvalix.standin.server;
 
@@ -276,6 +276,19 @@ class Content {
             data.put("app_android" + suffix, ad.app);
             data.put("apptxt_android" + suffix, ad.apptxt);
         }
+        return new StandInServer.Raw(obj("success", true, "err", "", "data", data));
+    }
+
+    /** GetBootAd, raw: {success, err, data{img_android_1..3 (screens 320, 480, 720 px wide), url}}; without an ad, the no-content err. */
+    StandInServer.Raw bootAd(Req r) {
+        if (d.bootAd == null) {
+            return new StandInServer.Raw(obj("success", false, "err", "没有找到json内容"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (int i = 0; i < d.bootAd.images.size(); i++) {
+            data.put("img_android_" + (i + 1), d.img(d.bootAd.images.get(i)));
+        }
+        data.put("url", d.page(d.bootAd.url));
         return new StandInServer.Raw(obj("success", true, "err", "", "data", data));
     }
 

@@ -220,6 +220,12 @@ class StandInData {
         String apptxt;
     }
 
+    /** The splash's boot ad: its images for screens 320, 480 and 720 px wide, and its page. */
+    static class BootAd {
+        List<String> images;
+        String url;
+    }
+
     static class App {
         String versionCode;
         String versionName;
@@ -330,6 +336,7 @@ class StandInData {
     List<String> hotSearchKeys;
     RecommendSerials recommendSerials;
     List<Ad> ads;
+    BootAd bootAd;
     Map<String, String> pages;
     List<CheckGroup> checkGroups;
     App app;

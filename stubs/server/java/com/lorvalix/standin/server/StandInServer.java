@@ -241,6 +241,7 @@ public class StandInServer {
             case "checkappversion": return content.appVersion(r);
             case "gethotfix": return content.hotFix(r);
             case "getappadsecond": return content.appAd(r);
+            case "getbootad": return content.bootAd(r);
             case "getrecommendapp": return content.recommendApps(r);
             case "getsearchtext": return content.searchText(r);
             case "gethotsearchkeys": return content.hotSearchKeys(r);

@@ -11,7 +11,13 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralvadex.commonlib.json.JsonParser;
+import com.ralvadex.commonlib.net.VolleyReqTask;
+import com.ralvadex.commonlib.net.entity.BaseBean;
 import com.ralvadex.commonlib.util.CommonUtil;
+import com.ralvadex.netlib.CarApiClient;
+import com.ralvadex.netlib.model.BootPicUrlModel;
+import com.ralvadex.netlib.netModel.GetBootAdModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvalix.taocheapp.AppPreferences;
 import com.lorvalix.taocheapp.R;
@@ -26,6 +32,9 @@ import com.lorvalix.taocheapp.util.tinker.service.PatchDownLoadService;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.drarono.ycanalytics.AnalyticsAgent;
+
+import java.io.StringReader;
+import java.util.Map;
 
 /**
  * Splash screen. It shows the stored boot ad if there is one, then opens the welcome flow on first
@@ -130,6 +139,8 @@ public class AppstartActivity extends BaseActivity
 
 				picAd = AppPreferences.getBootPicUrl();
 				webAdUrl = AppPreferences.getBootWebviewUrl();
+				// The boot ad of the next start, once this start has read its own.
+				loadBootAd();
 
 				mIsAppFirstStart = AppPreferences.isFirstStart(true);
 				versionCode = AppPreferences.getVersionCode();
@@ -156,6 +167,49 @@ public class AppstartActivity extends BaseActivity
 				DatabaseInitializer.init();
 			}
 		}).start();
+	}
+
+	/**
+	 * Stores the server's boot ad for the next start: the image for this screen's width (the
+	 * widest not wider than the screen, else the narrowest), its page and its countdown. When the
+	 * server has no ad, the stored one is cleared.
+	 */
+	private void loadBootAd()
+	{
+		CarApiClient.getInstance().getBootAd(new VolleyReqTask.ReqCallBack() {
+			@Override
+			public void onSuccess(Object response) {
+			}
+
+			// The answer is raw JSON, not the envelope, so it arrives here.
+			@Override
+			public void onFailure(Object response) {
+				String content = ((BaseBean) response).getContent();
+				if (CommonUtil.isNullOrEmpty(content)) {
+					return;
+				}
+				try {
+					GetBootAdModel bootAd = new GetBootAdModel((Map<String, Object>) JsonParser.parse(new StringReader(content)));
+					if (bootAd.getmErrorSuccessType() == GetBootAdModel.SUCCESS_TYPE) {
+						int screenWidth = getResources().getDisplayMetrics().widthPixels;
+						BootPicUrlModel picked = bootAd.getList().get(0);
+						for (BootPicUrlModel model : bootAd.getList()) {
+							if (model.getWidthDpi() <= screenWidth) {
+								picked = model;
+							}
+						}
+						AppPreferences.setBootPicUrl(picked.getUrl());
+						AppPreferences.setBootWebviewUrl(picked.getWebViewUrl());
+						AppPreferences.setLongTime(picked.getLongTime());
+					} else if (bootAd.getmErrorSuccessType() == GetBootAdModel.NO_AD_TYPE) {
+						AppPreferences.setBootPicUrl(null);
+						AppPreferences.setBootWebviewUrl(null);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	// AppstartHandler

@@ -53,12 +53,17 @@ public class AppstartActivityTest {
         assertEquals(HomeActivity.class.getName(), nextStarted(shadowOf(splash)).getComponent().getClassName());
     }
 
-    /** A stored boot ad holds the splash for its countdown; skip jumps at once, a tap on the ad opens Home and then its page. */
+    /** A start stores the server's boot ad (the image for this 320 px wide screen); the next start shows it for its countdown; skip jumps at once, a tap on the ad opens Home and then its page. */
     @Test
-    public void bootAdWaitsSkipJumpsTapOpensHomeThenThePage() throws Exception {
+    public void bootAdOfTheServerWaitsSkipJumpsTapOpensHomeThenThePage() throws Exception {
         AppPreferences.setFirstStart(false);
-        AppPreferences.setBootPicUrl("http://" + NetConstant.d + "/img/bootad.png");
-        AppPreferences.setBootWebviewUrl("http://" + NetConstant.d + "/page/bootad.html");
+        AppstartActivity first = Robolectric.buildActivity(AppstartActivity.class).setup().get();
+        StandIn.waitFor(() -> AppPreferences.getBootPicUrl() != null);
+        assertEquals(HomeActivity.class.getName(), nextStarted(shadowOf(first)).getComponent().getClassName());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_appstart_skip).getVisibility());
+        assertEquals("http://" + NetConstant.d + "/img/bootad320.png", AppPreferences.getBootPicUrl());
+        assertEquals("http://" + NetConstant.d + "/page/bootad.html", AppPreferences.getBootWebviewUrl());
+
         AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class).setup().get();
         StandIn.waitFor(() -> splash.findViewById(R.id.tv_appstart_skip).getVisibility() == View.VISIBLE);
         Thread.sleep(1200);
