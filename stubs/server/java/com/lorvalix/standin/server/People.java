@@ -349,6 +349,32 @@ class People {
         return obj("appkey", r.s("appkey"), "appuk", r.appuk, "mycarlist", list);
     }
 
+    /** Keeps a report against the car: reason is a key of data.json reportReasons, usertel the reporter's phone. */
+    Object reportCar(Req r) {
+        Car c = cars.car(r.i("ucarid", 0));
+        String reason = d.reportReasons.get(r.s("reason"));
+        if (reason == null) {
+            throw new StandInServer.Fail("请选择举报理由");
+        }
+        if (!validPhone(r.s("usertel"))) {
+            throw new StandInServer.Fail("请输入正确的手机号");
+        }
+        d.reports.add(obj("ucarid", c.ucarId, "phone", r.s("usertel"), "TypeName", reason, "Remark", r.s("remark"),
+                "CreateTime", Cars.date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "SourceType", r.s("usertype")));
+        return null;
+    }
+
+    /** Raw {status, msg, AllCount, CarFalseInfoList: [{TypeName, Remark, CreateTime, SourceType}]}: the car's reports, newest first. */
+    Object carReportList(Req r) {
+        Car c = cars.car(r.i("ucarid", 0));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> report : cars.reports(c)) {
+            list.add(obj("TypeName", report.get("TypeName"), "Remark", report.get("Remark"),
+                    "CreateTime", report.get("CreateTime"), "SourceType", report.get("SourceType")));
+        }
+        return new StandInServer.Raw(obj("status", "100", "msg", "成功", "AllCount", String.valueOf(list.size()), "CarFalseInfoList", list));
+    }
+
     /** carid is the ucar id; the action is one of data.json carStatusActions (deleted, sold, onsale, and republished: onsale). */
     Object updateCarStatus(Req r) {
         Car c = cars.car(r.i("carid", 0));

@@ -324,6 +324,7 @@ class StandInData {
     Activity activity;
     Map<String, Service> services;
     Map<String, String> carStatusActions;
+    Map<String, String> reportReasons;
     Missions missions;
     Home home;
     SearchText searchText;
@@ -360,6 +361,7 @@ class StandInData {
     transient Map<String, Integer> counters;
     transient List<Map<String, Object>> reservations;
     transient List<Map<String, Object>> priceRequests;
+    transient List<Map<String, Object>> reports;
     transient int nextUcarId;
     transient int nextId;
 
@@ -391,6 +393,7 @@ class StandInData {
         counters = new HashMap<>();
         reservations = new ArrayList<>();
         priceRequests = new ArrayList<>();
+        reports = new ArrayList<>();
         nextId = 1;
         for (MasterBrand mb : masterBrands) {
             mastersById.put(mb.id, mb);

@@ -223,6 +223,8 @@ public class StandInServer {
             case "getlowerprice": return people.lowerPrice(r);
             case "getmycarlist": return people.myCarList(r);
             case "updatecarstatus": return people.updateCarStatus(r);
+            case "reportcar": return people.reportCar(r);
+            case "getcarreportlist": return people.carReportList(r);
             case "createorupdatecarinfo": return people.createOrUpdateCarInfo(r);
             case "uploadimage": return people.uploadImage(r);
             case "addfootprint": return people.count(r, "footprint", r.s("ucarid"));
