@@ -8,6 +8,7 @@ import com.ralvadex.commonlib.net.VolleyUploadProgressListerner;
 import com.ralvadex.commonlib.net.entity.BaseBean;
 import com.ralvadex.netlib.model.DeviceIdModel;
 import com.ralvadex.netlib.model.GetUserInfoModel;
+import com.ralvadex.netlib.model.ReportModel;
 import com.ralvadex.netlib.netModel.CarListByAnyParametersModel;
 import com.ralvadex.netlib.netModel.GetAuthLoginModel;
 import com.ralvadex.netlib.netModel.GetAutoTextModel;
@@ -32,6 +33,7 @@ import com.ralvadex.netlib.netModel.GetNewCarDiscussListModel;
 import com.ralvadex.netlib.netModel.GetNewCarDiscussModel;
 import com.ralvadex.netlib.netModel.GetPhoneNumModel;
 import com.ralvadex.netlib.netModel.GetRecommendSerialListModel;
+import com.ralvadex.netlib.netModel.GetReportModel;
 import com.ralvadex.netlib.netModel.GetSearchTextModel;
 import com.ralvadex.netlib.netModel.GetUpdateModel;
 import com.ralvadex.netlib.netModel.GetUploadImgModel;
@@ -154,6 +156,13 @@ public class CarApiClient {
     public void getCarParams(VolleyReqTask.ReqCallBack callBack) {
         ContentValues values = new ContentValues();
         send(NetRequest.METHOD_GET, "GetCarParams", GetCarParamsModel.class, values, callBack);
+    }
+
+    /** The reports made against the car: AllCount and CarFalseInfoList (GetReportModel). */
+    public void getCarReportList(int ucarId, VolleyReqTask.ReqCallBack callBack) {
+        ContentValues values = new ContentValues();
+        values.put("ucarid", String.valueOf(ucarId));
+        send(NetRequest.METHOD_GET, "GetCarReportList", GetReportModel.class, values, callBack);
     }
 
     public void getCarsByIds(int id, VolleyReqTask.ReqCallBack callBack) {
@@ -348,6 +357,18 @@ public class CarApiClient {
         values.put("uid", uid);
         values.put("nickname", screenName);
         send(NetRequest.METHOD_POST, "OauthLogin", GetAuthLoginModel.class, values, callBack);
+    }
+
+    public void reportCar(ReportModel model, VolleyReqTask.ReqCallBack callBack) {
+        ContentValues values = new ContentValues();
+        values.put("usertel", model.getUsertel());
+        values.put("ucarid", String.valueOf(model.getUcarid()));
+        values.put("ucarserialnumber", model.getUcarsererialnumber());
+        values.put("userid", model.getUserid());
+        values.put("usertype", model.getUsertype());
+        values.put("remark", model.getRemark());
+        values.put("reason", String.valueOf(model.getReason()));
+        send(NetRequest.METHOD_POST, "ReportCar", BaseBean.class, values, callBack);
     }
 
     public void reportLog(String key, String guid, String rnd) {

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorvalix.taocheapp.R;
@@ -28,7 +29,10 @@ import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.me.Members;
 import com.lorvalix.taocheapp.activity.cardetails.phone.CarListUtil;
 import com.lorvalix.taocheapp.common.loader.BannerAdLoader;
+import com.lorvalix.taocheapp.common.ui.CarDetailActivity;
 import com.lorvalix.taocheapp.common.ui.CommonPriceCommonCarTypeResultActivity;
+import com.lorvalix.taocheapp.common.ui.ReportActivity;
+import com.lorvalix.taocheapp.common.ui.ReportedActivity;
 import com.lorvalix.taocheapp.db.KssProvider;
 import com.lorvalix.taocheapp.db.article.CarListManager;
 import com.lorvalix.taocheapp.db.helper.DBHelper;
@@ -546,6 +550,38 @@ public class CarDetailsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_reservation_date_later).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReservationSuccessDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A report needs a phone; once sent, the car's page shows it was reported and the list shows the report. */
+    @Test
+    public void reportingTheCarShowsOnItsPageAndInItsReports() throws Exception {
+        CarDetailsActivity page = open(PRIVATE_CAR);
+        assertEquals(View.GONE, page.findViewById(R.id.car_detail_reported).getVisibility());
+        page.findViewById(R.id.car_detail_report).performClick();
+        ShadowActivity.IntentForResult started = forResult(page);
+        assertEquals(CarDetailActivity.REPORT_REQUEST_ID, started.requestCode);
+        final ReportActivity report = Robolectric.buildActivity(ReportActivity.class, started.intent).setup().get();
+        ((RadioButton) report.findViewById(1)).setChecked(true);
+        ((EditText) report.findViewById(R.id.edt_report_remark)).setText("车况与描述不符");
+        report.findViewById(R.id.btn_report_submit).performClick();
+        assertEquals(report.getString(R.string.tip_please_input_correct_phone_num), ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+
+        ((EditText) report.findViewById(R.id.edt_report_phone)).setText("13912345678");
+        report.findViewById(R.id.btn_report_submit).performClick();
+        waitFor(report::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+
+        page = open(PRIVATE_CAR);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.car_detail_reported).getVisibility());
+        assertEquals("已有1人举报此车源", text(page, R.id.car_detail_reported_txt));
+        page.findViewById(R.id.car_detail_reported).performClick();
+        final ReportedActivity reported = Robolectric.buildActivity(ReportedActivity.class, forResult(page).intent).setup().get();
+        final ViewGroup rows = (ViewGroup) reported.findViewById(R.id.layout_text_page_items);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_text_page_row_content)).getText().toString());
+        assertEquals("虚假车源", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_text_page_row_label)).getText().toString());
+        assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.txt_text_page_row_content)).getText().toString().startsWith("车况与描述不符\n"));
     }
 
     @Test

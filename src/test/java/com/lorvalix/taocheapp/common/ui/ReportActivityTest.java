@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pages the car page hands its car to: report, reports made, the certified car's service
+ * The pages the car page hands its car to: report, the certified car's service
  * (car 1002, 认证车) and the warranty badge.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +54,6 @@ public class ReportActivityTest {
         assertEquals(name, CarPage.text(report, R.id.txt_text_page_title));
         assertEquals("车源编号：UC1002", CarPage.text(report, R.id.txt_text_page_sub));
         assertEquals("报价:11.50万", row(report, 0));
-
-        ReportedActivity reported = CarPage.start(ReportedActivity.class, intent(ReportedActivity.class).putExtra("REPORTED_DATA", car));
-        assertEquals("被举报次数:0", row(reported, 0));
 
         AuthActivity auth = CarPage.start(AuthActivity.class, intent(AuthActivity.class)
                 .putExtra("title", "认证介绍").putExtra("model", car));
