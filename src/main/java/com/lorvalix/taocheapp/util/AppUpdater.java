@@ -115,7 +115,8 @@ public class AppUpdater {
     }
 
     /**
-     * Returns the first signature of this app, or null if the app is not in the installed list.
+     * Returns the first signature of this app, or null if the app is not in the installed list or
+     * its entry carries no signature.
      */
     private static String getInstalledSignature(Context context){
         List<PackageInfo> packages = context.getPackageManager()
@@ -123,7 +124,7 @@ public class AppUpdater {
         for (PackageInfo packageInfo : packages) {
             if(packageInfo.packageName.equals(context.getPackageName())){
                 Signature[] signatures = packageInfo.signatures;
-                return signatures[0].toCharsString();
+                return signatures == null || signatures.length == 0 ? null : signatures[0].toCharsString();
             }
 
         }
