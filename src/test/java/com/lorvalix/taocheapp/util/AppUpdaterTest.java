@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -71,7 +72,10 @@ public class AppUpdaterTest {
         NetConstant.d = host;
     }
 
-    /** The stand-in server has a newer version: the dialog shows its notes; upgrading downloads, which fails there. */
+    /**
+     * The stand-in server has a newer version: the dialog shows its notes; upgrading downloads its
+     * package with progress, which the app's checks refuse (it is not signed like the installed app).
+     */
     @Test
     public void newerVersionOfTheStandInServerIsOffered() throws Exception {
         StandInServer standIn = StandInServer.start(0);
@@ -88,9 +92,13 @@ public class AppUpdaterTest {
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return "下载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast());
+                    return "升级失败,请去官网更新".equals(ShadowToast.getTextOfLatestToast());
                 }
             });
+            long served = new File("stubs/server/resources/standin/download/taoche-6.0.apk").length();
+            assertEquals(served, download.getMaxProgress());
+            assertEquals(served, download.getCurrentProgress());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             standIn.stop();
         }

@@ -11,6 +11,7 @@ import com.lorvalix.standin.server.StandInData.RecommendApp;
 import com.lorvalix.standin.server.StandInData.Review;
 import com.lorvalix.standin.server.StandInData.Series;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -242,16 +243,24 @@ class Content {
 
     // ---------------------------------------------------------------- app, ad, search
 
-    /** An update only when the data file offers one and the app's version code is lower. */
+    /** An update only when the data file offers one and the app's version code is lower; Key is the MD5 of the package served. */
     Map<String, Object> appVersion(Req r) {
         boolean update = d.app.offerUpdate && r.i("versioncode", 0) < Integer.parseInt(d.app.versionCode);
+        byte[] apk = StandInData.download(d.app.apk);
         return obj("VersionCode", d.app.versionCode, "Content", d.app.content, "DownloadUrl", d.base + "/download/" + d.app.apk,
-                "IsUpdate", update, "Key", d.app.key);
+                "IsUpdate", update, "Key", apk == null ? "" : People.md5(apk));
     }
 
+    /** The data file's patch, offered to the device that asks: Code is md5Hex(md5Hex(devicetoken + salt + versions)). */
     Map<String, Object> hotFix(Req r) {
-        return obj("Isupdate", d.hotfix.offer, "Versions", d.hotfix.versions, "Code", d.hotfix.code,
+        String code = md5Hex(md5Hex(r.deviceToken + d.hotfix.salt + d.hotfix.versions));
+        return obj("Isupdate", d.hotfix.offer, "Versions", d.hotfix.versions, "Code", code,
                 "Url", d.base + "/download/" + d.hotfix.patch);
+    }
+
+    /** The MD5 of the text's UTF-8 bytes in upper-case hex, as the app's RequestSigner.md5Hex writes it. */
+    private static String md5Hex(String text) {
+        return People.md5(text.getBytes(StandardCharsets.UTF_8)).toUpperCase(Locale.ROOT);
     }
 
     /** Raw {"Status":"100","Message":..,"Data":[{_id, Title, Summary, AppUrl, ImgUrlList[{Url,Size}]}]}: the data file's apps. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had: one request as the app sends it (query,
-// form or multipart parameters, uploaded file parts, the appuk header).
+// form or multipart parameters, uploaded file parts, the appuk and devicetoken headers).
 package com.lorvalix.standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,11 +17,15 @@ class Req {
     final Map<String, String> params = new LinkedHashMap<>();
     final List<byte[]> files = new ArrayList<>();
     String appuk = "";
+    /** The devicetoken header: the device's unique id. */
+    String deviceToken = "";
 
     static Req parse(HttpExchange ex, byte[] body) {
         Req r = new Req();
         String uk = ex.getRequestHeaders().getFirst("appuk");
         r.appuk = uk == null ? "" : uk;
+        String token = ex.getRequestHeaders().getFirst("devicetoken");
+        r.deviceToken = token == null ? "" : token;
         r.form(ex.getRequestURI().getRawQuery());
         // the action named in the URL; a POST body may carry its own "action" parameter (UpdateCarStatus)
         r.action = r.params.get("action");

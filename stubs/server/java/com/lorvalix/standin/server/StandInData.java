@@ -2,6 +2,8 @@
 // objects, the look-ups over it, and the state the actions change while the server runs.
 package com.lorvalix.standin.server;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -226,7 +228,6 @@ class StandInData {
         String content;
         String apk;
         boolean offerUpdate;
-        String key;
     }
 
     static class RecommendApp {
@@ -239,7 +240,7 @@ class StandInData {
     static class HotFix {
         boolean offer;
         String versions;
-        String code;
+        String salt;
         String patch;
     }
 
@@ -458,6 +459,15 @@ class StandInData {
 
     String page(String name) {
         return base + "/page/" + name + ".html";
+    }
+
+    /** A file of /download/ (the update package, the hot-fix patch), kept beside the data file; null when there is none. */
+    static byte[] download(String name) {
+        try (InputStream in = StandInData.class.getResourceAsStream("/standin/download/" + name)) {
+            return in == null ? null : StandInServer.readAll(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The car's picture URLs: uploaded photos of a published car, else generated pictures. */

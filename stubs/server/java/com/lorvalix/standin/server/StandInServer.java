@@ -26,8 +26,9 @@ import java.util.concurrent.Executors;
  * Wire form: GET /get?k=v&...&action=X&v=N, POST /get?action=X&v=N with a form or multipart body.
  * Answers are the envelope {"status":"100","msg":..,"data":..}, or raw JSON for the actions the app
  * parses raw. Also serves /img/NAME.png (generated), /upload/NAME.jpg (uploaded bytes),
- * /article/AID.html and /page/NAME.html (plain pages the app's web views open) and /analytics
- * (the analytics SDK's event upload).
+ * /article/AID.html and /page/NAME.html (plain pages the app's web views open), /download/NAME
+ * (the update package and the hot-fix patch, files beside the data file) and /analytics (the
+ * analytics SDK's event upload).
  */
 public class StandInServer {
 
@@ -135,6 +136,13 @@ public class StandInServer {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 200, "image/jpeg", bytes);
+                }
+            } else if (path.startsWith("/download/")) {
+                byte[] file = StandInData.download(path.substring(10));
+                if (file == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "application/vnd.android.package-archive", file);
                 }
             } else if (path.startsWith("/article/") || path.startsWith("/page/")) {
                 String html;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,27 +95,32 @@ public class TinkerPatchManagerTest {
         NetConstant.d = host;
     }
 
-    /** A patch for this patch version with this device's code is downloaded and handed to Tinker's patch service. */
+    /** The stand-in server's patch, offered for this patch version with this device's code, is downloaded and handed to Tinker's patch service. */
     @Test
     public void offeredPatchIsDownloadedAndHandedToTinker() throws Exception {
         installTinker();
-        answer = hotFix(true, TinkerConfig.patchVersion, code(TinkerConfig.patchVersion));
+        StandInServer standIn = StandInServer.start(0);
+        try {
+            NetConstant.d = "127.0.0.1:" + standIn.getPort();
+            Robolectric.buildService(PatchDownLoadService.class).create().startCommand(0, 1);
 
-        Robolectric.buildService(PatchDownLoadService.class).create().startCommand(0, 1);
-
-        File patch = new File(CommonUtil.getCacheDirectory(app), "com.lorvalix.taocheapp/patch.apk");
-        Intent started = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (started == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && TinkerPatchService.class.getName().equals(next.getComponent().getClassName())) {
-                started = next;
+            File patch = new File(CommonUtil.getCacheDirectory(app), "com.lorvalix.taocheapp/patch.apk");
+            Intent started = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (started == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(app).getNextStartedService();
+                if (next != null && TinkerPatchService.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+                Thread.sleep(10);
             }
-            Thread.sleep(10);
+            assertNotNull("Tinker's patch service was not started", started);
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/resources/standin/download/patch-1.0.apk").toPath()),
+                    Files.readAllBytes(patch.toPath()));
+        } finally {
+            standIn.stop();
         }
-        assertNotNull("Tinker's patch service was not started", started);
-        assertArrayEquals(PATCH, Files.readAllBytes(patch.toPath()));
     }
 
     @Test
@@ -138,21 +142,6 @@ public class TinkerPatchManagerTest {
         answer = hotFix(true, "9.9", code("9.9"));
         checkAndWait();
         assertFalse(patchFetched);
-    }
-
-    /** Against the stand-in server, whose data file offers no patch. */
-    @Test
-    public void standInServerOffersNoPatch() throws Exception {
-        StandInServer standIn = StandInServer.start(0);
-        try {
-            NetConstant.d = "127.0.0.1:" + standIn.getPort();
-            Robolectric.buildService(PatchDownLoadService.class).create().startCommand(0, 1);
-            idle(1500);
-            assertFalse(new File(CommonUtil.getCacheDirectory(app), "com.lorvalix.taocheapp/patch.apk").exists());
-            assertNull(shadowOf(app).getNextStartedService());
-        } finally {
-            standIn.stop();
-        }
     }
 
     private void checkAndWait() throws InterruptedException {
