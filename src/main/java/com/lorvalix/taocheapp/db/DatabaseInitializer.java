@@ -17,8 +17,10 @@ public class DatabaseInitializer {
 
     /**
      * 执行所有的数据库初始化
+     * The splash's thread and the first location fix both call this; one at a time, so the second
+     * finds the tables filled and does not seed them again.
      */
-    public static void init() {
+    public static synchronized void init() {
         // 初始化省市
         loadRegionsIfEmpty();
 
