@@ -11,6 +11,7 @@ import android.os.Message;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.lorvalix.taocheapp.AppPreferences;
+import com.lorvalix.taocheapp.db.article.ProvinceManager;
 import com.lorvalix.taocheapp.util.CityManager;
 
 import org.junit.After;
@@ -30,6 +31,10 @@ public class LocationHelperTest {
 
     @Before
     public void setUp() {
+        // The app's database outlives each test's application: the region tables start empty, and
+        // the fix's own seeding fills them afresh.
+        ProvinceManager.getInstance().clearProvinces();
+        com.lorvalix.taocheapp.db.article.CityManager.getInstance().clearCities();
         app = RuntimeEnvironment.getApplication();
         handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.db.DatabaseInitializer;
+import com.lorvalix.taocheapp.db.article.CityManager;
+import com.lorvalix.taocheapp.db.article.ProvinceManager;
 import com.lorvalix.taocheapp.db.table.CityTable;
 import com.lorvalix.taocheapp.db.table.ProvinceTable;
 import com.ralvadex.netlib.model.CitySelectedModel;
@@ -28,6 +30,10 @@ public class CitySelectedActvityTest {
 
     @Before
     public void seed() {
+        // The app's database outlives each test's application: the region tables are emptied and
+        // seeded afresh, as on the app's first start.
+        ProvinceManager.getInstance().clearProvinces();
+        CityManager.getInstance().clearCities();
         DatabaseInitializer.init();
     }
 
