@@ -36,6 +36,11 @@ public class YCAnalyticsAgentTest {
 
     @Before
     public void setUp() {
+        // Screens of earlier tests leave their pages open in the agent: the kill-process call ends
+        // them, and the store is emptied of what that stored.
+        drain();
+        EventStore store = StorageProvider.getEventStore();
+        store.removeAll(store.loadAll());
         server = StandInServer.start(0);
         host = NetConstant.d;
         NetConstant.d = "127.0.0.1:" + server.getPort();
