@@ -115,8 +115,7 @@ public class AppUpdater {
     }
 
     /**
-     * Returns the first signature of this app, or null if the app is not in the installed list or
-     * its entry carries no signature.
+     * Returns the first signature of this app, or null if the app is not in the installed list.
      */
     private static String getInstalledSignature(Context context){
         List<PackageInfo> packages = context.getPackageManager()
@@ -124,7 +123,7 @@ public class AppUpdater {
         for (PackageInfo packageInfo : packages) {
             if(packageInfo.packageName.equals(context.getPackageName())){
                 Signature[] signatures = packageInfo.signatures;
-                return signatures == null || signatures.length == 0 ? null : signatures[0].toCharsString();
+                return signatures[0].toCharsString();
             }
 
         }

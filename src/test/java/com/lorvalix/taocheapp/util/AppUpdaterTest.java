@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -48,6 +49,9 @@ public class AppUpdaterTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(AppUpdater.class, "instance", null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A device signs each installed app; Robolectric's entry for this one carries no signature.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .signatures = new Signature[] {new Signature("308201")};
         host = NetConstant.d;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/get", new HttpHandler() {
