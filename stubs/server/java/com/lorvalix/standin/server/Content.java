@@ -297,7 +297,10 @@ class Content {
 
     // ---------------------------------------------------------------- pages for the web views
 
-    /** /article/AID.html and /page/NAME.html (NAME a key of data.json pages). */
+    /**
+     * /article/AID.html, /record/UCARID.html (the car's maintenance records) and /page/NAME.html (NAME
+     * a key of data.json pages).
+     */
     String html(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.html$", "");
         String title;
@@ -309,6 +312,19 @@ class Content {
             }
             title = a.fullTitle;
             body = a.source + "<br>" + a.content;
+        } else if (path.startsWith("/record/")) {
+            Car c = name.matches("\\d+") ? d.carsById.get(Integer.parseInt(name)) : null;
+            if (c == null || !c.record) {
+                return null;
+            }
+            StandInData.Type t = d.type(c);
+            title = t.series.name + " " + t.name + " 维保记录";
+            StringBuilder rows = new StringBuilder("表显里程" + c.mileage + "公里");
+            for (Map<String, String> m : cars.records(c)) {
+                rows.append("<br>").append(m.get("Date")).append(" ").append(m.get("Type")).append(" ")
+                        .append(m.get("Mileage")).append("公里 ").append(m.get("Items"));
+            }
+            body = rows.toString();
         } else {
             String text = d.pages.get(name);
             if (text == null) {

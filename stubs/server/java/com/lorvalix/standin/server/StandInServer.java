@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * Wire form: GET /get?k=v&...&action=X&v=N, POST /get?action=X&v=N with a form or multipart body.
  * Answers are the envelope {"status":"100","msg":..,"data":..}, or raw JSON for the actions the app
  * parses raw. Also serves /img/NAME.png (generated), /upload/NAME.jpg (uploaded bytes),
- * /article/AID.html and /page/NAME.html (plain pages the app's web views open) and /analytics
+ * /article/AID.html, /record/UCARID.html and /page/NAME.html (plain pages the app's web views open) and /analytics
  * (the analytics SDK's event upload).
  */
 public class StandInServer {
@@ -136,7 +136,7 @@ public class StandInServer {
                 } else {
                     send(ex, 200, "image/jpeg", bytes);
                 }
-            } else if (path.startsWith("/article/") || path.startsWith("/page/")) {
+            } else if (path.startsWith("/article/") || path.startsWith("/record/") || path.startsWith("/page/")) {
                 String html;
                 synchronized (data) {
                     html = content.html(path);

@@ -284,7 +284,7 @@ public class CarDetailsActivityTest {
         assertTrue(next(page, CommonWebActivity.class).getStringExtra("web_url").endsWith("/page/loan.html"));
 
         page.findViewById(R.id.llayout_see_all_weixiu).performClick();
-        assertTrue(next(page, WeixiuRecordWebActivity.class).getStringExtra("web_url").endsWith("/page/share.html"));
+        assertTrue(next(page, WeixiuRecordWebActivity.class).getStringExtra("web_url").endsWith("/record/1002.html"));
 
         page.findViewById(R.id.car_detail_view_configuration).performClick();
         CarDetailInfoModel model = (CarDetailInfoModel) next(page, NewCarConfigurationActivity.class)
