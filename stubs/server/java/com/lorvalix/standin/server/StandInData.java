@@ -66,6 +66,7 @@ class StandInData {
         int seats;
         String sale;
         List<Integer> conf;
+        boolean noValuationData;
         transient Series series;
     }
 
