@@ -299,7 +299,8 @@ class Content {
 
     /**
      * /article/AID.html, /record/UCARID.html (the car's maintenance records) and /page/NAME.html (NAME
-     * a key of data.json pages).
+     * a key of data.json pages). An article with its own share data gives it from the page's
+     * customizewebcofig(), as a JSON string.
      */
     String html(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.html$", "");
@@ -312,6 +313,12 @@ class Content {
             }
             title = a.fullTitle;
             body = a.source + "<br>" + a.content;
+            if (a.shareTitle != null) {
+                String url = d.base + "/article/" + a.aid + ".html";
+                body += "<script>function customizewebcofig() { return JSON.stringify(" + StandInServer.GSON.toJson(obj(
+                        "shareTitle", a.shareTitle, "shareContent", a.shareContent, "shareurl", url,
+                        "shareImg", d.img("article" + a.aid))) + "); }</script>";
+            }
         } else if (path.startsWith("/record/")) {
             Car c = name.matches("\\d+") ? d.carsById.get(Integer.parseInt(name)) : null;
             if (c == null || !c.record) {

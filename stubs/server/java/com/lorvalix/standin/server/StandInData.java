@@ -272,6 +272,8 @@ class StandInData {
         int daysAgo;
         boolean slide;
         String content;
+        String shareTitle;
+        String shareContent;
     }
 
     static class Review {
