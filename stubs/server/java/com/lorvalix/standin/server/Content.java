@@ -319,7 +319,11 @@ class Content {
 
     // ---------------------------------------------------------------- pages for the web views
 
-    /** /article/AID.html and /page/NAME.html (NAME a key of data.json pages). */
+    /**
+     * /article/AID.html, /record/UCARID.html (the car's maintenance records) and /page/NAME.html (NAME
+     * a key of data.json pages). An article with its own share data gives it from the page's
+     * customizewebcofig(), as a JSON string.
+     */
     String html(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.html$", "");
         String title;
@@ -331,6 +335,25 @@ class Content {
             }
             title = a.fullTitle;
             body = a.source + "<br>" + a.content;
+            if (a.shareTitle != null) {
+                String url = d.base + "/article/" + a.aid + ".html";
+                body += "<script>function customizewebcofig() { return JSON.stringify(" + StandInServer.GSON.toJson(obj(
+                        "shareTitle", a.shareTitle, "shareContent", a.shareContent, "shareurl", url,
+                        "shareImg", d.img("article" + a.aid))) + "); }</script>";
+            }
+        } else if (path.startsWith("/record/")) {
+            Car c = name.matches("\\d+") ? d.carsById.get(Integer.parseInt(name)) : null;
+            if (c == null || !c.record) {
+                return null;
+            }
+            StandInData.Type t = d.type(c);
+            title = t.series.name + " " + t.name + " 维保记录";
+            StringBuilder rows = new StringBuilder("表显里程" + c.mileage + "公里");
+            for (Map<String, String> m : cars.records(c)) {
+                rows.append("<br>").append(m.get("Date")).append(" ").append(m.get("Type")).append(" ")
+                        .append(m.get("Mileage")).append("公里 ").append(m.get("Items"));
+            }
+            body = rows.toString();
         } else {
             String text = d.pages.get(name);
             if (text == null) {

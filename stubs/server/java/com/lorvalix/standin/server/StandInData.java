@@ -68,6 +68,7 @@ class StandInData {
         int seats;
         String sale;
         List<Integer> conf;
+        boolean noValuationData;
         transient Series series;
     }
 
@@ -283,6 +284,8 @@ class StandInData {
         int daysAgo;
         boolean slide;
         String content;
+        String shareTitle;
+        String shareContent;
     }
 
     static class Review {
