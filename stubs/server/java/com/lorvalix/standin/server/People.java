@@ -340,7 +340,7 @@ class People {
                     "DrivingMileage", String.valueOf(c.mileage), "DisPlayPrice", Cars.money(c.price), "CarColor", c.colorName,
                     "LinkMan", c.linkMan, "sex", String.valueOf(c.sex), "loan", String.valueOf(c.loan),
                     "IsIncTransfer", String.valueOf(c.incTransfer), "CarType", String.valueOf(c.carType),
-                    "CarOwnerDistribution", c.description, "ImageURL", String.join("|", pics), "PictureCount", String.valueOf(pics.size()),
+                    "CarOwnerDistribution", StandInData.b64(c.description), "ImageURL", String.join("|", pics), "PictureCount", String.valueOf(pics.size()),
                     "CarPublishTime", time, "StatusModifyTime", time, "UcarStatus", SELLER_STATUS.get(c.status), "VisRecord", ""));
         }
         List<Object> list = new ArrayList<>();
