@@ -1698,12 +1698,16 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
 
     /**
      * The registry entry is removed before super.onDestroy. The receiver and the phone animations
-     * are null-checked because the inflation runnable may not have run yet.
+     * are null-checked because the inflation runnable may not have run yet. The banner's
+     * auto-scroll thread ends with the page.
      */
     @Override
     protected void onDestroy() {
         CarDetailsRegistry.getInstance().unregister(this);
         super.onDestroy();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         if (chatReceiver != null) {
             unregisterReceiver(chatReceiver);
         }

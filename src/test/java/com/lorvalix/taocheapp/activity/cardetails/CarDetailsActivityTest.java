@@ -54,6 +54,7 @@ import com.ralvadex.netlib.netModel.GetCarListModel;
 import com.ralvadex.netlib.netModel.GetMemberInfoModel;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -107,6 +109,18 @@ public class CarDetailsActivityTest {
         DBHelper.getInstance().delete("db_ucar_car_item", null);
     }
 
+    /** The car pages the test opened. */
+    private static final List<ActivityController<CarDetailsActivity>> pages = new ArrayList<>();
+
+    /** Leaves each car page the test opened, so its banner's auto-scroll stops before the next test. */
+    @After
+    public void leavePages() {
+        for (ActivityController<CarDetailsActivity> page : pages) {
+            page.pause().stop().destroy();
+        }
+        pages.clear();
+    }
+
     /** Runs the main looper a frame at a time until the condition holds (the server's answers arrive there). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
@@ -128,7 +142,9 @@ public class CarDetailsActivityTest {
 
     /** Builds the page from the intent a caller started, lets the main layout inflate and waits for the car. */
     private static CarDetailsActivity open(Intent intent) throws Exception {
-        final CarDetailsActivity page = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup().get();
+        ActivityController<CarDetailsActivity> controller = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup();
+        pages.add(controller);
+        final CarDetailsActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         waitFor(() -> text(page, R.id.car_detail_title).length() > 0);
         layout(page);
