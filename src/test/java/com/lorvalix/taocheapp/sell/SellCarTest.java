@@ -347,6 +347,8 @@ public class SellCarTest {
         sell.findViewById(R.id.car_comming_soon).performClick();
         assertEquals(sell.getString(R.string.sell_open_error), answerDialog(R.id.custom_dialog_positive));
         assertEquals(1, rows(-10));
+        // the app's database outlives the test: the queued car would block the next publish
+        dao().deleteByUcarId(queued.getUcarid());
     }
 
     /** Off Wi-Fi the warning comes first: later keeps the draft, continue queues it. */
