@@ -52,7 +52,11 @@ public class NewCarKouBeiActvityTest {
         bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_CARID, 10103);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NewCarKouBeiActvity.startIntent(from, bundle);
-        NewCarKouBeiActvity page = CarPage.start(NewCarKouBeiActvity.class, CarPage.next(from, NewCarKouBeiActvity.class));
+        // shown at the window's size, where the first page doesn't reach the list's end: the next page loads
+        // only once the page is laid out at a phone's size below (were the first page there before that
+        // layout, the next one could follow before the first is seen)
+        NewCarKouBeiActvity page = Robolectric.buildActivity(NewCarKouBeiActvity.class,
+                CarPage.next(from, NewCarKouBeiActvity.class)).setup().get();
         final ListView list = (ListView) page.findViewById(R.id.kou_bei_list);
         StandIn.waitFor(() -> rows(list) == 5);
         assertEquals("(7人参与评价)", CarPage.text(page, R.id.kou_bei_tv_count));
