@@ -134,6 +134,12 @@ public class FragmentBuyCarTest {
         TaocheApplicationLike.getInstance().setBuyCarCityMap("", 0, "南京", 401, "江苏", 4);
         String nanjing = homePage(401).getString("CarCount");
         View ptr = home.findViewById(R.id.ptr_buy_car);
+        // the finger lands on the page as drawn: slides the slider has just put back (a new answer, its
+        // auto-flow) are laid out first, else the touch falls on the slider itself, which holds the pull back
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         long t = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
