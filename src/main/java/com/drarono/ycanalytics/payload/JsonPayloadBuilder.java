@@ -163,7 +163,7 @@ public final class JsonPayloadBuilder {
                 body.put("requestInfo", requestInfo);
             }
 
-            if (behaviorInfo.length() > 0) {
+            if (behaviorInfo != null && behaviorInfo.length() > 0) {
                 body.put("behaviourInfo", behaviourInfo);
             }
 
