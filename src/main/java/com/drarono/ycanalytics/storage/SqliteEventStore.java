@@ -74,7 +74,7 @@ public class SqliteEventStore implements EventStore {
     }
 
     @Override
-    public void removeAll(ArrayList<Event> events) {
+    public synchronized void removeAll(ArrayList<Event> events) {
         SQLiteDatabase db = null;
         try {
             createHelper();
@@ -94,7 +94,7 @@ public class SqliteEventStore implements EventStore {
     }
 
     @Override
-    public ArrayList<Event> loadAll() {
+    public synchronized ArrayList<Event> loadAll() {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         ArrayList<Event> bs = new ArrayList<Event>();
@@ -130,7 +130,7 @@ public class SqliteEventStore implements EventStore {
     }
 
     @Override
-    public int count() {
+    public synchronized int count() {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
