@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ralvadex.commonlib.util.CommonUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -297,13 +298,13 @@ public class AppPreferences {
         SharedPreferences config = TaocheApplicationLike.mContext
                 .getSharedPreferences(USER_INFO_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config.edit();
-        // The number is appended after a comma only when a list already exists and String.contains
-        // does not find the number in it. In every other case the stored value becomes this single
-        // number.
-        if (!CommonUtil.isNullOrEmpty(mobiles) && !mobiles.contains(mobile)) {
-            editor.putString(MOBILES_KEY, mobiles + "," + mobile);
-        } else {
+        // The number is appended after a comma only when a list already exists and none of its
+        // entries equals the number. With no list stored, the value becomes this single number;
+        // otherwise the list is kept as it is.
+        if (CommonUtil.isNullOrEmpty(mobiles)) {
             editor.putString(MOBILES_KEY, mobile);
+        } else if (!Arrays.asList(mobiles.split(",")).contains(mobile)) {
+            editor.putString(MOBILES_KEY, mobiles + "," + mobile);
         }
         editor.commit();
     }
