@@ -804,6 +804,8 @@ public class CarListAllActivity extends BaseActivity implements View.OnClickList
             String isActivity = paramT.getData().getIsActivity();
             UcarSearchGroupModel ucarSearchGroupModel = paramT.getData().getUcarSearchGroup();
             if (isActivity.equals("1")) {
+                mLvCarList.removeHeaderView(vFestivalActHeader);
+                mLvCarList.addHeaderView(vFestivalActHeader);
                 vFestivalActHeader.setVisibility(View.VISIBLE);
                 vTxtFestivalActName.setText(paramT.getData().getActivityText());
                 vTxtFestivalActDesc.setText(paramT.getData().getActivityDescription());
@@ -872,6 +874,12 @@ public class CarListAllActivity extends BaseActivity implements View.OnClickList
             mLvCarList.stopRefresh();
             mLvCarList.setPullRefreshEnable(true);
             handleSearchTip("", false);
+            if (isLoadMore) {
+                isLoadMore = false;
+                pageIndex--;
+                carListParameters.setPageIndex(pageIndex);
+                mLvCarList.stopLoadMore();
+            }
         }
     };
     VolleyReqTask.ReqCallBack<GetSearchTextModel> reqSearchTextCall = new VolleyReqTask.ReqCallBack<GetSearchTextModel>() {
@@ -1262,6 +1270,7 @@ public class CarListAllActivity extends BaseActivity implements View.OnClickList
             // Every fresh search restarts at page 1 and resets the decorator's inserted flags, so
             // the search blocks can be placed again on the new first page.
             pageIndex = 1;
+            isLoadMore = false;
             SearchListDecorator.getInstance().setEnvTopInserted(false);
             SearchListDecorator.getInstance().setEnvBlockInserted(false);
             carListParameters.setPageIndex(pageIndex);
