@@ -400,6 +400,8 @@ public class SearchCarResultActivity extends BaseActivity {
 			// Expects getData() and getIsActivity() to be non-null.
 			if (strIsActivity.equals("1")) {
 				// 显示原厂购活动名称与描述
+				mLvCarList.removeHeaderView(vFestivalActHeader);
+				mLvCarList.addHeaderView(vFestivalActHeader);
 				vFestivalActHeader.setVisibility(View.VISIBLE);
 				vTxtFestivalActName.setText(response.getData().getActivityText());
 				vTxtFestivalActDesc.setText(response.getData().getActivityDescription());
@@ -476,6 +478,12 @@ public class SearchCarResultActivity extends BaseActivity {
 		public void handleReqFailure(GetCarListModel response) {
 			mLvCarList.stopRefresh();
 			handleSearchTip("", false);
+			if (isLoadMore) {
+				isLoadMore = false;
+				pageIndex--;
+				carListParameters.setPageIndex(pageIndex);
+				mLvCarList.stopLoadMore();
+			}
 		}
 	};
 	OnQuickScreenListener onQuickScreenListener = new OnQuickScreenListener() {
@@ -1235,6 +1243,7 @@ public class SearchCarResultActivity extends BaseActivity {
 			// A new search always restarts at page 1. It also resets the decorator's inserted
 			// flags, so the first page can receive its inserted entries again.
 			pageIndex = 1;
+			isLoadMore = false;
 			SearchListDecorator.getInstance().setEnvTopInserted(false);
 			SearchListDecorator.getInstance().setEnvBlockInserted(false);
 
