@@ -95,8 +95,9 @@ public class SearchListDecorator {
         }
 
 
+        pos = Math.min(pos, newList.size());
         if (searchType == 0 && searchItemListModels.size() >= 12) {
-            // List.add throws IndexOutOfBoundsException when pos exceeds the list size, e.g. pos 3
+            // A pos beyond the list size is clamped above, so the row is appended, e.g. pos 3
             // with only two rows.
             newList.add(pos, noPicModel);
         } else {
@@ -165,6 +166,7 @@ public class SearchListDecorator {
         }
 
 
+        pos = Math.min(pos, newList.size());
         if (searchType == 0 && searchItemListModels.size() >= 12) {
             // The same model object fills both cells at pos and pos+1. The default pos is 4.
             newList.add(pos, noPicModel);
