@@ -189,6 +189,7 @@ public class ScreenHotTransactionCarView {
 			}
 			if (carSerialsAdapter != null) {
 				carSerialsAdapter.notifyDataSetChanged();
+				CommonUtils.setListViewHeightBasedOnChildren(carSerialsListView);
 			}
 		}
 	};
