@@ -993,9 +993,10 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
 
     /**
      * Fills the main page from the detail model, and returns when the model is null.
-     * setImagePathListData must run before initCarPhotosData. CarID, BrandId and DisPlayPrice are
-     * parsed as numbers here, so non-numeric values throw. Some lines read the carDetailInfoModel
-     * field instead of infoModel, which is the same object when called from the detail callback.
+     * setImagePathListData must run before initCarPhotosData. CarID, BrandId and a non-empty
+     * DisPlayPrice are parsed as numbers here, so non-numeric values throw (an empty price gives
+     * 0). Some lines read the carDetailInfoModel field instead of infoModel, which is the same
+     * object when called from the detail callback.
      */
     protected void setViewDataBefore(CarDetailInfoModel infoModel) {
         if (infoModel == null) {
@@ -1005,7 +1006,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
         initLetSize(Integer.parseInt(infoModel.getCarID()));
         setVehicleReportData(infoModel);
         setLightSpotViewData(infoModel);
-        mCommonFragment.setData(Integer.parseInt(infoModel.getBrandId()), mUcarId, Float.parseFloat(infoModel.getDisPlayPrice()));
+        mCommonFragment.setData(Integer.parseInt(infoModel.getBrandId()), mUcarId, CommonUtil.isNullOrEmpty(infoModel.getDisPlayPrice()) ? 0f : Float.parseFloat(infoModel.getDisPlayPrice()));
         setImagePathListData(infoModel);
         setBottomViewData(infoModel);
         mBottomLinViewCar.setVisibility(View.GONE);
@@ -2663,6 +2664,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
                     }
 
                 }
+                mUcarId = Integer.parseInt(carDetailInfoModel.getUcarID());
                 mCarDetailModel = CarDetailConverter.fromDetailInfoModel(carDetailInfoModel);
                 CarListManager.getInstance().saveCarIfAbsent(CarModelConverter.toCarListModel(carDetailInfoModel));
                 CarListManager.getInstance().saveCarByIdAsType9(mUcarId);
