@@ -83,7 +83,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         protected void handleFailure(GetPhoneNumModel error) {
             dismissProgressDialog();
             if (!TextUtils.isEmpty(carDetailInfoModel.getLinkTel())) {
-                String tel = carDetailInfoModel.getLinkTel();
+                String tel = CommonUtils.decodeBase64(carDetailInfoModel.getLinkTel());
                 callPhoneDialog(tel);
             }
         }
