@@ -130,7 +130,9 @@ public class NewCarKouBeiActvity extends BaseActivity {
                 // A refresh restarts at page 0 and reloads the header and first page with the same
                 // call as the initial load.
                 page = 0;
-                mItems.clear();
+                if (mItems != null) {
+                    mItems.clear();
+                }
                 CarApiClient.getInstance().getNewCarDiscuss(mBrandId, mCarId, mUcarId, reqNewCarDiscussCallBack);
             }
 
@@ -274,6 +276,8 @@ public class NewCarKouBeiActvity extends BaseActivity {
 
         private void handleDiscussError(GetNewCarDiscussModel model) {
             // A failure on the first load shows the error view, and clicking it retries.
+            mLvKouBei.stopRefresh();
+            mAdapter.setList(mItems);
             errorVisible();
             ToastUtil.showShortToast(model.getMsg());
 
@@ -305,6 +309,8 @@ public class NewCarKouBeiActvity extends BaseActivity {
         }
 
         private void handleDiscussListError(GetNewCarDiscussListModel model) {
+            page--;
+            mLvKouBei.stopLoadMore();
             ToastUtil.showShortToast(model.getMsg());
         }
     };
