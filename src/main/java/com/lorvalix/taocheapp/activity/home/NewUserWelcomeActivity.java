@@ -51,8 +51,15 @@ public class NewUserWelcomeActivity extends FragmentActivity implements View.OnC
 	 */
 	private void addFragment() {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		// The field is null on a fresh instance, so onCreate always adds the fragment. The show
-		// branch applies only on a repeated call.
+		// On recreation the restored start fragment is reused and gets its listener again; only a
+		// fresh instance adds a new one.
+		if (mNewUserWelcomeStartFragment == null) {
+			Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container_main);
+			if (restored instanceof NewUserWelcomeStartFragment) {
+				mNewUserWelcomeStartFragment = (NewUserWelcomeStartFragment) restored;
+				mNewUserWelcomeStartFragment.setOnNewUserWelcomeStartClickListener(this);
+			}
+		}
 		if (mNewUserWelcomeStartFragment == null) {
 			mNewUserWelcomeStartFragment = new NewUserWelcomeStartFragment();
 			mNewUserWelcomeStartFragment.setOnNewUserWelcomeStartClickListener(this);
