@@ -122,9 +122,11 @@ public class CarItemBaseAdapter extends BaseAbstractAdpter {
 		holder.carName.setText(item.getBrandName() + " " + item.getCarName());
 		String mile = CommonUtil.formatWanOneDecimal(item.getDrivingMileage());
 		holder.mileage.setText(mile + mContext.getString(R.string.wmilimeter));
-		// Set only when a date is present. Otherwise the view keeps the text it already had.
+		// Set only when a date is present. Otherwise the text is cleared.
 		if (!CommonUtil.isNullOrEmpty(item.getBuyCarDate_New())) {
 			holder.onTheYear.setText(item.getBuyCarDate_New() + "/");
+		} else {
+			holder.onTheYear.setText("");
 		}
 		return convertView;
 	}
