@@ -157,8 +157,7 @@ public class CarItemCursorAdapter extends BaseAbstractCurosrAdapter {
             }
             labelList = listBuilder.toString();
         }
-		// The container is updated only for a non-empty list. A recycled row with no labels keeps
-		// the labels it already had.
+		// An empty list clears the container, so a recycled row with no labels shows none.
 		if (!TextUtils.isEmpty(labelList)) {
 			// String.split takes a regex, so the pipe is escaped.
 			String[] split = labelList.split("\\|");
@@ -167,6 +166,8 @@ public class CarItemCursorAdapter extends BaseAbstractCurosrAdapter {
 				labels.add(new UCarLabel(s));
 			}
 			holder.labelContainer.setUCarLabelList(labels);
+		} else {
+			holder.labelContainer.setUCarLabelList(new ArrayList<UCarLabel>());
 		}
 		holder.listCity.setText(city_name);
 		holder.listCity.setVisibility(View.VISIBLE);
@@ -180,9 +181,11 @@ public class CarItemCursorAdapter extends BaseAbstractCurosrAdapter {
 		String mile = CommonUtil.formatWanOneDecimal(mileage);
 		holder.listMileage.setText(mile
 				+ mContext.getString(R.string.wmilimeter));
-		// Set only when a year is present. Otherwise the view keeps the text it already had.
+		// Set when a year is present. Otherwise the view is cleared.
 		if (!CommonUtil.isNullOrEmpty(onTheYear)) {
 			holder.listOnTheYear.setText(onTheYear);
+		} else {
+			holder.listOnTheYear.setText("");
 		}
 		ImageLoader.getInstance().displayImage(
 				image_url,
