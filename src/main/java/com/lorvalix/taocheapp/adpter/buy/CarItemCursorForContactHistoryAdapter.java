@@ -259,6 +259,8 @@ public class CarItemCursorForContactHistoryAdapter extends BaseAbstractCurosrAda
 
         if (!CommonUtil.isNullOrEmpty(buyCarDate)) {
             holder.onTheYearView.setText(buyCarDate + "/");
+        } else {
+            holder.onTheYearView.setText("");
         }
 
         // Placeholder drawables are passed for the loading, empty-URL and failed states, so a
