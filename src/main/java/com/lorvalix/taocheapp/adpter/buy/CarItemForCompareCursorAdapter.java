@@ -190,10 +190,11 @@ public class CarItemForCompareCursorAdapter extends BaseAbstractCurosrAdapter {
         holder.mileageView.setText(mileage
                 + mContext.getString(R.string.wmilimeter));
 
-        // on_the_car_year is shown as-is, with no suffix. An empty value leaves the view's text
-        // unchanged.
+        // on_the_car_year is shown as-is, with no suffix. An empty value clears the view's text.
         if (!CommonUtil.isNullOrEmpty(onTheCarTime)) {
             holder.onTheYearView.setText(onTheCarTime);
+        } else {
+            holder.onTheYearView.setText("");
         }
 
         // No display options are passed, so the image loader's defaults decide the placeholders.
