@@ -372,6 +372,8 @@ public class CarListAllListAdapter extends BaseAdapter {
         holder.mileage.setText(milage + "万公里");
         if (!CommonUtil.isNullOrEmpty(buyCarTime1)) {
             holder.buyCarDate.setText(buyCarTime1);
+        } else {
+            holder.buyCarDate.setText("");
         }
         // The tag holds the last URL requested for this ImageView, so rebinding the same car does
         // not start a new load.
