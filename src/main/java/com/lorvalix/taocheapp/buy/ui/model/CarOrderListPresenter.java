@@ -171,6 +171,7 @@ public class CarOrderListPresenter {
      */
     public void refresh(boolean isPullRefresh) {
         pageIndex = 1;
+        loadingMore = false;
         queryParams.setPageIndex(pageIndex);
         listView.refresh(isPullRefresh);
         listView.setSelection(0);
@@ -249,6 +250,12 @@ public class CarOrderListPresenter {
         // failed refresh it stays off until a later success.
         public void handleFailure(GetCarListModel result) {
             ToastUtil.showShortToast(result.getMsg());
+            if (loadingMore) {
+                loadingMore = false;
+                pageIndex--;
+                queryParams.setPageIndex(pageIndex);
+                listView.stopLoadMore();
+            }
             listView.stopRefresh();
             listView.setPullRefreshEnable(true);
         }
