@@ -146,6 +146,7 @@ public class CarResourceOrderMenu {
      */
     public void refreshList(boolean needRefreshNotice) {
         pageIndex = 1;
+        loadingMore = false;
         queryModel.setPageIndex(pageIndex);
         listView.refresh(needRefreshNotice);
         listView.setSelection(0);
@@ -231,6 +232,12 @@ public class CarResourceOrderMenu {
      */
     public void handleFailure(GetCarListModel errorModel) {
         // Rows already shown are kept. Pull-to-refresh comes back so the user can retry.
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+            queryModel.setPageIndex(pageIndex);
+            listView.stopLoadMore();
+        }
         listView.stopRefresh();
         listView.setPullRefreshEnable(true);
     }
