@@ -162,6 +162,7 @@ public class CarResourceOrderPanel {
 		// so no gesture starts another request meanwhile. The callback turns refresh back on, and
 		// load-more only after a full page.
 		pageIndex = 1;
+		loadingMore = false;
 		queryModel.setPageIndex(pageIndex);
 		listView.refresh(refresh);
 		listView.setSelection(0);
@@ -228,6 +229,11 @@ public class CarResourceOrderPanel {
 			// Pull-to-load is not turned back on here, so after a failed refresh only
 			// pull-to-refresh is offered.
 			ToastUtil.showShortToast(response.getMsg());
+			if (loadingMore) {
+				loadingMore = false;
+				pageIndex--;
+				listView.stopLoadMore();
+			}
 			listView.stopRefresh();
 			listView.setPullRefreshEnable(true);
 		}
