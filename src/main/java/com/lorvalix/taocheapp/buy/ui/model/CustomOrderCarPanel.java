@@ -178,6 +178,7 @@ public class CustomOrderCarPanel {
 		// so no gesture starts another request meanwhile. The callback turns refresh back on, and
 		// load-more only after a full page.
 		pageIndex = 1;
+		loadingMore = false;
 		queryModel.setPageIndex(pageIndex);
 		listView.refresh(refresh);
 		listView.setSelection(0);
@@ -244,6 +245,11 @@ public class CustomOrderCarPanel {
 			// Pull-to-load is not turned back on here, so after a failed refresh only
 			// pull-to-refresh is offered.
 			ToastUtil.showShortToast(response.getMsg());
+			if (loadingMore) {
+				loadingMore = false;
+				pageIndex--;
+				listView.stopLoadMore();
+			}
 			listView.stopRefresh();
 			listView.setPullRefreshEnable(true);
 		}
