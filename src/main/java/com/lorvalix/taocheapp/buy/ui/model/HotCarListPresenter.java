@@ -141,6 +141,7 @@ public class HotCarListPresenter {
      */
     public void refresh(boolean isPullRefresh) {
         pageIndex = 1;
+        loadingMore = false;
         queryParams.setPageIndex(pageIndex);
         listView.refresh(isPullRefresh);
         listView.setSelection(0);
@@ -227,6 +228,11 @@ public class HotCarListPresenter {
         // failed refresh it stays off until a later success.
         public void handleFailure(GetCarListModel result) {
             ToastUtil.showShortToast(result.getMsg());
+            if (loadingMore) {
+                loadingMore = false;
+                pageIndex--;
+                listView.stopLoadMore();
+            }
             listView.stopRefresh();
             listView.setPullRefreshEnable(true);
         }
