@@ -23,16 +23,16 @@ public class BannerAdapter extends ArrayListViewPagerAdapter<View> {
     }
 
     /**
-     * Any list size other than one reports Integer.MAX_VALUE pages, so the pager keeps scrolling.
+     * A list of more than one view reports Integer.MAX_VALUE pages, so the pager keeps scrolling.
      * instantiateItem maps each position back with a modulo.
      */
     @Override
     public int getCount() {
         // a single page does not loop
-        if (mList.size() != 1) {
+        if (mList.size() > 1) {
             return Integer.MAX_VALUE;
         }
-        return 1;
+        return mList.size();
     }
 
     @Override
