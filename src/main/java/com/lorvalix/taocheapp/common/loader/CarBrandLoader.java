@@ -170,6 +170,9 @@ public class CarBrandLoader {
 		// Series younger than one day are returned as they are, with no network request.
 		if (System.currentTimeMillis() - requestTime < DateUtils.DAY_IN_MILLIS) {
 			listener.onGetDataSuccessEnd(cursor);
+			if (oldCur != null && !oldCur.isClosed()) {
+				oldCur.close();
+			}
 			return;
 		} else {
 			// If the cache is empty and asset data exists, the asset is inserted and delivered,
@@ -192,8 +195,10 @@ public class CarBrandLoader {
 				}
 			} else {
 				listener.onGetDataSuccessEnd(cursor);
+				isException = false;
 			}
 			final boolean failed = isException;
+			final Cursor serialsCursor = this.cursor;
 			CarApiClient.getInstance().getCarInfoByMid(String.valueOf(brandId), new VolleyReqTask.ReqCallBack() {
 
 				@Override
@@ -217,9 +222,11 @@ public class CarBrandLoader {
 							context.getContentResolver().delete(SeriesTable.getContentUri6(), sqlsb.toString(), null);
 							// Only the first make item of the first group is stored.
 							dbWriter.insertSeriesByBrand(result.getData().getUcarCharGroup().get(0).getUcarMakeItemList().get(0).getMaps(), brandId);
-							if (failed && listener != null) {
-								cursor.requery();
-								listener.onGetDataSuccessEnd(cursor);
+							// A later series query has replaced this cursor and may have closed it,
+							// so only the latest query's answer is delivered.
+							if (failed && listener != null && serialsCursor == cursor) {
+								serialsCursor.requery();
+								listener.onGetDataSuccessEnd(serialsCursor);
 							}
 						} else {
 							if (failed && listener != null) {
@@ -259,6 +266,7 @@ public class CarBrandLoader {
 				.append(" and ").append("car_brand_id").append(" = '").append(brandId).append("'")
 				.append(" and ").append("table_type").append(" = '").append(2).append("'");
 		this.cursor = context.getContentResolver().query(SeriesTable.getContentUri6(), null, sql.toString(), null, null);
+		final Cursor saleSerialsCursor = this.cursor;
 
 		CarApiClient.getInstance().getCarInfoByMid(String.valueOf(brandId), new VolleyReqTask.ReqCallBack() {
 			@Override
@@ -284,9 +292,13 @@ public class CarBrandLoader {
 						// requeried before delivery so the listener sees the inserted rows.
 						context.getContentResolver().delete(SeriesTable.getContentUri6(), sqlsb.toString(), null);
 						dbWriter.insertSeriesByBrandWithState(result.getData().getUcarCharGroup().get(0).getUcarMakeItemList().get(0).getMaps(), brandId, 2);
-						cursor.requery();
-						if (listener != null) {
-							listener.onGetDataSuccessEnd(cursor);
+						// A later series query has replaced this cursor, so only the latest
+						// query's answer is delivered.
+						if (saleSerialsCursor == cursor) {
+							cursor.requery();
+							if (listener != null) {
+								listener.onGetDataSuccessEnd(cursor);
+							}
 						}
 					} else {
 						if (listener != null) {
