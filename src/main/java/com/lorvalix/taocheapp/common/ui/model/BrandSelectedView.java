@@ -555,10 +555,10 @@ public class BrandSelectedView {
 
                 if (unlimited) {
 
-                    // This branch runs when hot headers were requested and the list reports at
-                    // least six headers. Position 0 is the unlimited header, and positions 1 to 6
-                    // take their brand from the header tags.
-                    if(useCursorHeaders && brandListView.getHeaderViewsCount() >= 6) {
+                    // This branch runs when hot headers were requested. Position 0 is the
+                    // unlimited header, and the remaining header positions take their brand from
+                    // the header tags.
+                    if(useCursorHeaders) {
                         if (position == 0) {
 
                             if (stateMode == 3) {
@@ -569,6 +569,8 @@ public class BrandSelectedView {
                                     }
                                     selectBrand(0);
                                     selectSerials(-1, null);
+                                    selectedModel.setBrandId(0);
+                                    selectedModel.setSerialsId(-1);
                                     // In stateMode 3 the unlimited brand is reported with the
                                     // literal level 3, after the brand is set to 0 and the series
                                     // to -1. selectedModel here is the field, because no local
@@ -594,7 +596,7 @@ public class BrandSelectedView {
                                 activity.finish();
                             }
 
-                        } else if (position <= 6) {
+                        } else if (position < brandListView.getHeaderViewsCount()) {
                             // This local shadows the field of the same name, so the lines below
                             // write through BrandSelectedView.this.selectedModel.
                             BrandSelectedModel selectedModel = (BrandSelectedModel) view.getTag();
@@ -627,10 +629,10 @@ public class BrandSelectedView {
                             loadSerials();
 
                         } else {
-                            // one "unlimited" header plus six hot brand headers precede the adapter rows
-                            if (brandAdapter != null && brandAdapter.getItem(position - 7) != null) {
+                            // the "unlimited" header and the hot brand headers precede the adapter rows
+                            if (brandAdapter != null && brandAdapter.getItem(position - brandListView.getHeaderViewsCount()) != null) {
 
-                                BrandTable selectedBrand = brandAdapter.getItem(position - 7);
+                                BrandTable selectedBrand = brandAdapter.getItem(position - brandListView.getHeaderViewsCount());
                                 firstLevelLayout.setVisibility(View.VISIBLE);
                                 firstLevelName.setText(selectedBrand.getString("master_brand_name"));
                                 ImageLoader.getInstance().displayImage(
@@ -642,12 +644,12 @@ public class BrandSelectedView {
 
                                 serialsLayout.setVisibility(View.VISIBLE);
                                 carTypeLayout.setVisibility(View.GONE);
-                                BrandSelectedView.this.selectedModel.setBrandPic(brandAdapter.getItem(position - 7)
+                                BrandSelectedView.this.selectedModel.setBrandPic(brandAdapter.getItem(position - brandListView.getHeaderViewsCount())
                                         .getString("image_url"));
                                 // The brand id comes from the row id the list reports for this
                                 // position, not from a column of the row.
                                 BrandSelectedView.this.selectedModel.setBrandId((int) id);
-                                BrandSelectedView.this.selectedModel.setBrandName(brandAdapter.getItem(position - 7)
+                                BrandSelectedView.this.selectedModel.setBrandName(brandAdapter.getItem(position - brandListView.getHeaderViewsCount())
                                         .getString("master_brand_name"));
                                 if (stateMode == 3) {
                                     if (brandChangeListener != null) {
@@ -675,6 +677,8 @@ public class BrandSelectedView {
                                     }
                                     selectBrand(0);
                                     selectSerials(-1, null);
+                                    selectedModel.setBrandId(0);
+                                    selectedModel.setSerialsId(-1);
                                     brandChangeListener.onBrandChange(selectedModel, 3);
                                 } else {
                                     if (unlimitedBrandText != null) {
@@ -719,6 +723,10 @@ public class BrandSelectedView {
                                     }
                                 }
                             selectedBrandId = (int) id;
+                            if (BrandSelectedModel.getBrandId() != selectedBrandId) {
+                                selectSerials(-1, null);
+                                selectBrand(selectedBrandId);
+                            }
                             loadSerials();
                             }
                    }
@@ -776,6 +784,7 @@ public class BrandSelectedView {
                                             R.color.orange));
                                 }
                                 selectSerials(0, null);
+                                selectedModel.setSerialsId(0);
                                 // The literal 4 reports the unlimited series. selectSerials(0)
                                 // marks it and turns its header orange.
                                 brandChangeListener.onBrandChange(selectedModel, 4);
