@@ -279,9 +279,13 @@ public class KouBeiPanel {
 																	adapter.setList(discussList);
 																}
 
-																// A failed page only shows the toast. Rows already
+																// A failed page steps paging back so the same page is
+																// asked for again, and shows the toast. Rows already
 																// loaded stay on screen.
 																public void handleDiscussListFailure(GetNewCarDiscussListModel data) {
+																	if (pageIndex > 0)
+																		pageIndex--;
+																	listView.stopLoadMore();
 																	ToastUtil.showShortToast(data.getMsg());
 																}
 															};
