@@ -232,10 +232,9 @@ public class CarDetailConverter {
                 carDetailModel.setProvinceId(TextUtils.isEmpty(model.getProvinceID()) ? 0 : Integer.valueOf(model.getProvinceID()));
                 carDetailModel.setMainBrandId(TextUtils.isEmpty(model.getMainBrandId()) ? 0 : Integer.valueOf(model.getMainBrandId()));
 
-                // Parsed without an empty check. An empty or non-numeric sex throws
-                // NumberFormatException, which jumps to the catch below and skips every field
-                // after this one.
-                carDetailModel.setSex(Integer.valueOf(model.getSex()));
+                // A blank sex becomes 0. A non-numeric sex throws NumberFormatException, which
+                // jumps to the catch below and skips every field after this one.
+                carDetailModel.setSex(TextUtils.isEmpty(model.getSex()) ? 0 : Integer.valueOf(model.getSex()));
                 carDetailModel.setMaintainRecord(model.getMaintainRecord());
                 carDetailModel.setUcarSerialNumber(model.getUcarSerialNumber());
                 carDetailModel.setColor(model.getColor());
@@ -293,9 +292,9 @@ public class CarDetailConverter {
                 carDetailModel.setIdentification(model.getIdentification());
                 carDetailModel.setBigImagesUrl(model.getBigImagesUrl());
 
-                // Also parsed without an empty check. A missing count throws and leaves all later
+                // A blank count becomes 0. A non-numeric count throws and leaves all later
                 // fields, including the service, list and activity fields, unset.
-                carDetailModel.setFalseInfomationCount(Integer.valueOf(model.getFalseInfomationCount()));
+                carDetailModel.setFalseInfomationCount(TextUtils.isEmpty(model.getFalseInfomationCount()) ? 0 : Integer.valueOf(model.getFalseInfomationCount()));
                 carDetailModel.setMarketTime(model.getMarketTime());
                 carDetailModel.setProduceStatus(model.getProduceStatus());
                 carDetailModel.setEnvirstandard(model.getEnvirStandard());
@@ -553,9 +552,12 @@ public class CarDetailConverter {
             carModel.setCarPublishTime(model.getCarPublishTime());
             carModel.setBuyCarDateNew(model.getBuyCarDateNew());
 
-            // parseInt has no surrounding try here. A null, empty or non-numeric car source or car
-            // service string throws out of this method to the caller.
-            carModel.setCarSource1l(Integer.parseInt(model.getCarSource1l()));
+            // parseInt has no surrounding try here. An empty car source is left unset; a null or
+            // non-numeric car service, or a non-numeric car source, throws out of this method to
+            // the caller.
+            if (!TextUtils.isEmpty(model.getCarSource1l())) {
+                carModel.setCarSource1l(Integer.parseInt(model.getCarSource1l()));
+            }
             carModel.setCarService(Integer.parseInt(model.getCarService()));
         }
         return carModel;
