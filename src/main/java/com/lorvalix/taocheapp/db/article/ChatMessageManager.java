@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import com.ralvadex.netlib.model.ChatMessageModel;
 import com.lorvalix.taocheapp.db.dao.ChatMessageDao;
+import com.lorvalix.taocheapp.db.helper.DBHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +49,8 @@ public class ChatMessageManager {
     }
 
     public int countMessagesByType(String targetId, int type) {
-        return ChatMessageDao.getInstance().updateSentStatus(targetId, type);
+        return DBHelper.getInstance().queryForInt("select count(*) from db_ucar_chat_message where targetId = ? and messageType = ?",
+                targetId, String.valueOf(type));
     }
 
     public int updateSentTime(String messageUid, long sentTime) {
