@@ -225,7 +225,10 @@ abstract class BaseRecord implements BaseColumns {
         if (hasPendingChanges()) {
             Uri uri = getUri();
             if (uri == null) {
-                cr.insert(getContentUri(), pendingValues);
+                Uri newUri = cr.insert(getContentUri(), pendingValues);
+                if (newUri != null) {
+                    savedValues.put(_ID, ContentUris.parseId(newUri));
+                }
             }
             else {
                 cr.update(uri, pendingValues, null, null);
@@ -249,7 +252,7 @@ abstract class BaseRecord implements BaseColumns {
             Cursor c = null;
             try {
                 c = cr.query(uri, null, null, null, null);
-                loadFromCursor(c, forceRefresh);
+                loadFromCursor(c != null && c.moveToFirst() ? c : null, forceRefresh);
             } finally {
                 if (c != null) {
                     c.close();
