@@ -38,7 +38,7 @@ public class FootprintTable implements BaseColumns
     public static final String NEW_CAR = "newcar";
     public static final String N_FLAG = "nflag";
     public static final String CERTIFICATION_FLAG = "certificationflag";
-    public static final String ORIGINAL_GUARANTEE = "OriginalGuara ntee";
+    public static final String ORIGINAL_GUARANTEE = "OriginalGuara";
     public static final String PROLONG_GUARANTEE = "prolongguarantee";
     public static final String SEVEN_BACK = "sevenback";
     public static final String INSTALLMENT = "installment";
