@@ -50,7 +50,7 @@ public class ScreenHistoryValues extends BaseRecord{
 	public static final String NEW_CAR ="newcar";//车辆级别(二手车或新车)
 	public static final String N_FLAG = "nflag";//筛选状态
 	public static final String CERTIFICATION_FLAG="certificationflag";//认证服务，是否认证车选择条件
-	public static final String ORIGINAL_GUARANTEE="OriginalGuara ntee";//认证服务，原厂质保选择条件
+	public static final String ORIGINAL_GUARANTEE="OriginalGuara";//认证服务，原厂质保选择条件
 	public static final String PROLONG_GUARANTEE="prolongguarantee";//认证服务，延长质保选择条件
 	public static final String SEVEN_BACK="sevenback";//认证服务，七日无忧选择条件
 	public static final String INSTALLMENT="installment";//认证服务，分期付款选择条件
@@ -182,6 +182,7 @@ public class ScreenHistoryValues extends BaseRecord{
 		setInt(HP_PRICE, model.getHpPrice());
 		setInt(COUNTRY_ID, model.getCountryId());
 		setInt(IS_HAVE_PIC, model.getIsHavePic());
+		setInt(BM, model.getBm());
 		setInt(IS_HAVE_VIDEO, model.getIsHaveVideo());
 		
 		setInt(BID, model.getBid());
