@@ -739,6 +739,9 @@ public class FragmentBuyCar extends BaseFragment implements CarSrollView.ScrollL
      */
     public void setSlideAdData(GetHomePageModel result) {
         listSlideAd = result.getData().getSlideList();
+        if (listSlideAd == null) {
+            listSlideAd = new ArrayList<SenseArticleModel>();
+        }
         adapterSlideAd = new HomeSlideAdAdapter(getActivity(), listSlideAd);
         // The side buffer is set to the number of ads before the adapter is attached. The timer is
         // stopped first and restarted only when there are 2 or more ads, so a single ad never
