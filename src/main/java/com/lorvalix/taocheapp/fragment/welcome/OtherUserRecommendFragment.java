@@ -117,6 +117,7 @@ public class OtherUserRecommendFragment extends Fragment {
         vTxtOtherUserRecommendRefresh = (TextView) view.findViewById(R.id.txt_other_user_recommend_refresh);
 
         vViewStubLayoutNetworkError = (ViewStub) view.findViewById(R.id.view_stub_layout_network_error);
+        vViewNetworkError = null;
 
         vImgOtherUserRecommendRefreshIcon = (ImageView) view.findViewById(R.id.img_other_user_recommend_refresh_icon);
 
