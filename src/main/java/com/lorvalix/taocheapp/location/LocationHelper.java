@@ -33,7 +33,6 @@ public class LocationHelper {
         this.handler = handler;
         listener = new LocationReceiver();
         locationClient = new LocationClient(this.context);
-        registerListener();
         LocationClientOption option = new LocationClientOption();
         option.setAddrType("all");
         //是否需要设备方向结果
@@ -44,6 +43,7 @@ public class LocationHelper {
     public void startLocation(boolean needCitySave) {
         // The flag is set before start() so the callback that follows reads this request's value.
         this.needCitySave = needCitySave;
+        registerListener();
         locationClient.start();
     }
 
@@ -73,9 +73,10 @@ public class LocationHelper {
                 }
                 return;
             }
-            // Only network fixes are resolved. Any other type except 0 neither stops the client
-            // nor sends a message, so the client keeps running.
-            if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+            // Only network and satellite fixes are resolved. Any other type stops the client and
+            // reports a failure.
+            if (location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeGpsLocation) {
                 try {
                     String provinve_name = null;
                     String city_name     = null;
@@ -139,7 +140,7 @@ public class LocationHelper {
                     // sent.
                     e.printStackTrace();
                 }
-            } else if (location.getLocType() == 0) {
+            } else {
                 stopLocation();
                 if (handler != null) {
                     handler.sendEmptyMessage(MSG_FAILED);
