@@ -222,6 +222,9 @@ public class CarIntroPage {
 			SellCarUtil.showMessageDialog(activity, message);
 			return;
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		if (submitGuard.isThrottled()) {
 			return;
 		}
