@@ -226,7 +226,14 @@ public class SenseNewsCarView {
         }
 
         public void handleFailure(GetNewListModel arg0) {
-            showError();
+            if (pageIndex > 1 && articles.size() > 0) {
+                //上拉加载失败，保留列表
+                pageIndex--;
+                listView.stopLoadMore();
+            } else {
+                finishRefresh();
+                showError();
+            }
             ToastUtil.showShortToast(arg0.getMsg());
 
         }
@@ -260,7 +267,8 @@ public class SenseNewsCarView {
     }
 
     /**
-     * Runs on every successful response: stops the pull-down animation and re-enables load-more.
+     * Runs on every successful response and on a failed first page or refresh: stops the pull-down
+     * animation and re-enables load-more.
      */
     public void finishRefresh() {
         listView.updateRefreshTime();
