@@ -272,6 +272,12 @@ public class SenseTopLineView {
 
         public void handleNewsFailure(GetNewListModel arg0) {
 
+            if (pageIndex > 1 && articles.size() > 0) {
+                //上拉加载失败，保留列表
+                pageIndex--;
+                listView.stopLoadMore();
+                return;
+            }
             showError();
         }
     };
