@@ -73,6 +73,10 @@ public class BitmapUtils
         }
         options.inSampleSize = be;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null)
+        {
+            return null;
+        }
         bitmap =scaleBitmap(WIDTH,HEIGHT,bitmap);
         return bitmap;
     }
@@ -107,6 +111,10 @@ public class BitmapUtils
 
     public static String encodeBitmapToBase64(Bitmap bitmap)
     {
+        if (bitmap==null)
+        {
+            return null;
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
         byte[] bt = bos.toByteArray();
