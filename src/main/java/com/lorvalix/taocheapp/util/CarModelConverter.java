@@ -39,9 +39,10 @@ public class CarModelConverter {
         if (!TextUtils.isEmpty(model.getBrandId())) {
             carListModel.setBrandId(Integer.valueOf(model.getBrandId()));
         }
-        // This field is parsed without an empty check, so an empty or null value throws
-        // NumberFormatException.
-        carListModel.setCarSource1l(Integer.parseInt(model.getCarSource1l()));
+        // This field is parsed only when it is not empty; otherwise it is left unset.
+        if (!TextUtils.isEmpty(model.getCarSource1l())) {
+            carListModel.setCarSource1l(Integer.parseInt(model.getCarSource1l()));
+        }
         
         if (!TextUtils.isEmpty(model.getBrandId())) {
             carListModel.setBrandId(Integer.valueOf(model.getBrandId()));
