@@ -298,12 +298,12 @@ public class CommonUtil {
 		result = dutystamp + tax;
 		Time t = new Time("GMT+8");
 		t.setToNow(); // 取得系统时间。
-		int date = t.month;
+		int date = t.month + 1;
 		if (date == 12) {
 			date = 0;
 		}
-		// Time.month counts from 0, so January adds (13 - 0) * 40 = 520 and December (month 11)
-		// adds 80.
+		// Time.month counts from 0 and is shifted to 1-12, so January adds (13 - 1) * 40 = 480 and
+		// December, wrapped to 0, adds 520.
 		int m = (13 - date) * 40;
 
 		result = result + m;
