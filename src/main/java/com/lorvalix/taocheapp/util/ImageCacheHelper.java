@@ -180,7 +180,9 @@ public class ImageCacheHelper {
 				out = new FileOutputStream(savefile).getChannel();
 				out.transferFrom(in, 0, in.size());
 			} catch (Exception e) {
+				savefile = null;
 			} catch (Error e) {
+				savefile = null;
 			} finally {
 				try {
 					in.close();
@@ -327,8 +329,9 @@ public class ImageCacheHelper {
 			outStream.flush();
 			outStream.close();
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		} catch (Error e) {
-
+			throw e;
 		}
 	}
 
