@@ -94,7 +94,7 @@ public class ImageViewUtils {
 	 * @param cache 是否缓存
 	 */
 	public static void loadScaledIcon(Context context,AsyncIconLoader loader, final ScaleImageView scaleImageView, String imageUrl, boolean cache){
-		loader.loadImage(context, imageUrl, cache, new AsyncIconLoader.ImageCallback() {
+		Bitmap face = loader.loadImage(context, imageUrl, cache, new AsyncIconLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Bitmap imageDrawable) {
 				if(null != imageDrawable){
@@ -103,6 +103,11 @@ public class ImageViewUtils {
 				}
 			}
 		});
+
+		if (null != face) {
+			scaleImageView.setDraw(true);
+			scaleImageView.setImageBitmap(face);
+		}
 	}
     
   //按照旋转信息旋转Bitmap
