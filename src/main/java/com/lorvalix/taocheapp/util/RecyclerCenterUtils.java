@@ -31,9 +31,9 @@ public class RecyclerCenterUtils {
                     return recyclerView.getChildAdapterPosition(child);
                 }
             }
-            return lastCount;
+            return RecyclerView.NO_POSITION;
         }
-        return lastCount;
+        return RecyclerView.NO_POSITION;
     }
     public static View findChildAtCenterY(RecyclerView recyclerView){
         int lastCount = recyclerView.getChildCount();
@@ -59,9 +59,9 @@ public class RecyclerCenterUtils {
                     return recyclerView.getChildAdapterPosition(child);
                 }
             }
-            return lastCount;
+            return RecyclerView.NO_POSITION;
         }
-        return lastCount;
+        return RecyclerView.NO_POSITION;
     }
     public static boolean isAtCenterX(RecyclerView recyclerView ,View child){
         boolean centerFlag = false;
