@@ -100,8 +100,11 @@ public class TaoCheUrlHandler {
                 } else if (action.startsWith(ACTION_OPEN_CAR_DETAIL)){
                         String values = uri.getQueryParameter("value");
                        if (!TextUtils.isEmpty(values)){
-                           int carId = Integer.parseInt(values);
-                           CarDetailsActivity.startIntent(context, carId,isFromBrowser);   }
+                           try {
+                               int carId = Integer.parseInt(values);
+                               CarDetailsActivity.startIntent(context, carId,isFromBrowser);
+                           } catch (NumberFormatException ignored) {
+                           }   }
                     return true;
                 } else if (action.startsWith(ACTION_OPEN_APP)){
                     Intent intent=new Intent(context, AppstartActivity.class);
