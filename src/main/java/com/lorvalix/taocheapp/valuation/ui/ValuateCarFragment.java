@@ -155,6 +155,9 @@ public class ValuateCarFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onFailure(GetValuationDetailModel model) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastUtil.showShortToast(model == null || TextUtils.isEmpty(model.getMsg())
                                 ? getString(R.string.valuation_car_fail_system) : model.getMsg());
                     }
