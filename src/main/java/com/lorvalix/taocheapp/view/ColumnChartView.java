@@ -76,14 +76,17 @@ public class ColumnChartView extends View {
     }
 
     /**
-     * Returns the largest value, never below 0, and records where it is. An unparsable entry ends
-     * the scan and returns the maximum found so far.
+     * Returns the largest value, never below 0, and records where it is. Null or empty entries are
+     * skipped; any other unparsable entry ends the scan and returns the maximum found so far.
      */
     private float getMaxData(List<String> list) {
         float result = 0;
         float maxValue = 0;
         try {
             for (int i = 0; i < mDatas.size(); i++) {
+                if (CommonUtil.isNullOrEmpty(mDatas.get(i))) {
+                    continue;
+                }
                 float current = Float.valueOf(mDatas.get(i));
                 if (current > maxValue) {
                     maxValue = current;
