@@ -119,12 +119,24 @@ public class RippleView extends View {
     public void setVisibility(int visibility) {
         // Only GONE cancels the rings. INVISIBLE leaves them running.
         if (visibility == GONE) {
-            for (AnimatorSet animatorSet : mAnimatorSetList) {
-                if (animatorSet.isStarted()) {
-                    animatorSet.cancel();
-                }
-            }
+            cancelRipples();
         }
         super.setVisibility(visibility);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelRipples();
+        super.onDetachedFromWindow();
+    }
+
+    private void cancelRipples() {
+        for (AnimatorSet animatorSet : mAnimatorSetList) {
+            if (animatorSet.isStarted()) {
+                animatorSet.cancel();
+            }
+        }
+        mAnimatorSetList.clear();
+        mIsAnimating = false;
     }
 }
