@@ -1,6 +1,7 @@
 package com.lorvalix.taocheapp.web.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -60,7 +61,11 @@ public class CommonWebActivity extends BaseActivity {
                 String lower = url.toLowerCase();
                 if (lower.startsWith("mailto:") || lower.startsWith("tel:") || lower.startsWith("sms:")
                         || lower.startsWith("geo:")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app on this device handles the link
+                    }
                     return true;
                 }
                 return TaoCheUrlHandler.handleTaocheUrl(url, CommonWebActivity.this);
