@@ -81,7 +81,13 @@ public class WeixiuRecordWebActivity extends BaseActivity {
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                Uri originUri = Uri.parse(origin);
+                Uri pageUri = Uri.parse(urlString == null ? "" : urlString);
+                boolean sameSite = originUri.getHost() != null
+                        && originUri.getHost().equalsIgnoreCase(pageUri.getHost())
+                        && originUri.getScheme() != null
+                        && originUri.getScheme().equalsIgnoreCase(pageUri.getScheme());
+                callback.invoke(origin, sameSite, false);
             }
         });
         webcommon.setWebViewClient(new WebViewClient() {
