@@ -123,6 +123,7 @@ public class FlowLayout extends ViewGroup
 
     private void restoreLine()
     {
+        islayout = false;
         lines.clear();
         line = new FlowLine();
         useWidth = 0;
@@ -136,7 +137,7 @@ public class FlowLayout extends ViewGroup
     }
 
     /**
-     * After the first layout, passes with changed == false do not reposition children.
+     * Passes with changed == false reposition children only after a new measure pass.
      */
     private boolean islayout;
 
@@ -201,7 +202,7 @@ public class FlowLayout extends ViewGroup
                     View view = views.get(i);
                     // Centers a shorter child vertically within the row's tallest height.
                     int diffVerticalSpac = (int) ((maxHeight - view.getMeasuredHeight()) / (double) 2f + 0.5);
-                    ct += diffVerticalSpac;
+                    int top = ct + diffVerticalSpac;
 
                     int viewcw = view.getMeasuredWidth();
                     viewcw = viewcw + padding;
@@ -212,7 +213,7 @@ public class FlowLayout extends ViewGroup
                         view.measure(MeasureSpec.makeMeasureSpec(viewcw, MeasureSpec.EXACTLY), MeasureSpec
                                 .makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY));
                     }
-                    view.layout(cWidth, ct, cWidth + view.getMeasuredWidth(), ct + maxHeight);
+                    view.layout(cWidth, top, cWidth + view.getMeasuredWidth(), top + maxHeight);
                     cWidth += view.getMeasuredWidth() + wSpace;
                 }
             } else
