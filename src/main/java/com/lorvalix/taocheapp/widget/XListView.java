@@ -268,6 +268,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     setHeaderHeight((int) (getHeaderHeight() + deltaY / PULL_RATIO));
                     setHeaderState(getHeaderHeight() > mHeaderContentHeight ? STATE_READY : STATE_NORMAL);
                     setSelection(0);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
