@@ -135,9 +135,16 @@ public class ParamsCompareListItemLayout extends LinearLayout{
     public void setItemChildText(String text, int index){
         // Only the upper bound is checked, so index must not be negative.
         if(index <= (vItemChilds.size() - 1)){
-            mItemChildTexts.add(index, text);
+            putItemChildText(index, text);
             vItemChilds.get(index).setText(text);
         }
+    }
+
+    private void putItemChildText(int index, String text) {
+        while (mItemChildTexts.size() <= index) {
+            mItemChildTexts.add("");
+        }
+        mItemChildTexts.set(index, text);
     }
 
 
@@ -243,7 +250,7 @@ public class ParamsCompareListItemLayout extends LinearLayout{
             // setCompoundDrawables draws nothing unless the bounds are set first.
             dr.setBounds(0,0,dr.getIntrinsicWidth(),dr.getIntrinsicHeight());
             vItemChilds.get(index).setCompoundDrawables(dr,null,null,null);
-            mItemChildTexts.add(index,"");
+            putItemChildText(index, "");
             vItemChilds.get(index).setText("");
             vItemChilds.get(index).setEnabled(false);
         }
@@ -257,7 +264,7 @@ public class ParamsCompareListItemLayout extends LinearLayout{
             Drawable dr = getResources().getDrawable(R.drawable.circle_params_compare_type_selector);
             dr.setBounds(0,0,dr.getIntrinsicWidth(),dr.getIntrinsicHeight());
             vItemChilds.get(index).setCompoundDrawables(dr,null,null,null);
-            mItemChildTexts.add(index,"");
+            putItemChildText(index, "");
             vItemChilds.get(index).setText("");
             vItemChilds.get(index).setEnabled(true);
         }
@@ -282,7 +289,7 @@ public class ParamsCompareListItemLayout extends LinearLayout{
             Drawable dr = getResources().getDrawable(R.drawable.car_paramshead_no);
             dr.setBounds(0,0,dr.getIntrinsicWidth(),dr.getIntrinsicHeight());
             vItemChilds.get(index).setCompoundDrawables(dr,null,null,null);
-            mItemChildTexts.add(index,"");
+            putItemChildText(index, "");
             vItemChilds.get(index).setText("");
             vItemChilds.get(index).setEnabled(true);
         }
