@@ -136,8 +136,12 @@ public class AdViewPagerLayout extends RelativeLayout implements ViewPager.OnPag
         // mItemCount above zero.
         int indicatorIndex = position % mItemCount;
         if (mViewPagerIndicators != null && mViewPagerIndicators.size() > 1) {
-            mViewPagerIndicators.get(mCurrentPosition).setEnabled(false);
-            mViewPagerIndicators.get(indicatorIndex).setEnabled(true);
+            if (mCurrentPosition < mViewPagerIndicators.size()) {
+                mViewPagerIndicators.get(mCurrentPosition).setEnabled(false);
+            }
+            if (indicatorIndex < mViewPagerIndicators.size()) {
+                mViewPagerIndicators.get(indicatorIndex).setEnabled(true);
+            }
         }
         mCurrentPosition = indicatorIndex;
     }
