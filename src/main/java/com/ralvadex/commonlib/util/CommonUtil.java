@@ -81,7 +81,7 @@ public class CommonUtil {
 			// params.height最后得到整个ListView完整显示需要的高度
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			// Dividers sit between rows, hence count minus one.
-			params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+			params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 			listView.setLayoutParams(params);
 		}
 
@@ -751,7 +751,7 @@ public class CommonUtil {
 
 	public static String getNameWithoutExtension(String filename) {
 		int dotPos = filename.lastIndexOf('.');
-		return dotPos != -1 ? filename.substring(0, dotPos) : "";
+		return dotPos != -1 ? filename.substring(0, dotPos) : filename;
 	}
 
 	public static String getParentPath(String path) {
@@ -799,8 +799,8 @@ public class CommonUtil {
 			// An existing name gets a counter before the extension: "a.txt", then "a 1.txt", then
 			// "a 2.txt".
 			while (storeFile.exists()) {
-				storePath = joinPath(targetDir, getNameWithoutExtension(fromFile.getName()) + " " + add + "."
-						+ getFileExtension(fromFile.getName()));
+				storePath = joinPath(targetDir, getNameWithoutExtension(fromFile.getName()) + " " + add
+						+ (getFileExtension(fromFile.getName()).length() > 0 ? "." + getFileExtension(fromFile.getName()) : ""));
 				storeFile = new File(storePath);
 				add++;
 			}
