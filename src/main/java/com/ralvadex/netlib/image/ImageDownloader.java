@@ -37,7 +37,7 @@ public class ImageDownloader {
         FileOutputStream os = null;
         try {
             // Opening the output first truncates any existing file. Failures are printed, not
-            // thrown, so callers cannot tell a failed download from a good one.
+            // thrown; the partial file is deleted, so the next call downloads it again.
             os = new FileOutputStream(file);
             is = openStream(urlStr);
             if (is != null) {
@@ -47,6 +47,7 @@ public class ImageDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 if (is != null) {
