@@ -181,7 +181,7 @@ public class RecommendAppModel implements Serializable {
     /**
      * Static nested, so it can be created without an enclosing RecommendAppModel.
      */
-    public static class ImgUrlListBean {
+    public static class ImgUrlListBean implements Serializable {
 
         private String Url;
         private String Size;
