@@ -99,11 +99,10 @@ public class SellMyCarItemModel extends BaseBean implements Serializable {
 			temp.setCar_user_phone(mobile);
 			temp.setVisRecord(carsource.getVisRecord());
 			temp.setCar_color_str(carsource.getCarColor());
-			// Unlike the neighbouring fields, sex and loan status go through Integer.parseInt. A
-			// null or non-numeric value throws NumberFormatException and stops the conversion part
-			// way.
-			temp.setCar_user_sex(Integer.parseInt(carsource.getSex()));
-			temp.setLoanApplyStatus(Integer.parseInt(carsource.getLoan()));
+			// Like the neighbouring fields, sex and loan status fall back to 0 when the value is
+			// null or non-numeric.
+			temp.setCar_user_sex(CommonUtil.parseIntOr(carsource.getSex(), 0));
+			temp.setLoanApplyStatus(CommonUtil.parseIntOr(carsource.getLoan(), 0));
 			temp.setCar_year_due_time(carsource.getExamineExpireDate());
 			temp.setCar_insure_due_time(carsource.getInsuranceExpireDate());
 			temp.setCar_isinct(CommonUtil.parseIntOr(carsource.getIsIncTransfer(), 0));
