@@ -200,6 +200,14 @@ public class SenseArticleModel implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		if (TextUtils.isEmpty(Aid)) {
+			return System.identityHashCode(this);
+		}
+		return Aid.hashCode();
+	}
+
 	/**
 	 * @return 合并后的List,如果oldlist为null，则会创建并返回一个新的list
 	 */
