@@ -18,7 +18,7 @@ public class GetCarTypeModel {
     private List<CarTypeModel> mLists = new ArrayList<CarTypeModel>();
     private RequestErrorInfo mRequestErrorInfo;
 
-    public static final String CARBASICLIST = "CarBasicsInfoModel";
+    public static final String CARBASICLIST = "CarBasicsInfo";
     public static final String CARTYPEID = "car_Id";
     public static final String CARTYPENAME = "car_Name";
     public static final String YEARTYPE    = "car_YearType";
@@ -31,7 +31,7 @@ public class GetCarTypeModel {
     public static final String ISSTATE = "IsState";
 
     /**
-     * Throws NetException code 33 only for a null map. A missing CarBasicsInfoModel entry leaves
+     * Throws NetException code 33 only for a null map. A missing CarBasicsInfo entry leaves
      * the list empty with no error. A value that is not a Collection fails the cast with
      * ClassCastException.
      */
