@@ -111,7 +111,7 @@ public class GetMainBrandModel {
     private void convertToBrandModelByCountry(Map<String, Object> resultMap, BrandModel brandModel) {
         brandModel.setMasterBrandId(StringUtils.toInt(String.valueOf(resultMap.get(MASTERBRANDID)), 0));
         String firstLetter = String.valueOf(resultMap.get(GROUPNAME_BY_COUNTRY));
-        if (!CommonUtil.isNullOrEmpty(firstLetter) && firstLetter.length() > 1) {
+        if (!CommonUtil.isNullOrEmpty(firstLetter) && firstLetter.length() >= 1) {
             firstLetter = firstLetter.substring(0, 1);
             brandModel.setFirstLetter(firstLetter);
         }
