@@ -55,10 +55,12 @@ public class GetMoveCityModel  extends BaseBean {
                 model = new MoveCityModel();
                 model.setName(String.valueOf(item.get("CMB_Name")));
                 model.setDes(String.valueOf(item.get("StandardDetails")));
-                String size = String.valueOf((item.get("ExhaustStardard")));
+                Object code = item.get("ExhaustStardard");
+                String size = code == null ? null
+                        : code instanceof Number ? String.valueOf(((Number) code).intValue()) : String.valueOf(code);
                 // Codes 1 to 5 become labels. Any other number keeps its digits, so "6" is stored
                 // as "6".
-                switch (Integer.valueOf(size)) {
+                switch (size == null ? 0 : Integer.valueOf(size)) {
                     case 1:
                         size = "国1排放标准(欧1)";
                         break;
