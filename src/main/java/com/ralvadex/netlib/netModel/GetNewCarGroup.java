@@ -85,15 +85,19 @@ public class GetNewCarGroup implements Serializable {
             if (itemList != null) {
                 for (Map<String, Object> map : itemList) {
 
-                    // Each row produces one NewCarParamsInfo for every template. The template's
-                    // own field objects get their values set.
+                    // Each row produces one NewCarParamsInfo for every template. Each row gets
+                    // its own copies of the template's field objects, which get their values set.
                     for (NewCarParamsInfo newCarParamsInfo : list) {
 
                         NewCarParamsInfo info = new NewCarParamsInfo();
                         info.setGroupID(newCarParamsInfo.getGroupID());
                         info.setName(newCarParamsInfo.getName());
 
-                        for (NewCarItemInfo newCarItemInfo : newCarParamsInfo.getFields()) {
+                        for (NewCarItemInfo templateItem : newCarParamsInfo.getFields()) {
+                            NewCarItemInfo newCarItemInfo = new NewCarItemInfo();
+                            newCarItemInfo.setKey(templateItem.getKey());
+                            newCarItemInfo.setTitle(templateItem.getTitle());
+                            newCarItemInfo.setUnits(templateItem.getUnits());
 
                             String key = newCarItemInfo.getKey();
                             String units = newCarItemInfo.getUnits();
