@@ -1,17 +1,21 @@
 package com.ralvadex.netlib.netModel;
 
 import android.content.ContentValues;
+import android.os.Parcel;
 
 import com.ralvadex.commonlib.util.CommonUtil;
 import com.ralvadex.netlib.model.ChatMessageModel;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
  * Collects a chat message's fields into ContentValues under the key constants below.
  */
 public class ReqChatMessageParameters implements Serializable {
-    ContentValues params = new ContentValues();
+    transient ContentValues params = new ContentValues();
     public static final String MSG_U_ID = "messageuid";
     public static final String CONVERSATION_TYPE = "conversationType";
     public static final String MSG_TYPE = "messageType";
@@ -95,5 +99,29 @@ public class ReqChatMessageParameters implements Serializable {
      */
     public ContentValues getParams(){
         return  params;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        Parcel parcel = Parcel.obtain();
+        try {
+            params.writeToParcel(parcel, 0);
+            out.writeObject(parcel.marshall());
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] data = (byte[]) in.readObject();
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            params = ContentValues.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 }
