@@ -88,6 +88,18 @@ public class SearchListDecoratorTest {
         assertEquals(4, decorator.insertSearchTop(cars, group(3, "7")).get(3).getViewType());
     }
 
+    /** A short page (two cars, fewer than the server's positions) gets the search row after its cars. */
+    @Test
+    public void shortPageGetsTheSearchRowAtItsEnd() {
+        List<CarListModel> cars = cars(2);
+        List<CarListModel> list = decorator.insertSearchTop(cars, group(3, "2"));
+        assertEquals(3, list.size());
+        assertEquals(3, list.get(2).getViewType());
+        List<CarListModel> grid = decorator.insertSearchBlock(cars, group(3, "2"));
+        assertEquals(4, grid.size());
+        assertSame(grid.get(2), grid.get(3));
+    }
+
     /** A grid row shows flat cells 2r and 2r+1; its item is the row's first cell. */
     @Test
     public void gridRowItemIsItsFirstCell() {
