@@ -26,6 +26,7 @@ import com.lorvalix.taocheapp.buy.model.BuyCarCommonParamsModel;
 import com.lorvalix.taocheapp.db.article.FooterPrintManager;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.ralvadex.commonlib.NetConstant;
+import com.ralvadex.netlib.netModel.GetHomePageModel;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -88,6 +89,17 @@ public class FragmentBuyCarTest {
         assertEquals(4, ((GridView) home.findViewById(R.id.gv_like_car_2)).getCount());
         assertEquals(page.getJSONObject("SearchKey").getString("Text"), ((TextView) home.findViewById(R.id.tv_center_search)).getHint().toString());
         assertEquals("1".equals(page.getString("IsShowFloatingAds")), home.findViewById(R.id.layout_adv_floating).getVisibility() == View.VISIBLE);
+    }
+
+    /** A home page without a slide list hides the slider. */
+    @Test
+    public void homePageWithoutSlidesHidesTheSlider() throws Exception {
+        HomeActivity home = homeWithData();
+        GetHomePageModel page = new GetHomePageModel();
+        page.setData(page.new Data());
+        ((FragmentBuyCar) home.getSupportFragmentManager().findFragmentByTag("buy_car")).setSlideAdData(page);
+        assertEquals(View.GONE, home.findViewById(R.id.frlay_slide).getVisibility());
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.lin_lay_buy_circle)).getChildCount());
     }
 
     /** Taps open their screens with the filter they set; the brand grid hands the new-user guide on only once. */
