@@ -410,6 +410,16 @@ public class CarDetailsActivityTest {
         assertEquals("已经到底了哦", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Pull-up past the used-up ids opens the next page with id 0: the car the server sends is the one kept in the history. */
+    @Test
+    public void pageOpenedWithIdZeroKeepsTheServersCar() throws Exception {
+        List<CarListModel> cars = serverList(seriesFilter(20));
+        Activity from = caller();
+        CarDetailsActivity.startIntent(from, 0, 1, true, new int[0], seriesFilter(1));
+        open(shadowOf(from).getNextStartedActivity());
+        assertNotNull(CarListManager.getInstance().getCarByIdAndType(cars.get(1).getUcarID(), 9));
+    }
+
     @Test
     public void callingTheDealerDialsTheNumberFromTheServer() throws Exception {
         CarDetailsActivity page = open(DEALER_CAR);
