@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -50,6 +51,15 @@ public class NewUserWelcomeActivityTest {
     @Test
     public void notNowSavesTheFlagsAndOpensHome() {
         NewUserWelcomeActivity wizard = Robolectric.buildActivity(NewUserWelcomeActivity.class).setup().get();
+        wizard.findViewById(R.id.txt_user_welcome_not_buy_car).performClick();
+        assertWizardDone(wizard, shadowOf(wizard).getNextStartedActivity(), HomeActivity.class);
+    }
+
+    /** Recreated with its saved state (e.g. after a configuration change), the wizard keeps one start screen, and "not now" still works. */
+    @Test
+    public void recreatedWizardKeepsOneWorkingStartScreen() {
+        NewUserWelcomeActivity wizard = Robolectric.buildActivity(NewUserWelcomeActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) wizard.findViewById(R.id.container_main)).getChildCount());
         wizard.findViewById(R.id.txt_user_welcome_not_buy_car).performClick();
         assertWizardDone(wizard, shadowOf(wizard).getNextStartedActivity(), HomeActivity.class);
     }
