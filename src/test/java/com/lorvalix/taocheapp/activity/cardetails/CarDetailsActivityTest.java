@@ -29,10 +29,12 @@ import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.me.Members;
 import com.lorvalix.taocheapp.activity.cardetails.phone.CarListUtil;
 import com.lorvalix.taocheapp.activity.home.AppstartActivity;
+import com.lorvalix.taocheapp.common.model.CarDetailModel;
 import com.lorvalix.taocheapp.common.ui.CarDetailActivity;
 import com.lorvalix.taocheapp.common.ui.CommonPriceCommonCarTypeResultActivity;
 import com.lorvalix.taocheapp.common.ui.ReportActivity;
 import com.lorvalix.taocheapp.common.ui.ReportedActivity;
+import com.lorvalix.taocheapp.common.ui.model.convert.CarDetailConverter;
 import com.lorvalix.taocheapp.db.KssProvider;
 import com.lorvalix.taocheapp.db.article.BannerAdManager;
 import com.lorvalix.taocheapp.db.article.CarListManager;
@@ -454,6 +456,18 @@ public class CarDetailsActivityTest {
         page.findViewById(R.id.linLayCarDetailHelp).performClick();
         assertTrue(next(page, CommonWebActivity.class).getStringExtra("web_url").endsWith("/page/helpbuy.html"));
         assertEquals(View.GONE, page.findViewById(R.id.layout_car_detail_reservation).getVisibility());
+    }
+
+    /** A detail without the seller's sex or the report count still gives the fields after them. */
+    @Test
+    public void blankSexAndReportCountKeepTheLaterFields() throws Exception {
+        CarDetailInfoModel detail = CarPage.detail(PRIVATE_CAR);
+        detail.setSex("");
+        detail.setFalseInfomationCount("");
+        CarDetailModel model = CarDetailConverter.fromDetailInfoModel(detail);
+        assertEquals("王先生", model.getLinkMan());
+        assertNotNull(detail.getWapUrl());
+        assertEquals(detail.getWapUrl(), model.getWapUrl());
     }
 
     @Test
