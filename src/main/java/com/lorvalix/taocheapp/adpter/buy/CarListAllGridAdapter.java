@@ -291,6 +291,8 @@ public class CarListAllGridAdapter extends BaseAdapter{
         viewHolder.mileage.setText(mileage+"万公里");
         if(!CommonUtil.isNullOrEmpty(buyCarDate)){
             viewHolder.onTheYear.setText(buyCarDate);
+        }else{
+            viewHolder.onTheYear.setText("");
         }
         // The tag holds the last URL loaded into this image, so rebinding the same car does not
         // start a new load.
@@ -403,6 +405,8 @@ public class CarListAllGridAdapter extends BaseAdapter{
         viewHolder.mileage2.setText(mileage+"万公里");
         if(!CommonUtil.isNullOrEmpty(buyCarDate)){
             viewHolder.onTheYear2.setText(buyCarDate);
+        }else{
+            viewHolder.onTheYear2.setText("");
         }
         if(!imageURL.equals(viewHolder.carImage2.getTag())){
             ImageLoader.getInstance().displayImage(imageURL, viewHolder.carImage2, DisplayOptionsFactory.withLoadingFailEmptyImages(R.drawable.default_image,R.drawable.pic_null,R.drawable.pic_failure).build());
