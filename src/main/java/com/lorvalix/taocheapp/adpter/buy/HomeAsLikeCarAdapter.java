@@ -171,6 +171,8 @@ public class HomeAsLikeCarAdapter extends BaseAdapter {
 
         if (!CommonUtil.isNullOrEmpty(buyCarDate_New)) {
             holder.carOnTheYear.setText(buyCarDate_New);
+        } else {
+            holder.carOnTheYear.setText("");
         }
 
         // The image tag holds the URL last requested for this view. A rebind with the same URL
