@@ -113,9 +113,11 @@ public class CommonCarTypeAndPriceAdapter extends BaseAbstractAdpter {
 		holder.carName.setText(model.getBrandName() + " " + model.getCarName());
 		String milage = CommonUtil.formatWanOneDecimal(model.getDrivingMileage());
 		holder.carMileage.setText(milage+mContext.getString(R.string.wmilimeter));
-        // The year is followed by a " | " separator. An empty year leaves the text unchanged.
+        // The year is followed by a " | " separator. An empty year clears the text.
         if (!CommonUtil.isNullOrEmpty(model.getBuyCarDate_New())) {
             holder.carOnTheYear.setText(model.getBuyCarDate_New()+" | ");
+        } else {
+            holder.carOnTheYear.setText("");
         }
 
 		// City IDs are compared as strings against the stored buy-car city ID.
