@@ -217,9 +217,9 @@ public class CarModelMapper {
             cm.setAuthenticated(bcm.getIsAuthenticated());
             cm.setMileage(bcm.getDrivingMileage());
             cm.setPic2gUrl(bcm.getPic2GUrl());
-            // Only a null source is skipped. Non-numeric text makes parseInt throw
+            // A null or empty source is skipped. Non-numeric text makes parseInt throw
             // NumberFormatException, which is not caught here.
-            if (bcm.getCarSource1l() != null) {
+            if (!CommonUtil.isNullOrEmpty(bcm.getCarSource1l())) {
                 cm.setCarSource1l(Integer.parseInt(bcm.getCarSource1l()));
             }
         }
