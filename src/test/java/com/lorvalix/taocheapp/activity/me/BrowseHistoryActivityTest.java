@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,32 @@ public class BrowseHistoryActivityTest {
         assertNull(CarListManager.getInstance().getCarByIdAndType(2001, 9));
         assertNull(CarListManager.getInstance().getCarByIdAndType(2002, 9));
         assertEquals(0, list.getCount());
+    }
+
+    /** A browsed row reused for a car with no buy date and no labels shows neither of the car before. */
+    @Test
+    public void reusedRowKeepsNoYearOrLabelsOfTheCarBefore() {
+        cache(2001, "本田雅阁");
+        CarListModel dated = new CarListModel();
+        dated.setUcarID(2002);
+        dated.setCarName("丰田凯美瑞");
+        dated.setDisPlayPrice("12.5");
+        dated.setBuyCarDate_New("2015年");
+        dated.setCarLabelList("1|2");
+        CarListManager.getInstance().saveCarIfAbsent(dated);
+        CarListManager.getInstance().saveCarByIdAsType9(2001);
+        CarListManager.getInstance().saveCarByIdAsType9(2002);
+        BrowseHistoryActivity activity = Robolectric.buildActivity(BrowseHistoryActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.main_listview);
+
+        View row = list.getAdapter().getView(0, null, list);
+        TextView year = (TextView) row.findViewById(R.id.tv_car_ontheyear_list);
+        ViewGroup labels = (ViewGroup) row.findViewById(R.id.layout_car_label_container);
+        assertEquals("2015年", year.getText().toString());
+        assertEquals(2, labels.getChildCount());
+        list.getAdapter().getView(1, row, list);
+        assertEquals("", year.getText().toString());
+        assertEquals(0, labels.getChildCount());
     }
 
     /** Contacted cars: the newer contact comes first, a tap opens the car, a picked row is deleted. */
