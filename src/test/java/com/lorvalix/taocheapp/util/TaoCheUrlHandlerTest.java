@@ -92,4 +92,10 @@ public class TaoCheUrlHandlerTest {
         assertEquals("5001", article.getStringExtra("article_id"));
         assertTrue(article.getBooleanExtra("isfromwebbrowser", false));
     }
+
+    /** A car link whose value is no number opens nothing. */
+    @Test
+    public void carLinkWithoutANumberOpensNothing() {
+        assertNull(route("taocheusedcar://?action=openCarDetail&value=abc", false));
+    }
 }
