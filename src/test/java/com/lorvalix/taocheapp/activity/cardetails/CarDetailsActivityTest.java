@@ -39,6 +39,7 @@ import com.lorvalix.taocheapp.db.KssProvider;
 import com.lorvalix.taocheapp.db.article.BannerAdManager;
 import com.lorvalix.taocheapp.db.article.CarListManager;
 import com.lorvalix.taocheapp.db.helper.DBHelper;
+import com.lorvalix.taocheapp.util.CarModelConverter;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.lorvalix.taocheapp.web.ui.WeixiuRecordWebActivity;
 import com.lorvalix.taocheapp.widget.ChooseReservationDateDialog;
@@ -690,5 +691,16 @@ public class CarDetailsActivityTest {
             rows.add(row);
         }
         assertArrayEquals(new int[]{101, 104}, CarListUtil.getUcarIdsAfter(rows.get(0), rows));
+    }
+
+    /** A detail without a car source is still kept as a list row, its source left unset. */
+    @Test
+    public void detailWithoutCarSourceBecomesAListRow() {
+        CarDetailInfoModel car = new CarDetailInfoModel();
+        car.setUcarID("1004");
+        car.setCarSource1l("");
+        CarListModel row = CarModelConverter.toCarListModel(car);
+        assertEquals(1004, row.getUcarID());
+        assertEquals(0, row.getCarSource1l());
     }
 }
