@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
@@ -40,5 +41,17 @@ public class CommonWebActivityTest {
         assertEquals("tel:10086", call.getDataString());
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:8123/page/loan.html"));
+    }
+
+    /** A map link on a device with no app to take it leaves the page open. */
+    @Test
+    public void linkWithNoAppToTakeItKeepsThePage() {
+        CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class,
+                new Intent().putExtra("web_url", PAGE)).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.common_web_content);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "geo:39.9,116.4"));
+        assertFalse(activity.isFinishing());
     }
 }
