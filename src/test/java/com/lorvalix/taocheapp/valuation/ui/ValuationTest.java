@@ -26,6 +26,7 @@ import com.ralvadex.commonlib.net.VolleyReqTask;
 import com.ralvadex.commonlib.util.CommonUtil;
 import com.ralvadex.netlib.CarApiClient;
 import com.ralvadex.netlib.model.CarDetailInfoModel;
+import com.ralvadex.netlib.model.ValuationPriceByAreaModel;
 import com.ralvadex.netlib.model.ValuationDetailModelData;
 import com.ralvadex.netlib.netModel.GetValuationDetailModel;
 
@@ -37,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -117,6 +120,24 @@ public class ValuationTest {
         assertEquals("该车报价12.00万，在估值区间内", CarPage.text(buyerPage(data, "12.00"), R.id.txt_valuation_current_price));
         assertEquals("该车报价12.01万，高于估值区间", CarPage.text(buyerPage(data, "12.01"), R.id.txt_valuation_current_price));
         assertEquals(View.GONE, buyerPage(data, "").findViewById(R.id.txt_valuation_current_price).getVisibility());
+    }
+
+    /** An area without a price comes before the dearest one: the bars are scaled to the dearest. */
+    @Test
+    public void areaWithoutPriceLeavesTheBarsScaled() {
+        ValuationDetailModelData data = new ValuationDetailModelData();
+        data.setMidPrice("11.00");
+        List<ValuationPriceByAreaModel> areas = new ArrayList<ValuationPriceByAreaModel>();
+        String[] prices = {"", "12.00", "10.00"};
+        for (String price : prices) {
+            ValuationPriceByAreaModel area = new ValuationPriceByAreaModel();
+            area.setCityName("北京");
+            area.setPrice(price);
+            areas.add(area);
+        }
+        data.setPriceByArea(areas);
+        ColumnChartView chart = (ColumnChartView) buyerPage(data, "11.00").findViewById(R.id.chart_valuation_area);
+        assertEquals(12f, chart.mMaxDataValue, 0f);
     }
 
     @Test
