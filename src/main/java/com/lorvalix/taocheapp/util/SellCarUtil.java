@@ -603,8 +603,7 @@ public class SellCarUtil {
 	}
 
 	/**
-	 * Numeric fields fall back to 0 when they cannot be parsed. Sex and loan use Integer.parseInt,
-	 * so a non-numeric value there throws NumberFormatException.
+	 * Numeric fields fall back to 0 when they cannot be parsed.
 	 */
 	public static SellCarModel fromSyncRecord(SyncCarRecouseModel recordModel) {
 		SellCarModel sellCarModel = new SellCarModel();
@@ -623,8 +622,8 @@ public class SellCarUtil {
 
 
         sellCarModel.setCar_color_str(recordModel.getCarColor());
-        sellCarModel.setCar_user_sex(Integer.parseInt(recordModel.getSex()));
-        sellCarModel.setLoanApplyStatus(Integer.parseInt(recordModel.getLoan()));
+        sellCarModel.setCar_user_sex(CommonUtil.parseIntOr(recordModel.getSex(), 0));
+        sellCarModel.setLoanApplyStatus(CommonUtil.parseIntOr(recordModel.getLoan(), 0));
         sellCarModel.setCar_year_due_time(recordModel.getExamineExpireDate());
         sellCarModel.setCar_insure_due_time(recordModel.getInsuranceExpireDate());
         sellCarModel.setCar_isinct(CommonUtil.parseIntOr(recordModel.getIsIncTransfer(), 0));
