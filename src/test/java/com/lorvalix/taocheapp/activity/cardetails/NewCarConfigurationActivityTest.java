@@ -10,9 +10,11 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.common.adapter.NewCarParamsSectionListAdapter;
 import com.lorvalix.taocheapp.common.adapter.ParamsIndexBaseAdapter;
+import com.ralvadex.commonlib.json.JsonParser;
 import com.ralvadex.netlib.model.NewCarItemInfo;
 import com.ralvadex.netlib.model.NewCarParamsInfo;
 import com.ralvadex.netlib.model.SectionListItem;
+import com.ralvadex.netlib.netModel.GetNewCarGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.StringReader;
+import java.util.Collection;
+import java.util.Collections;
 
 /**
  * The new-car configuration of car 1002 (type 10103): the server's four parameter groups, the
@@ -66,6 +72,23 @@ public class NewCarConfigurationActivityTest {
         assertEquals("排量", field(rows.getItem(first)).getTitle());
         assertNotEquals("发动机", rows.getItem(first - 1).getSection());
         assertEquals(2, ((ParamsIndexBaseAdapter) index.getAdapter()).getSelectedPos());
+    }
+
+    @Test
+    public void eachCarOfTheAnswerKeepsItsOwnValues() throws Exception {
+        NewCarParamsInfo basics = new NewCarParamsInfo();
+        basics.setName("基本信息");
+        NewCarItemInfo year = new NewCarItemInfo();
+        year.setKey("Car_YearType");
+        year.setTitle("年款");
+        basics.addFields(year);
+        Collection rows = (Collection) JsonParser.parse(new StringReader(
+                "[{\"List\":[{\"Car_YearType\":\"2016\"},{\"Car_YearType\":\"2017\"}]}]"));
+
+        GetNewCarGroup group = new GetNewCarGroup(rows, Collections.singletonList(basics));
+
+        assertEquals("2016", group.getListOver().get(0).getFields().get(0).getValue());
+        assertEquals("2017", group.getListOver().get(1).getFields().get(0).getValue());
     }
 
     private static NewCarItemInfo field(SectionListItem item) {
