@@ -39,6 +39,7 @@ import com.lorvalix.taocheapp.sell.ui.SellCarMainActivity;
 import com.ralvadex.netlib.model.BrandSelectedModel;
 import com.ralvadex.netlib.model.CitySelectedModel;
 import com.ralvadex.netlib.model.SellCarModel;
+import com.ralvadex.netlib.model.SellMyCarItemModel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -349,6 +352,17 @@ public class SellCarTest {
         assertEquals(1, rows(-10));
         // the app's database outlives the test: the queued car would block the next publish
         dao().deleteByUcarId(queued.getUcarid());
+    }
+
+    /** A listed car whose answer carries no sex and loan is still listed, with both 0. */
+    @Test
+    public void myCarWithoutSexAndLoanIsListed() {
+        SellMyCarItemModel answer = new Gson().fromJson("{\"data\":{\"mycarlist\":[{\"mobile\":\"13912345678\","
+                + "\"carlist\":[{\"UcarID\":\"7\",\"CarName\":\"宝马X1 2016款\"}]}]}}", SellMyCarItemModel.class);
+        answer.getData().initSellCarlistData();
+        assertEquals(1, answer.getData().getList().size());
+        assertEquals(0, answer.getData().getList().get(0).getCar_user_sex());
+        assertEquals(0, answer.getData().getList().get(0).getLoanApplyStatus());
     }
 
     /** Off Wi-Fi the warning comes first: later keeps the draft, continue queues it. */
