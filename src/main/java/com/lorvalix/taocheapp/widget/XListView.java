@@ -27,7 +27,9 @@ import java.util.Locale;
  * {@link #stopRefresh()}. {@link #refresh(boolean)} opens the header as refreshing without the
  * callback (the caller loads itself).</li>
  * <li>With load-more enabled the footer shows; reaching it (or tapping it) calls
- * {@link IXListViewListener#onLoadMore()} until {@link #stopLoadMore()}.</li>
+ * {@link IXListViewListener#onLoadMore()} until {@link #stopLoadMore()}. After
+ * {@link #stopLoadMore()} reaching it loads again only once the list is scrolled or load-more is
+ * enabled again; a tap loads at once.</li>
  * <li>{@link #setInitHeaderViewHeight(int)} puts a blank of that many dp above everything, for a
  * title bar laid over the list.</li>
  * <li>{@link OnScrollChangedListener} gets the content's offset (0 at the top, negative further
@@ -73,6 +75,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullRefreshing;
     private boolean mEnablePullLoad;
     private boolean mPullLoading;
+    private boolean mLoadOnReach = true;
     private boolean mIsTitleBarHide;
     private float mLastY = -1;
 
@@ -164,6 +167,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mEnablePullLoad = enable;
         if (enable) {
             mPullLoading = false;
+            mLoadOnReach = true;
             setFooterState(false);
             mFooterContent.setVisibility(View.VISIBLE);
         } else {
@@ -195,6 +199,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void stopLoadMore() {
         if (mPullLoading) {
             mPullLoading = false;
+            mLoadOnReach = false;
             setFooterState(false);
         }
     }
@@ -319,6 +324,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState != SCROLL_STATE_IDLE) {
+            mLoadOnReach = true;
+        }
         if (mScrollListener != null) {
             mScrollListener.onScrollStateChanged(view, scrollState);
         }
@@ -328,7 +336,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         trackOffset(firstVisibleItem);
         int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-        if (mEnablePullLoad && rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (mEnablePullLoad && mLoadOnReach && rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             startLoadMore();
         }
         if (mScrollListener != null) {
