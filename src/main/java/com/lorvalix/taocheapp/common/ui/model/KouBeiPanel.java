@@ -157,7 +157,8 @@ public class KouBeiPanel {
 				// Resets paging to the start. The summary request then replaces discussList with
 				// its first page.
 				pageIndex = 0;
-				discussList.clear();
+				if (discussList != null)
+					discussList.clear();
 				CarApiClient.getInstance().getNewCarDiscuss(brandId, carId, ucarId, callback);
 			}
 
@@ -246,6 +247,8 @@ public class KouBeiPanel {
 																}
 															}
 															public void handleDiscussFailure(GetNewCarDiscussModel data) {
+																listView.stopRefresh();
+																adapter.setList(discussList);
 																showError();
 																ToastUtil.showShortToast(data.getMsg());
 															}
