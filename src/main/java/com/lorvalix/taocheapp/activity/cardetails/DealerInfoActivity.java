@@ -473,7 +473,10 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 		}
 
 		public void onCarListFailed(GetCarListModel mode) {
-
+			if (mIndex > 1) {
+				mIndex--;
+			}
+			mListView.stopLoadMore();
 		}
 	};
 	VolleyReqTask.ReqCallBack<GetVendorDetailModel> reqVendorCall = new VolleyReqTask.ReqCallBack<GetVendorDetailModel>() {
