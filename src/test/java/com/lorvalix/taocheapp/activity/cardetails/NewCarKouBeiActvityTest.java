@@ -2,10 +2,13 @@ package com.lorvalix.taocheapp.activity.cardetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import com.lorvalix.taocheapp.R;
 import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.common.ui.KouBeiDetailActivity;
 import com.lorvalix.taocheapp.common.ui.KouBeiReportActivity;
+import com.ralvadex.commonlib.NetConstant;
 import com.ralvadex.netlib.model.DiscussItemModel;
 
 import org.junit.AfterClass;
@@ -23,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -83,6 +89,42 @@ public class NewCarKouBeiActvityTest {
                 CarPage.next(page, KouBeiReportActivity.class));
         StandIn.waitFor(() -> CarPage.text(report, R.id.txt_text_page_title).length() > 0);
         assertTrue(rowTexts(report).contains("评价人数7"));
+    }
+
+    /** A page that fails is asked for once, not again and again while the footer shows; a tap on the footer asks for it again. */
+    @Test
+    public void aFailedPageIsAskedForAgainOnATap() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_UCARID, 1002);
+        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_BRANDID, 101);
+        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_CARID, 10103);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewCarKouBeiActvity.startIntent(from, bundle);
+        NewCarKouBeiActvity page = Robolectric.buildActivity(NewCarKouBeiActvity.class,
+                CarPage.next(from, NewCarKouBeiActvity.class)).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.kou_bei_list);
+        StandIn.waitFor(() -> rows(list) == 5);
+        String host = NetConstant.d;
+        NetConstant.d = "127.0.0.1:9";
+        try {
+            // scrolled to the last review: the footer shows and the next page is asked for
+            list.setSelection(list.getHeaderViewsCount() + 4);
+            StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            NetConstant.d = host;
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(5, rows(list));
+        assertEquals(View.GONE, footer(list).findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+        footer(list).performClick();
+        StandIn.waitFor(() -> rows(list) == 7);
+    }
+
+    private static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     private static HeaderViewListAdapter wrapped(ListView list) {
