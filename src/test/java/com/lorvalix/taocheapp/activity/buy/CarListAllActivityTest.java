@@ -25,6 +25,7 @@ import com.lorvalix.taocheapp.buy.model.BuyCarCommonParamsModel;
 import com.lorvalix.taocheapp.common.ui.CitySelectedActvity;
 import com.lorvalix.taocheapp.db.article.FooterPrintManager;
 import com.lorvalix.taocheapp.util.CommonUtils;
+import com.ralvadex.commonlib.NetConstant;
 import com.ralvadex.netlib.model.CarListModel;
 import com.ralvadex.netlib.model.CitySelectedModel;
 
@@ -102,6 +103,28 @@ public class CarListAllActivityTest {
         waitForCars(activity, all);
         View footer = row(list(activity), list(activity).getAdapter().getCount() - 1);
         assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+    }
+
+    /** After a load-more that fails, the next search shows its own cars, not the old ones with them. */
+    @Test
+    public void searchAfterAFailedLoadMoreReplacesTheList() throws Exception {
+        final CarListAllActivity activity = open(null).get();
+        activity.findViewById(R.id.linLaySort).performClick();
+        ((ListView) popup(R.id.lsvSort)).performItemClick(null, 1, 1);
+        waitForCars(activity, serverIds("pid=0&orderid=2&ordertype=1&pindex=1"));
+        String host = NetConstant.d;
+        NetConstant.d = "127.0.0.1:9";
+        try {
+            ListTests.loadMore(list(activity));
+            final View footer = row(list(activity), list(activity).getAdapter().getCount() - 1);
+            assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+            StandIn.waitFor(() -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+        } finally {
+            NetConstant.d = host;
+        }
+        activity.findViewById(R.id.linLayPrice).performClick();
+        ((ListView) popup(R.id.lsvPrice)).performItemClick(null, 5, 5);
+        waitForCars(activity, serverIds("pid=0&orderid=2&ordertype=1&lp=10&hp=15&pindex=1"));
     }
 
     /** A series of the suggestion row narrows the list to that series. */
