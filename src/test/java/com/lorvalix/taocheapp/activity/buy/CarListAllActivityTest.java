@@ -127,6 +127,29 @@ public class CarListAllActivityTest {
         waitForCars(activity, serverIds("pid=0&orderid=2&ordertype=1&lp=10&hp=15&pindex=1"));
     }
 
+    /** The activity header leaves the list while no car of the list is in the activity, and comes back with one. */
+    @Test
+    public void activityHeaderComesBack() throws Exception {
+        CarListAllActivity activity = open(null).get();
+        pickProvince(activity, 7, "湖北");
+        waitForCars(activity, serverIds("pid=7&orderid=0&ordertype=0&pindex=1"));
+        assertEquals(1, list(activity).getHeaderViewsCount());
+        pickProvince(activity, 1, "上海");
+        waitForCars(activity, serverIds("pid=1&orderid=0&ordertype=0&pindex=1"));
+        assertEquals(2, list(activity).getHeaderViewsCount());
+        assertEquals(((JSONObject) server("GetCarListByParameters", "pid=1")).getString("ActivityText"),
+                ((TextView) row(list(activity), 1).findViewById(R.id.txt_festival_act_name)).getText().toString());
+    }
+
+    private static void pickProvince(CarListAllActivity activity, int id, String name) {
+        activity.onRightBtnClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        CitySelectedModel province = new CitySelectedModel();
+        province.setProName(name);
+        province.setProId(id);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CitySelectedModel", province));
+    }
+
     /** A series of the suggestion row narrows the list to that series. */
     @Test
     public void suggestionRowNarrowsToItsSeries() throws Exception {
