@@ -3,7 +3,7 @@ package com.ralvadex.commonlib;
 import android.os.Build;
 
 /**
- * The backend's address and version. The host (d) is the one setting every request goes to; it
+ * The backend's address and version. The host is the one setting every request goes to; it
  * carries no scheme ("host" or "host:port"). When the system property taoche.host is set, it wins
  * over every environment, so runs and tests point the app at the server on this machine.
  */
@@ -25,7 +25,7 @@ public class NetConstant {
     /**
      * The current host.
      */
-    public static String d = hostOr(FORMAL_HOST);
+    public static String host = hostOr(FORMAL_HOST);
 
     public static String appVersion;
 
@@ -36,19 +36,19 @@ public class NetConstant {
     public static void setSerType(SerType serType) {
         switch (serType) {
             case EMULATE:
-                d = hostOr(EMULATE_HOST);
+                host = hostOr(EMULATE_HOST);
                 break;
             case TEST:
-                d = hostOr(aR);
+                host = hostOr(aR);
                 break;
             default:
-                d = hostOr(FORMAL_HOST);
+                host = hostOr(FORMAL_HOST);
                 break;
         }
     }
 
     public static String getHost() {
-        return d;
+        return host;
     }
 
     public static String getDefaultUserAgent() {

@@ -42,14 +42,14 @@ public class YCAnalyticsAgentTest {
         EventStore store = StorageProvider.getEventStore();
         store.removeAll(store.loadAll());
         server = StandInServer.start(0);
-        host = NetConstant.d;
-        NetConstant.d = "127.0.0.1:" + server.getPort();
+        host = NetConstant.host;
+        NetConstant.host = "127.0.0.1:" + server.getPort();
     }
 
     @After
     public void tearDown() {
         drain();
-        NetConstant.d = host;
+        NetConstant.host = host;
         server.stop();
     }
 
@@ -135,7 +135,7 @@ public class YCAnalyticsAgentTest {
 
     /** The server's count of received events (an empty upload answers it). */
     private int serverTotal() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + NetConstant.d + "/analytics").openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + NetConstant.host + "/analytics").openConnection();
         conn.setDoOutput(true);
         conn.getOutputStream().write("{}".getBytes("UTF-8"));
         InputStream in = conn.getInputStream();

@@ -28,7 +28,7 @@ public final class StandIn {
         previousHost = System.getProperty(NetConstant.HOST_PROPERTY);
         String host = "127.0.0.1:" + server.getPort();
         System.setProperty(NetConstant.HOST_PROPERTY, host);
-        NetConstant.d = host;
+        NetConstant.host = host;
     }
 
     public static void stop() {

@@ -52,7 +52,7 @@ public class AppUpdaterTest {
         // A device signs each installed app; Robolectric's entry for this one carries no signature.
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .signatures = new Signature[] {new Signature("308201")};
-        host = NetConstant.d;
+        host = NetConstant.host;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/get", new HttpHandler() {
             @Override
@@ -67,13 +67,13 @@ public class AppUpdaterTest {
             }
         });
         server.start();
-        NetConstant.d = "127.0.0.1:" + server.getAddress().getPort();
+        NetConstant.host = "127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
     public void tearDown() {
         server.stop(0);
-        NetConstant.d = host;
+        NetConstant.host = host;
     }
 
     /**
@@ -84,7 +84,7 @@ public class AppUpdaterTest {
     public void newerVersionOfTheStandInServerIsOffered() throws Exception {
         StandInServer standIn = StandInServer.start(0);
         try {
-            NetConstant.d = "127.0.0.1:" + standIn.getPort();
+            NetConstant.host = "127.0.0.1:" + standIn.getPort();
             AppUpdater.getInstance(activity).fetchUpdateInfo(activity, true);
             final MaterialDialog offer = waitForDialog(null);
             assertEquals("更新", offer.getTitleView().getText().toString());
@@ -142,7 +142,7 @@ public class AppUpdaterTest {
 
     private String update(boolean isUpdate, String versionCode) {
         return "{\"status\":\"100\",\"msg\":\"\",\"data\":{\"VersionCode\":\"" + versionCode + "\",\"Content\":\"新版本\",\"DownloadUrl\":\"http://"
-                + NetConstant.d + "/app.apk\",\"IsUpdate\":" + isUpdate + ",\"Key\":\"\"}}";
+                + NetConstant.host + "/app.apk\",\"IsUpdate\":" + isUpdate + ",\"Key\":\"\"}}";
     }
 
     private static MaterialDialog waitForDialog(final Dialog previous) throws Exception {

@@ -85,15 +85,15 @@ public class VolleyReqTaskTest {
             }
         });
         server.start();
-        host = NetConstant.d;
-        NetConstant.d = "127.0.0.1:" + server.getAddress().getPort();
+        host = NetConstant.host;
+        NetConstant.host = "127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
     public void tearDown() {
         NetWorkManager.getInstance().stop();
         server.stop(0);
-        NetConstant.d = host;
+        NetConstant.host = host;
     }
 
     @Test
@@ -132,7 +132,7 @@ public class VolleyReqTaskTest {
     @Test
     public void networkErrorDeliversANonNullBeanWithAMessage() throws Exception {
         ServerSocket closed = new ServerSocket(0);
-        NetConstant.d = "127.0.0.1:" + closed.getLocalPort();
+        NetConstant.host = "127.0.0.1:" + closed.getLocalPort();
         closed.close();
         Result result = new Result();
         CarApiClient.getInstance().getSearchText(result);

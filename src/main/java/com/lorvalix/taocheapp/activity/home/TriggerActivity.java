@@ -110,7 +110,7 @@ public class TriggerActivity extends Activity
 	 */
 	private void trigger(RequestEnvironment re)
 	{
-		// Each case sets the host (NetConstant.d) through setSerType, which keeps this machine's host
+		// Each case sets the host (NetConstant.host) through setSerType, which keeps this machine's host
 		// setting, and saves the choice to preferences. The screen closes after any choice.
 		switch (re)
 		{

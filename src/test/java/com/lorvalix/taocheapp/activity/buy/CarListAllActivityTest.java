@@ -112,15 +112,15 @@ public class CarListAllActivityTest {
         activity.findViewById(R.id.linLaySort).performClick();
         ((ListView) popup(R.id.lsvSort)).performItemClick(null, 1, 1);
         waitForCars(activity, serverIds("pid=0&orderid=2&ordertype=1&pindex=1"));
-        String host = NetConstant.d;
-        NetConstant.d = "127.0.0.1:9";
+        String host = NetConstant.host;
+        NetConstant.host = "127.0.0.1:9";
         try {
             ListTests.loadMore(list(activity));
             final View footer = row(list(activity), list(activity).getAdapter().getCount() - 1);
             assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
             StandIn.waitFor(() -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
         } finally {
-            NetConstant.d = host;
+            NetConstant.host = host;
         }
         activity.findViewById(R.id.linLayPrice).performClick();
         ((ListView) popup(R.id.lsvPrice)).performItemClick(null, 5, 5);

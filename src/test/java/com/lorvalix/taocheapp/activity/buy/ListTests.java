@@ -25,7 +25,7 @@ final class ListTests {
 
     /** The server's data for an action, asked as the app asks it ("k=v&..."). */
     static Object server(String action, String query) throws Exception {
-        StringBuilder url = new StringBuilder("http://" + NetConstant.d + "/get?action=" + action + "&v=1");
+        StringBuilder url = new StringBuilder("http://" + NetConstant.host + "/get?action=" + action + "&v=1");
         for (String kv : query.split("&")) {
             if (kv.length() > 0) {
                 String[] p = kv.split("=", 2);

@@ -32,13 +32,13 @@ public class PushRecommentActivityTest {
     @Before
     public void setUp() {
         server = StandInServer.start(0);
-        host = NetConstant.d;
-        NetConstant.d = "127.0.0.1:" + server.getPort();
+        host = NetConstant.host;
+        NetConstant.host = "127.0.0.1:" + server.getPort();
     }
 
     @After
     public void tearDown() {
-        NetConstant.d = host;
+        NetConstant.host = host;
         server.stop();
     }
 

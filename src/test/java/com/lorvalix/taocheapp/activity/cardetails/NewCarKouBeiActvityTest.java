@@ -104,14 +104,14 @@ public class NewCarKouBeiActvityTest {
                 CarPage.next(from, NewCarKouBeiActvity.class)).setup().get();
         final ListView list = (ListView) page.findViewById(R.id.kou_bei_list);
         StandIn.waitFor(() -> rows(list) == 5);
-        String host = NetConstant.d;
-        NetConstant.d = "127.0.0.1:9";
+        String host = NetConstant.host;
+        NetConstant.host = "127.0.0.1:9";
         try {
             // scrolled to the last review: the footer shows and the next page is asked for
             list.setSelection(list.getHeaderViewsCount() + 4);
             StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         } finally {
-            NetConstant.d = host;
+            NetConstant.host = host;
         }
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

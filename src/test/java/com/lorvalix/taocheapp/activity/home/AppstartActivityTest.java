@@ -61,8 +61,8 @@ public class AppstartActivityTest {
         StandIn.waitFor(() -> AppPreferences.getBootPicUrl() != null);
         assertEquals(HomeActivity.class.getName(), nextStarted(shadowOf(first)).getComponent().getClassName());
         assertEquals(View.GONE, first.findViewById(R.id.tv_appstart_skip).getVisibility());
-        assertEquals("http://" + NetConstant.d + "/img/bootad320.png", AppPreferences.getBootPicUrl());
-        assertEquals("http://" + NetConstant.d + "/page/bootad.html", AppPreferences.getBootWebviewUrl());
+        assertEquals("http://" + NetConstant.host + "/img/bootad320.png", AppPreferences.getBootPicUrl());
+        assertEquals("http://" + NetConstant.host + "/page/bootad.html", AppPreferences.getBootWebviewUrl());
 
         AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class).setup().get();
         StandIn.waitFor(() -> splash.findViewById(R.id.tv_appstart_skip).getVisibility() == View.VISIBLE);

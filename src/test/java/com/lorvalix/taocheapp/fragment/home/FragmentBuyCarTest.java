@@ -55,7 +55,7 @@ public class FragmentBuyCarTest {
 
     /** The stand-in server's home page for a city, as the app would get it. */
     private static JSONObject homePage(int cityId) throws Exception {
-        try (InputStream in = new URL("http://" + NetConstant.d + "/get?action=GetHomePage&cid=" + cityId + "&v=1").openStream()) {
+        try (InputStream in = new URL("http://" + NetConstant.host + "/get?action=GetHomePage&cid=" + cityId + "&v=1").openStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
         }
     }

@@ -84,15 +84,15 @@ public class TinkerPatchManagerTest {
             }
         });
         server.start();
-        host = NetConstant.d;
-        NetConstant.d = "127.0.0.1:" + server.getAddress().getPort();
+        host = NetConstant.host;
+        NetConstant.host = "127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
     public void tearDown() {
         NetWorkManager.getInstance().stop();
         server.stop(0);
-        NetConstant.d = host;
+        NetConstant.host = host;
     }
 
     /** The stand-in server's patch, offered for this patch version with this device's code, is downloaded and handed to Tinker's patch service. */
@@ -101,7 +101,7 @@ public class TinkerPatchManagerTest {
         installTinker();
         StandInServer standIn = StandInServer.start(0);
         try {
-            NetConstant.d = "127.0.0.1:" + standIn.getPort();
+            NetConstant.host = "127.0.0.1:" + standIn.getPort();
             Robolectric.buildService(PatchDownLoadService.class).create().startCommand(0, 1);
 
             File patch = new File(CommonUtil.getCacheDirectory(app), "com.lorvalix.taocheapp/patch.apk");
@@ -184,7 +184,7 @@ public class TinkerPatchManagerTest {
 
     private String hotFix(boolean update, String versions, String code) {
         return "{\"status\":\"100\",\"msg\":\"\",\"data\":{\"Isupdate\":" + update + ",\"Versions\":\"" + versions
-                + "\",\"Code\":\"" + code + "\",\"Url\":\"http://" + NetConstant.d + "/patch.apk\"}}";
+                + "\",\"Code\":\"" + code + "\",\"Url\":\"http://" + NetConstant.host + "/patch.apk\"}}";
     }
 
     private static void send(HttpExchange exchange, byte[] bytes) throws IOException {

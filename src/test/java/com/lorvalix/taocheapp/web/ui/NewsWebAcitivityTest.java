@@ -59,7 +59,7 @@ public class NewsWebAcitivityTest {
     public void articleByIdLoadsAndCollects() throws Exception {
         NewsWebAcitivity news = openArticle("5001");
         WebView webView = (WebView) news.findViewById(R.id.wv_content);
-        assertEquals("http://" + NetConstant.d + "/article/5001.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("http://" + NetConstant.host + "/article/5001.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("二手车限迁政策全面取消", ((TextView) news.findViewById(R.id.action_bar_center_title_txtview)).getText().toString());
 
         news.findViewById(R.id.title_right_collect).performClick();
@@ -75,7 +75,7 @@ public class NewsWebAcitivityTest {
         news.findViewById(R.id.title_right_share).performClick();
         AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(platforms).clickOnItem(0);
-        assertEquals("http://" + NetConstant.d + "/article/5001.html", ShareAction.getLastShared().getTargetUrl());
+        assertEquals("http://" + NetConstant.host + "/article/5001.html", ShareAction.getLastShared().getTargetUrl());
 
         alert(news, "jsShareSignature{\"shareTitle\":\"页面标题\",\"shareContent\":\"页面内容\",\"shareurl\":\"http://127.0.0.1/s\",\"shareImg\":\"\"}");
         news.findViewById(R.id.title_right_share).performClick();
