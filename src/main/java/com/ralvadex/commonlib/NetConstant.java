@@ -20,7 +20,7 @@ public class NetConstant {
      */
     public static final String FORMAL_HOST = "api.example";
     public static final String EMULATE_HOST = "203.0.113.10:8002";
-    public static String aR = "test.api.example";
+    public static String TEST_HOST = "test.api.example";
 
     /**
      * The current host.
@@ -39,7 +39,7 @@ public class NetConstant {
                 host = hostOr(EMULATE_HOST);
                 break;
             case TEST:
-                host = hostOr(aR);
+                host = hostOr(TEST_HOST);
                 break;
             default:
                 host = hostOr(FORMAL_HOST);
