@@ -227,7 +227,7 @@ public class TaocheApplicationLike extends DefaultApplicationLike {
         //讯飞SDK
         SpeechUtility.createUtility(getApplication(), "appid=IFLYTEK_APP_ID_PLACEHOLDER");
         //内容提供当前数据
-        KssProvider.a(getApplication(), KssProvider.class);
+        KssProvider.init(getApplication(), KssProvider.class);
         // The request is asynchronous, and its result arrives in reqGetDeviceIdCallBack. Field
         // initializers have already run, so the callback exists by now.
         reqGetDeviceId();

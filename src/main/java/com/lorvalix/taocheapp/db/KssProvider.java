@@ -33,7 +33,7 @@ public class KssProvider extends ContentProvider {
     /**
      * Called at application start; keeps the application context for the DAO path.
      */
-    public static void a(Context context, Class<?> providerClass) {
+    public static void init(Context context, Class<?> providerClass) {
         sContext = context.getApplicationContext();
     }
 

@@ -21,7 +21,7 @@ public class CarListManagerTest {
     /** A cached car copied as favourite (type 3) and as browse history (type 9) lives in two rows; deleting the favourite leaves the history. */
     @Test
     public void favouritesAndHistoryAreKeptApartByType() {
-        KssProvider.a(RuntimeEnvironment.getApplication(), KssProvider.class);
+        KssProvider.init(RuntimeEnvironment.getApplication(), KssProvider.class);
         DBHelper.getInstance().delete("db_ucar_car_item", null);
         CarListManager manager = CarListManager.getInstance();
         CarListModel car = new CarListModel();

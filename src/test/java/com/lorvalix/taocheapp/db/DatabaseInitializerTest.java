@@ -26,7 +26,7 @@ public class DatabaseInitializerTest {
     @Test
     public void seedsRegionsAndVehiclesFromTheArrays() {
         Application app = RuntimeEnvironment.getApplication();
-        KssProvider.a(app, KssProvider.class);
+        KssProvider.init(app, KssProvider.class);
         TaocheApplicationLike.mContext = app;
         ProvinceManager.getInstance().clearProvinces();
         CityManager.getInstance().clearCities();

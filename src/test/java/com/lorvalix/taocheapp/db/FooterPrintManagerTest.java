@@ -19,7 +19,7 @@ public class FooterPrintManagerTest {
     /** Seven searches leave the newest five, newest first; repeating one moves it to the front. */
     @Test
     public void keepsTheNewestFive() {
-        KssProvider.a(RuntimeEnvironment.getApplication(), KssProvider.class);
+        KssProvider.init(RuntimeEnvironment.getApplication(), KssProvider.class);
         DBHelper.getInstance().delete("db_ucar_footerprint", null);
         FooterPrintManager manager = FooterPrintManager.getInstance();
         for (int i = 1; i <= 7; i++) {

@@ -37,7 +37,7 @@ public class KssProviderTest {
     @Test
     public void crudOnTableAndIdUrisNotifiesTheTable() {
         Application app = RuntimeEnvironment.getApplication();
-        KssProvider.a(app, KssProvider.class);
+        KssProvider.init(app, KssProvider.class);
         ContentResolver cr = app.getContentResolver();
         Uri table = ProvinceTable.getContentUri4();
         assertEquals("content://" + KssProvider.AUTHORITY + "/db_ucar_province", table.toString());

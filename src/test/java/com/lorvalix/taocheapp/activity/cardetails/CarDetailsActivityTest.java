@@ -108,7 +108,7 @@ public class CarDetailsActivityTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        KssProvider.a(RuntimeEnvironment.getApplication(), KssProvider.class);
+        KssProvider.init(RuntimeEnvironment.getApplication(), KssProvider.class);
         DBHelper.getInstance().delete("db_ucar_car_item", null);
     }
 

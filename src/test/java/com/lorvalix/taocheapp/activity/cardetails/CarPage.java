@@ -36,7 +36,7 @@ public final class CarPage {
 
     /** The provider the app registers, with no car stored. */
     public static void emptyStore() {
-        KssProvider.a(RuntimeEnvironment.getApplication(), KssProvider.class);
+        KssProvider.init(RuntimeEnvironment.getApplication(), KssProvider.class);
         DBHelper.getInstance().delete("db_ucar_car_item", null);
     }
 
