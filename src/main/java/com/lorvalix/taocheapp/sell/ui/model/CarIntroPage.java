@@ -92,11 +92,11 @@ public class CarIntroPage {
 	 * last.
 	 */
 	public CarIntroPage(Context context, BaseActivity activity,
-			SellCarModel carModel, SellCarMainController s2) {
+			SellCarModel carModel, SellCarMainController stepContainer) {
 		this.context = context;
 		this.activity = activity;
 		this.carModel = carModel;
-		this.stepContainer = s2;
+		this.stepContainer = stepContainer;
 		this.rootView = LayoutInflater.from(context).inflate(R.layout.sell_car_intro, null);
 		bindViews();
 		initData();
@@ -211,7 +211,7 @@ public class CarIntroPage {
 		}
 	}
 	
-	private void publishCar(SellCarMainController s2) {
+	private void publishCar(SellCarMainController stepContainer) {
 		EventBuilder.trackEvent("sellcarpage_publishcar");
 		// Any stored car with open status -10 blocks publishing. This runs before the throttle, so
 		// the message shows on every tap.
@@ -240,9 +240,9 @@ public class CarIntroPage {
 			// With a connection that is not Wi-Fi the warning dialog takes over; only Wi-Fi
 			// enqueues the publish directly.
 			if (!CommonUtil.isWifiConnected(context)) {
-				SellCarUtil.showWifiWarning(activity, carModel, s2);
+				SellCarUtil.showWifiWarning(activity, carModel, stepContainer);
 			} else {
-				SellCarUtil.enqueuePublish(activity, carModel, s2);
+				SellCarUtil.enqueuePublish(activity, carModel, stepContainer);
 			}
 			MobclickAgent.onEvent(activity, "卖车-马上发布");
 		} else {

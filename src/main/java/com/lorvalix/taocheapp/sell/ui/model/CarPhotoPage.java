@@ -108,11 +108,11 @@ public class CarPhotoPage {
 	 * comes first.
 	 */
 	public CarPhotoPage(Context context, BaseActivity activity, 
-			SellCarModel carModel, SellCarMainController s2) {
+			SellCarModel carModel, SellCarMainController stepContainer) {
 		this.context = context;
 		this.activity = activity;
 		this.carModel = carModel;		
-		this.stepContainer = s2;
+		this.stepContainer = stepContainer;
 		this.rootView = LayoutInflater.from(context).inflate(R.layout.sell_car_photo, null);
 		bindViews();
 		initData();

@@ -55,11 +55,11 @@ public class InfoCarUiModel {
 	private EditText priceEdit;
 	private EditText phoneEdit;
 
-	public InfoCarUiModel(Context context, BaseActivity activity, SellCarModel carModel, SellCarMainController s2) {
+	public InfoCarUiModel(Context context, BaseActivity activity, SellCarModel carModel, SellCarMainController stepContainer) {
 		this.context = context;
 		this.activity = activity;
 		this.carModel = carModel;
-		this.stepContainer = s2;
+		this.stepContainer = stepContainer;
 		this.rootView = LayoutInflater.from(context).inflate(R.layout.sell_car_info, null);
 		bindViews();
 		bindListeners();
