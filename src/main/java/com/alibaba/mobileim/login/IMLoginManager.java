@@ -67,7 +67,7 @@ public class IMLoginManager {
          * not load the URL, whenever a SessionService exists.
          */
         public boolean a(WebView webView, String url) {
-            boolean z = false;
+            boolean handled = false;
             IMLoginManager.pendingUrl = url;
             SessionService sessionService = IMLoginManager.this.getSessionService();
             if (sessionService != null) {
@@ -76,9 +76,9 @@ public class IMLoginManager {
                 } else {
                     IMLoginManager.this.openWaitPage((Activity) webView.getContext());
                 }
-                z = true;
+                handled = true;
             }
-            return z;
+            return handled;
         }
     }
 
