@@ -922,8 +922,8 @@ public class CarListByAnyParametersModel implements Serializable {
         // Copies every remaining key, including IMEI and page settings, in sorted key order.
         ContentValues cv = new ContentValues();
         Set<Entry<String, String>> entrys = params.entrySet();
-        for (Entry<String, String> entry3 : entrys) {
-            cv.put(entry3.getKey(), entry3.getValue());
+        for (Entry<String, String> entry : entrys) {
+            cv.put(entry.getKey(), entry.getValue());
         }
         return cv;
     }
@@ -948,8 +948,8 @@ public class CarListByAnyParametersModel implements Serializable {
         }
         ContentValues cv = new ContentValues();
         Set<Entry<String, String>> entrys = params.entrySet();
-        for (Entry<String, String> entry3 : entrys) {
-            cv.put(entry3.getKey(), entry3.getValue());
+        for (Entry<String, String> entry : entrys) {
+            cv.put(entry.getKey(), entry.getValue());
         }
         return cv;
     }
