@@ -110,7 +110,7 @@ public class MyQuestTable extends BaseRecord {
      * needs an entry in the matching set here.
      */
     private static final Set<String> integerColumns = new HashSet<String>();
-    private static final Set<String> stringColumns2 = new HashSet<String>();
+    private static final Set<String> stringColumns = new HashSet<String>();
     private static final Set<String> unusedColumns = new HashSet<String>();
 
     private static final Set<String> extraColumns = new HashSet<String>();
@@ -125,15 +125,15 @@ public class MyQuestTable extends BaseRecord {
         integerColumns.add(VIEW_COUNT);
         integerColumns.add(USER_REPLY_COUNT);
         integerColumns.add(ANSWER_COUNT);
-        stringColumns2.add(TITLE);
-        stringColumns2.add(CREATE_TIME);
-        stringColumns2.add(BODY);
-        stringColumns2.add(CITY_NAME);
-        stringColumns2.add(LAST_REPLY_TIME);
-        stringColumns2.add(BRAND_NAME);
-        stringColumns2.add(CATEGORIES);
-        stringColumns2.add(BRAND_NAME);
-        stringColumns2.add(PVC_NAME);
+        stringColumns.add(TITLE);
+        stringColumns.add(CREATE_TIME);
+        stringColumns.add(BODY);
+        stringColumns.add(CITY_NAME);
+        stringColumns.add(LAST_REPLY_TIME);
+        stringColumns.add(BRAND_NAME);
+        stringColumns.add(CATEGORIES);
+        stringColumns.add(BRAND_NAME);
+        stringColumns.add(PVC_NAME);
         // TYPE and IS_NEW_ASK are INTEGER columns, so they go in integerColumns even though they
         // are listed after the text ones.
         integerColumns.add(TYPE);
@@ -144,7 +144,7 @@ public class MyQuestTable extends BaseRecord {
      * Builds a record from a cursor over db_myquest, using the column sets above.
      */
     public MyQuestTable(Cursor cursor) {
-        super(cursor, true, stringColumns2, integerColumns, unusedColumns, extraColumns);
+        super(cursor, true, stringColumns, integerColumns, unusedColumns, extraColumns);
     }
 
     /**

@@ -89,7 +89,7 @@ public class NewsTable extends BaseRecord {
      * an entry in the matching set.
      */
     private static final Set<String> integerColumns = new HashSet<String>();
-    private static final Set<String> stringColumns3 = new HashSet<String>();
+    private static final Set<String> stringColumns = new HashSet<String>();
     private static final Set<String> unusedColumns = new HashSet<String>();
 
     private static final Set<String> extraColumns = new HashSet<String>();
@@ -104,14 +104,14 @@ public class NewsTable extends BaseRecord {
         integerColumns.add(NEWS_TYPE);
         integerColumns.add(NEW_CAR_TYPE_ID);
         
-        stringColumns3.add(TITLE);
-        stringColumns3.add(CONTENT_OF_WEB);
-        stringColumns3.add(AUTHOR);
-        stringColumns3.add(TIME);
+        stringColumns.add(TITLE);
+        stringColumns.add(CONTENT_OF_WEB);
+        stringColumns.add(AUTHOR);
+        stringColumns.add(TIME);
         
-        stringColumns3.add(CAR_SERIALS_NAME);
-        stringColumns3.add(NEW_CAR_NAME);
-        stringColumns3.add(NEW_CAR_COLOR);
+        stringColumns.add(CAR_SERIALS_NAME);
+        stringColumns.add(NEW_CAR_NAME);
+        stringColumns.add(NEW_CAR_COLOR);
     }
 
     /**
@@ -119,7 +119,7 @@ public class NewsTable extends BaseRecord {
      * comes from the model.
      */
     public NewsTable(Context context, NewsModel model, int newsType) {
-        super(true, stringColumns3, integerColumns, unusedColumns, extraColumns);
+        super(true, stringColumns, integerColumns, unusedColumns, extraColumns);
         this.setInt(NEWS_ID, model.getNewsId());
         this.setInt(CAR_SERIALS_ID, model.getCarSerialsId());
         this.setInt(TVA_ID, model.getTvaId());
@@ -138,7 +138,7 @@ public class NewsTable extends BaseRecord {
      * Reads a record from a cursor over db_ucar_news.
      */
     public NewsTable(Cursor cursor) {
-        super(cursor, true, stringColumns3, integerColumns, unusedColumns, extraColumns);
+        super(cursor, true, stringColumns, integerColumns, unusedColumns, extraColumns);
     }
 
     /**

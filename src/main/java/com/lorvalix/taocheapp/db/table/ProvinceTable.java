@@ -61,7 +61,7 @@ public class ProvinceTable extends BaseRecord {
 
     
     private static final Set<String> integerColumns = new HashSet<String>();
-    private static final Set<String> stringColumns4 = new HashSet<String>();
+    private static final Set<String> stringColumns = new HashSet<String>();
     private static final Set<String> unusedColumns = new HashSet<String>();
 
     private static final Set<String> extraColumns = new HashSet<String>();
@@ -71,14 +71,14 @@ public class ProvinceTable extends BaseRecord {
         
         integerColumns.add(_ID);
         integerColumns.add(PVC_ID);
-        stringColumns4.add(PVC_NAME);
-        stringColumns4.add(FIRST_LETTER);
+        stringColumns.add(PVC_NAME);
+        stringColumns.add(FIRST_LETTER);
     }
     /**
      * Creates a new province record ready to save.
      */
     public ProvinceTable(Context context,int pvcId , String pvcName) {
-        super(true, stringColumns4, integerColumns, null, null);
+        super(true, stringColumns, integerColumns, null, null);
         this.setString(PVC_NAME, pvcName);
         this.setInt(PVC_ID, pvcId);
         // pvcName fills two NOT NULL columns: the name itself and the first letter taken from it
@@ -90,7 +90,7 @@ public class ProvinceTable extends BaseRecord {
      * Reads a record from a cursor over db_ucar_province.
      */
     public ProvinceTable(Cursor cursor) {
-        super(cursor, true, stringColumns4, integerColumns, unusedColumns, extraColumns);
+        super(cursor, true, stringColumns, integerColumns, unusedColumns, extraColumns);
     }
 
     /**

@@ -65,7 +65,7 @@ public class QuestionTypeTable extends BaseRecord {
      * Only the three TEXT columns are registered below, and integerColumns stays empty.
      */
     private static final Set<String> integerColumns = new HashSet<String>();
-    private static final Set<String> stringColumns5 = new HashSet<String>();
+    private static final Set<String> stringColumns = new HashSet<String>();
     private static final Set<String> unusedColumns = new HashSet<String>();
 
     private static final Set<String> extraColumns = new HashSet<String>();
@@ -73,16 +73,16 @@ public class QuestionTypeTable extends BaseRecord {
     
     static {
         
-        stringColumns5.add(CATE_ID);
-        stringColumns5.add(CATEGORY_NAME);
-        stringColumns5.add(CATE_GROUP);
+        stringColumns.add(CATE_ID);
+        stringColumns.add(CATEGORY_NAME);
+        stringColumns.add(CATE_GROUP);
     }
 
     /**
      * Reads a record from a cursor over db_question_type.
      */
     public QuestionTypeTable(Cursor cursor) {
-        super(cursor, true, stringColumns5, integerColumns, unusedColumns, extraColumns);
+        super(cursor, true, stringColumns, integerColumns, unusedColumns, extraColumns);
     }
 
     /**
