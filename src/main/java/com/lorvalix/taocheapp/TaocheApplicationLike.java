@@ -134,10 +134,10 @@ public class TaocheApplicationLike extends DefaultApplicationLike {
         return mBuyCarCityMap;
     }
 
-    public void setBuyCarCityMap(String cityName, int cityId, String proName, int proId, String regionName,int regionId) {
+    public void setBuyCarCityMap(String regionName, int regionId, String cityName, int cityId, String proName,int proId) {
         // Saves first and then rereads, so the cached map is exactly what AppPreferences returns,
         // not something built from these arguments.
-        AppPreferences.saveBuyCarLocation(cityName, cityId,proName, proId,regionName,regionId);
+        AppPreferences.saveBuyCarLocation(regionName, regionId,cityName, cityId,proName,proId);
         mBuyCarCityMap = AppPreferences.getBuyCarLocation();
     }
 
