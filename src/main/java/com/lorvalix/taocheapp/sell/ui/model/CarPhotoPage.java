@@ -513,12 +513,12 @@ public class CarPhotoPage {
 	}
 	/**
 	 * 对选择的多个图片进行分类显示
-	 * @param requestCode
+	 * @param resultCode
 	 * @param dataIntent
 	 */
-	private void handleGalleryResult(int requestCode, Intent dataIntent) {
+	private void handleGalleryResult(int resultCode, Intent dataIntent) {
 		// Result 1009, a missing intent and an empty list all change nothing.
-		if (requestCode == 1009) {
+		if (resultCode == 1009) {
 			return;
 		}
 		if (dataIntent == null) {
@@ -532,35 +532,35 @@ public class CarPhotoPage {
 		
 		String imagePath = "";
 		// A single-slot pick uses only the first path. Each load is saved at once.
-		switch(requestCode){
+		switch(resultCode){
 			case PHOTO1_REQUEST:
 				imagePath = selectedImagePaths.get(0);
-				loadPhoto(photoView1, imagePath, requestCode);	
+				loadPhoto(photoView1, imagePath, resultCode);	
 				saveAndRefresh();
 				break;
 			case PHOTO2_REQUEST:
 				imagePath = selectedImagePaths.get(0);
-				loadPhoto(photoView2, imagePath, requestCode);	
+				loadPhoto(photoView2, imagePath, resultCode);	
 				saveAndRefresh();
 				break;
 			case PHOTO3_REQUEST:
 				imagePath = selectedImagePaths.get(0);
-				loadPhoto(photoView3, imagePath, requestCode);	
+				loadPhoto(photoView3, imagePath, resultCode);	
 				saveAndRefresh();
 				break;
 			case PHOTO4_REQUEST:
 				imagePath = selectedImagePaths.get(0);
-				loadPhoto(photoView4, imagePath, requestCode);	
+				loadPhoto(photoView4, imagePath, resultCode);	
 				saveAndRefresh();
 				break;
 			case PHOTO5_REQUEST:
 				imagePath = selectedImagePaths.get(0);
-				loadPhoto(photoView5, imagePath, requestCode);	
+				loadPhoto(photoView5, imagePath, resultCode);	
 				saveAndRefresh();
 				break;
 			case PHOTO6_REQUEST:
 				imagePath = selectedImagePaths.get(0);
-				loadPhoto(photoView6, imagePath, requestCode);	
+				loadPhoto(photoView6, imagePath, resultCode);	
 				saveAndRefresh();
 				break;
 			case GALLERY_REQUEST_ALL:
