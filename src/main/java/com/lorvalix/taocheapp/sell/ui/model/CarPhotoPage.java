@@ -517,8 +517,8 @@ public class CarPhotoPage {
 	 * @param dataIntent
 	 */
 	private void handleGalleryResult(int resultCode, Intent dataIntent) {
-		// Result 1009, a missing intent and an empty list all change nothing.
-		if (resultCode == 1009) {
+		// RESULT_NOTHING, a missing intent and an empty list all change nothing.
+		if (resultCode == GalleryActivity.RESULT_NOTHING) {
 			return;
 		}
 		if (dataIntent == null) {
