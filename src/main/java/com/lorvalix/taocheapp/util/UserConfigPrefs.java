@@ -16,7 +16,7 @@ public class UserConfigPrefs {
         editor.commit();
     }
 
-    public static String getString2(String key, String defaultVlaue) {
+    public static String getString(String key, String defaultVlaue) {
         TaocheApplicationLike.getInstance();
         SharedPreferences preferences = TaocheApplicationLike.mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return preferences.getString(key, defaultVlaue);
@@ -30,7 +30,7 @@ public class UserConfigPrefs {
         editor.commit();
     }
 
-    public static int getInt2(String key, int defaultVlaue) {
+    public static int getInt(String key, int defaultVlaue) {
         TaocheApplicationLike.getInstance();
         SharedPreferences preferences = TaocheApplicationLike.mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return preferences.getInt(key, defaultVlaue);
@@ -44,7 +44,7 @@ public class UserConfigPrefs {
         editor.commit();
     }
 
-    public static long getLong2(String key, long defaultVlaue) {
+    public static long getLong(String key, long defaultVlaue) {
         TaocheApplicationLike.getInstance();
         SharedPreferences preferences = TaocheApplicationLike.mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return preferences.getLong(key, defaultVlaue);
@@ -59,7 +59,7 @@ public class UserConfigPrefs {
         editor.commit();
     }
 
-    public static Boolean getBoolean2(String key, Boolean defaultVlaue) {
+    public static Boolean getBoolean(String key, Boolean defaultVlaue) {
         TaocheApplicationLike.getInstance();
         SharedPreferences preferences = TaocheApplicationLike.mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return preferences.getBoolean(key, defaultVlaue);
@@ -73,7 +73,7 @@ public class UserConfigPrefs {
         editor.commit();
     }
 
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         TaocheApplicationLike.getInstance();
         SharedPreferences preferences = TaocheApplicationLike.mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return preferences.contains(key);

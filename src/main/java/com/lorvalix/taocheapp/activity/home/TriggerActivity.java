@@ -54,7 +54,7 @@ public class TriggerActivity extends Activity
 	{
 		super.onResume();
 		// An empty or unknown stored value is shown as the formal environment.
-		String env = UserConfigPrefs.getString2(CURRENT_ENVIRONMENT, "");
+		String env = UserConfigPrefs.getString(CURRENT_ENVIRONMENT, "");
 		if (FORMAL_ENVIRONMENT.equals(env))
 		{
 			mCurrentEnv.setText("当前开发环境:正式环境");

@@ -50,7 +50,7 @@ public class TriggerActivityTest {
         trigger.findViewById(R.id.btn_test_click).performClick();
         assertTrue(trigger.isFinishing());
         assertEquals("127.0.0.1:8123", NetConstant.getHost());
-        assertEquals("test_environment", UserConfigPrefs.getString2("current_environment", ""));
+        assertEquals("test_environment", UserConfigPrefs.getString("current_environment", ""));
 
         trigger = Robolectric.buildActivity(TriggerActivity.class).setup().get();
         assertEquals("当前开发环境:测试环境", ((TextView) trigger.findViewById(R.id.tv_current_environment)).getText().toString());
