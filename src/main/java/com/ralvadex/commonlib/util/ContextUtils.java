@@ -42,7 +42,7 @@ public class ContextUtils {
 		return appContext;
 	}
 
-	public static String getPackageName2() {
+	public static String getPackageName() {
 		return getContext().getPackageName();
 	}
 
