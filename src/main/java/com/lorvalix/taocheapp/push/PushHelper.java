@@ -98,7 +98,7 @@ public class PushHelper {
         return cachedManufacturer != null && (cachedManufacturer.equalsIgnoreCase("Xiaomi") || cachedManufacturer.toLowerCase().contains("xiaomi"));
     }
 
-    public static void onAppStart2(Context context) {
+    public static void onAppStart(Context context) {
         // On Xiaomi the Umeng agent was never registered by initPush, so its start hook is
         // skipped.
         if (!isXiaomi()) {
