@@ -38,6 +38,6 @@ public class MoreItemRepository {
     }
 
     public int countMoreItems() {
-        return ToolItemDao.getInstance().count4();
+        return ToolItemDao.getInstance().count();
     }
 }

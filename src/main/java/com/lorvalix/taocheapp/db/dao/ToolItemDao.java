@@ -95,7 +95,7 @@ public class ToolItemDao {
         DBHelper.getInstance().execSQL(sql);
     }
 
-    public int count4() {
+    public int count() {
         String sql = "select count(*) from  db_ucar_tool_item";
         // No arguments are bound. count(*) yields the row count, which is 0 for an empty table.
         return DBHelper.getInstance().queryForInt(sql, (String[]) null);
