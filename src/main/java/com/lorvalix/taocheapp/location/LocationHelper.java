@@ -87,7 +87,7 @@ public class LocationHelper {
                     if (!StringUtils.isEmpty((CharSequence) location.getProvince()) && !StringUtils.isEmpty((CharSequence) location.getCity())) {
                         // drop the trailing administrative suffix character
                         provinve_name = location.getProvince().substring(0, location.getProvince().length() - 1);
-                        Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getContentUri4(), null, "pvc_name = ?",
+                        Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getTableUri(), null, "pvc_name = ?",
                                                                                    new String[]{provinve_name},
                                                                                    null);
                         if ((null != provinceCursor) && provinceCursor.moveToFirst()) {

@@ -156,7 +156,7 @@ public class SellCarUtil {
     public static boolean updateUcarStatus(Context ctx, int ucarid, int status) {
         ContentValues value = new ContentValues();
         value.put("ucar_status", status);
-        Uri uri = CarDetailTable.getContentUri17();
+        Uri uri = CarDetailTable.getTableUri();
         int numOfRows = ctx.getContentResolver().update(uri, value, "ucarid=" + ucarid, null);
         return numOfRows > 0;
 

@@ -39,7 +39,7 @@ public class DatabaseInitializerTest {
         assertEquals(app.getResources().getStringArray(R.array.vehicle_array).length, VehicleRepository.getInstance().countVehicles());
 
         String province = "广东省".substring(0, 2);
-        Cursor c = app.getContentResolver().query(ProvinceTable.getContentUri4(), null, "pvc_name = ?", new String[]{province}, null);
+        Cursor c = app.getContentResolver().query(ProvinceTable.getTableUri(), null, "pvc_name = ?", new String[]{province}, null);
         assertTrue(c.moveToFirst());
         int pvcId = c.getInt(c.getColumnIndex("pvc_id"));
         c.close();

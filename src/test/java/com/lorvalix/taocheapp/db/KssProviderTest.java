@@ -39,7 +39,7 @@ public class KssProviderTest {
         Application app = RuntimeEnvironment.getApplication();
         KssProvider.init(app, KssProvider.class);
         ContentResolver cr = app.getContentResolver();
-        Uri table = ProvinceTable.getContentUri4();
+        Uri table = ProvinceTable.getTableUri();
         assertEquals("content://" + KssProvider.AUTHORITY + "/db_ucar_province", table.toString());
         cr.delete(table, null, null);
 

@@ -141,7 +141,7 @@ public class SearchCarActivity extends BaseActivity {
         findViewById(R.id.search_car_cancel).setOnClickListener(this);
         mHistoryClear.setOnClickListener(this);
 
-        getContentResolver().registerContentObserver(HotSearchWordRecord.getContentUri27(), false, mHotKeysObserver);
+        getContentResolver().registerContentObserver(HotSearchWordRecord.getTableUri(), false, mHotKeysObserver);
         loadHotKeys();
         new HotSearchSyncer(this, this).syncHotSearchKeys();
     }
@@ -232,7 +232,7 @@ public class SearchCarActivity extends BaseActivity {
 
     private void loadHotKeys() {
         mHotKeysLayout.removeAllViews();
-        Cursor c = getContentResolver().query(HotSearchWordRecord.getContentUri27(), null, null, null, "_id");
+        Cursor c = getContentResolver().query(HotSearchWordRecord.getTableUri(), null, null, null, "_id");
         if (c == null) {
             return;
         }

@@ -66,7 +66,7 @@ public class TransactionsTradeActivity extends BaseActivity {
             }
         });
         showEmpty();
-        getContentResolver().registerContentObserver(HotTradeSeriesRecord.getContentUri29(), false, mTradeObserver);
+        getContentResolver().registerContentObserver(HotTradeSeriesRecord.getTableUri(), false, mTradeObserver);
         new HotDataSyncer(this, this).syncTradeSerials(new OnGetDataListener<Integer>() {
             @Override
             public void onGetDataSuccessEnd(Integer count) {
@@ -79,7 +79,7 @@ public class TransactionsTradeActivity extends BaseActivity {
     }
 
     private Cursor query() {
-        return getContentResolver().query(HotTradeSeriesRecord.getContentUri29(), null,
+        return getContentResolver().query(HotTradeSeriesRecord.getTableUri(), null,
                 HotTradeSeriesRecord.COLUMN_CAR_LEVEL_TYPE + " = ?", new String[]{ALL_LEVELS}, "_id");
     }
 

@@ -49,11 +49,11 @@ public class HotDataWriter
 		// same URI.
 		if(values.size() == 1)
 		{
-			context.getContentResolver().insert(HotTradeSeriesRecord.getContentUri29(), values.elementAt(0));
+			context.getContentResolver().insert(HotTradeSeriesRecord.getTableUri(), values.elementAt(0));
 		}
 		else
 		{
-			context.getContentResolver().bulkInsert(HotTradeSeriesRecord.getContentUri29(), values.toArray(new ContentValues[values.size()]));
+			context.getContentResolver().bulkInsert(HotTradeSeriesRecord.getTableUri(), values.toArray(new ContentValues[values.size()]));
 		}
 	}
 
@@ -76,11 +76,11 @@ public class HotDataWriter
 
 		if(values.size() == 1)
 		{
-			context.getContentResolver().insert(HotSeriesRecord.getContentUri28(), values.elementAt(0));
+			context.getContentResolver().insert(HotSeriesRecord.getTableUri(), values.elementAt(0));
 		}
 		else
 		{
-			context.getContentResolver().bulkInsert(HotSeriesRecord.getContentUri28(), values.toArray(new ContentValues[values.size()]));
+			context.getContentResolver().bulkInsert(HotSeriesRecord.getTableUri(), values.toArray(new ContentValues[values.size()]));
 		}
 	}
 

@@ -45,11 +45,11 @@ public class HotSearchWriter
 		// A single word is written with insert; two or more go in one bulkInsert call.
 		if(values.size() == 1)
 		{
-			context.getContentResolver().insert(HotSearchWordRecord.getContentUri27(), values.elementAt(0));
+			context.getContentResolver().insert(HotSearchWordRecord.getTableUri(), values.elementAt(0));
 		}
 		else
 		{
-			context.getContentResolver().bulkInsert(HotSearchWordRecord.getContentUri27(), values.toArray(new ContentValues[values.size()]));
+			context.getContentResolver().bulkInsert(HotSearchWordRecord.getTableUri(), values.toArray(new ContentValues[values.size()]));
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class HotDataSyncer
 	public void syncTradeSerials(final OnGetDataListener<Integer> listener)
 	{
 		//查询是否满足刷新条件
-		Cursor c = context.getContentResolver().query(HotTradeSeriesRecord.getContentUri29(), null, null, null, null);
+		Cursor c = context.getContentResolver().query(HotTradeSeriesRecord.getTableUri(), null, null, null, null);
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
@@ -103,7 +103,7 @@ public class HotDataSyncer
 						{
 							// The old rows are cleared before writing. A null or empty list writes
 							// nothing, so the table stays empty and the next call fetches again.
-							context.getContentResolver().delete(HotTradeSeriesRecord.getContentUri29(), null, null);
+							context.getContentResolver().delete(HotTradeSeriesRecord.getTableUri(), null, null);
 							writer.writeTradeSerials(getHotCarSerialsTradeModel.getLists());
 							if (getHotCarSerialsTradeModel.getLists() != null)
 							{
@@ -141,7 +141,7 @@ public class HotDataSyncer
 	public void syncCarSerials(final OnGetDataListener<Integer> listener)
 	{
 		//查询是否满足刷新条件
-		Cursor c = context.getContentResolver().query(HotSeriesRecord.getContentUri28(), null, null, null, null);
+		Cursor c = context.getContentResolver().query(HotSeriesRecord.getTableUri(), null, null, null, null);
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
@@ -185,7 +185,7 @@ public class HotDataSyncer
 
 					// The table is emptied first, so the new list replaces the old one rather than
 					// adding to it. A null or empty list leaves the table empty.
-					context.getContentResolver().delete(HotSeriesRecord.getContentUri28(), null, null);
+					context.getContentResolver().delete(HotSeriesRecord.getTableUri(), null, null);
 					serialsModels = resp.getData().getLists();
 					writer.writeCarSerials(serialsModels);
 					if (listener != null)

@@ -57,7 +57,7 @@ public class HotSearchSyncer
 				// empty or null reply keeps the previous words.
 				if (resp != null && resp.getSuggestItems() != null && resp.getSuggestItems().size() > 0)
 				{
-					context.getContentResolver().delete(HotSearchWordRecord.getContentUri27(), null, null);
+					context.getContentResolver().delete(HotSearchWordRecord.getTableUri(), null, null);
 					writer.writeSearchKeys(resp.getSuggestItems());
 				}
 			}
@@ -68,7 +68,7 @@ public class HotSearchSyncer
 				// keywords when it carries any.
 				if (resp != null && resp.getSuggestItems() != null && resp.getSuggestItems().size() > 0)
 				{
-					context.getContentResolver().delete(HotSearchWordRecord.getContentUri27(), null, null);
+					context.getContentResolver().delete(HotSearchWordRecord.getTableUri(), null, null);
 					writer.writeSearchKeys(resp.getSuggestItems());
 				}
 			}

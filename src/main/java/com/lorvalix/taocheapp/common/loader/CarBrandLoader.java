@@ -46,7 +46,7 @@ public class CarBrandLoader {
 	public void queryBrands(final OnGetDataListener<Cursor> listener) {
 		// Only rows with table_type 0 are read. The first row's request_time stands for the whole
 		// brand set.
-		final Cursor cursor = context.getContentResolver().query(BrandTable.getContentUri15(), null , "table_type = 0", null, "first_letter");
+		final Cursor cursor = context.getContentResolver().query(BrandTable.getTableUri(), null , "table_type = 0", null, "first_letter");
 		long requestTime = 0;
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
@@ -99,7 +99,7 @@ public class CarBrandLoader {
 					if (result != null && result.isSuccess()) {
 						// The old type-0 rows are deleted first so the new list replaces them
 						// instead of adding to them.
-						context.getContentResolver().delete(BrandTable.getContentUri15(), "table_type = 0", null);
+						context.getContentResolver().delete(BrandTable.getTableUri(), "table_type = 0", null);
 						dbWriter.insertBrandsWithType(result.getData().getList(), 0);
 						if (failed) {
 							cursor.requery();

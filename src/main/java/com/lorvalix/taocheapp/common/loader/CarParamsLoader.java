@@ -266,7 +266,7 @@ public class CarParamsLoader {
             StringBuilder selection;
             selection = new StringBuilder(50).append("ucarid").append(" = '").append(carId).append("'");
             selection.append(" and ").append("car_table_type").append(" ='").append(1).append("'");
-            cursor = context.getContentResolver().query(CarDetailTable.getContentUri17(),
+            cursor = context.getContentResolver().query(CarDetailTable.getTableUri(),
                     null, selection.toString(), null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 CarDetailTable item = new CarDetailTable(cursor);

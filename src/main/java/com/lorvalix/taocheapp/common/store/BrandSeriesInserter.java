@@ -46,9 +46,9 @@ public class BrandSeriesInserter {
 		// One row goes through insert and several through bulkInsert, so both branches must target
 		// the same URI.
 		if (vector.size() == 1) {
-			context.getContentResolver().insert(BrandTable.getContentUri15(), vector.elementAt(0));
+			context.getContentResolver().insert(BrandTable.getTableUri(), vector.elementAt(0));
 		} else {
-			context.getContentResolver().bulkInsert(BrandTable.getContentUri15(), vector.toArray(new ContentValues[vector.size()]));
+			context.getContentResolver().bulkInsert(BrandTable.getTableUri(), vector.toArray(new ContentValues[vector.size()]));
 		}
 	}
 
@@ -64,9 +64,9 @@ public class BrandSeriesInserter {
 		}
 
 		if (vector.size() == 1) {
-			context.getContentResolver().insert(DraronoBrandTable.getContentUri8(), vector.elementAt(0));
+			context.getContentResolver().insert(DraronoBrandTable.getTableUri(), vector.elementAt(0));
 		} else {
-			context.getContentResolver().bulkInsert(DraronoBrandTable.getContentUri8(), vector.toArray(new ContentValues[vector.size()]));
+			context.getContentResolver().bulkInsert(DraronoBrandTable.getTableUri(), vector.toArray(new ContentValues[vector.size()]));
 		}
 	}
 

@@ -53,12 +53,12 @@ public class CarIfAbsentInserter {
 		if (model != null) {
 			// Here ucarid is compared unquoted, unlike the quoted selections elsewhere. The check
 			// uses car_table_type 1.
-			Cursor cursor = context.getContentResolver().query(CarDetailTable.getContentUri17(), null, "ucarid = " + model.getUcarId() + " and car_table_type=1", null,
+			Cursor cursor = context.getContentResolver().query(CarDetailTable.getTableUri(), null, "ucarid = " + model.getUcarId() + " and car_table_type=1", null,
 					null);
 
 			if (cursor == null || cursor.getCount() == 0) {
 				CarDetailTable carDetailTable = new CarDetailTable(context, model, 1);
-				context.getContentResolver().insert(CarDetailTable.getContentUri17(), carDetailTable.toContentValues(false, false));
+				context.getContentResolver().insert(CarDetailTable.getTableUri(), carDetailTable.toContentValues(false, false));
 			}
 
 			if (cursor != null) {

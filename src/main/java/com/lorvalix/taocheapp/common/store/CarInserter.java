@@ -27,7 +27,7 @@ public class CarInserter {
 	public void insertCarDetail(CarDetailModel model) {
 		if (model != null && model.getUcarId() > 0) {
 			CarDetailTable carDetailTable = new CarDetailTable(context, model);
-			context.getContentResolver().insert(CarDetailTable.getContentUri17(), carDetailTable.toContentValues(false, false));
+			context.getContentResolver().insert(CarDetailTable.getTableUri(), carDetailTable.toContentValues(false, false));
 		}
 	}
 
@@ -37,7 +37,7 @@ public class CarInserter {
 		// NumberFormatException before any write.
 		if (model != null && Integer.parseInt(model.getUcarID()) > 0) {
 			CarDetailTable carDetailTable = new CarDetailTable(context, model, 0);
-			context.getContentResolver().insert(CarDetailTable.getContentUri17(), carDetailTable.toContentValues(false, false));
+			context.getContentResolver().insert(CarDetailTable.getTableUri(), carDetailTable.toContentValues(false, false));
 		}
 	}
 
@@ -57,7 +57,7 @@ public class CarInserter {
 		StringBuilder selection = new StringBuilder(50);
 		selection.append("ucarid").append(" = '").append(ucarId).append("'");
 		selection.append(" and ").append("car_table_type").append(" ='").append(0).append("'");
-		return context.getContentResolver().delete(CarDetailTable.getContentUri17(), selection.toString(), null) > 0;
+		return context.getContentResolver().delete(CarDetailTable.getTableUri(), selection.toString(), null) > 0;
 	}
 
 	public void replaceChangeCar(ChangeCarModel model) {

@@ -67,7 +67,7 @@ public class CitySelectedActvity extends BaseActivity {
         mCityLayout = findViewById(R.id.city_selected_city_layout);
         mCityList = (ListView) findViewById(R.id.city_selected_city_list);
 
-        mProvinceCursor = getContentResolver().query(ProvinceTable.getContentUri4(), null, null, null, "first_letter, pvc_id");
+        mProvinceCursor = getContentResolver().query(ProvinceTable.getTableUri(), null, null, null, "first_letter, pvc_id");
         if (mUnlimited) {
             addLocatedRow();
             addNationwideRow();

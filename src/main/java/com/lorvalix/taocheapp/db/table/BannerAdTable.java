@@ -51,7 +51,7 @@ public class BannerAdTable extends BaseRecord {
 	/**
 	 * Built from the provider's base Uri on the first call and returned unchanged after that.
 	 */
-	public static Uri getContentUri14() {
+	public static Uri getTableUri() {
 		if (null == cachedUri) {
 			cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
 		}
@@ -119,7 +119,7 @@ public class BannerAdTable extends BaseRecord {
 
 	@Override
 	protected Uri getContentUri() {
-		return getContentUri14();
+		return getTableUri();
 	}
 
 	/**

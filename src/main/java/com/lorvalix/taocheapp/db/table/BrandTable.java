@@ -53,7 +53,7 @@ public class BrandTable extends BaseRecord {
 	
 	private static Uri cachedUri = null;
 	
-	public static Uri getContentUri15() {
+	public static Uri getTableUri() {
 		if (null == cachedUri) {
 			cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
 		}
@@ -127,7 +127,7 @@ public class BrandTable extends BaseRecord {
 
 	@Override
 	protected Uri getContentUri() {
-		return getContentUri15();
+		return getTableUri();
 	}
 
 	/**

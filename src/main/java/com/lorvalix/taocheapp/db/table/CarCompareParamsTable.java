@@ -105,7 +105,7 @@ public class CarCompareParamsTable extends BaseRecord {
 	
 	private static Uri cachedUri = null;
 	
-	public static Uri getContentUri16() {
+	public static Uri getTableUri() {
 		if (null == cachedUri) {
 			cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
 		}
@@ -185,7 +185,7 @@ public class CarCompareParamsTable extends BaseRecord {
 
 	@Override
 	protected Uri getContentUri() {
-		return getContentUri16();
+		return getTableUri();
 	}
 
 	/**

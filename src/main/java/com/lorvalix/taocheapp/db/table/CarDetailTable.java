@@ -198,7 +198,7 @@ public class CarDetailTable extends BaseRecord {
     private static final Set<String> EMPTY_COLUMNS = new HashSet<String>();
     private static final Set<String> BOOLEAN_COLUMNS = new HashSet<String>();
     /**
-     * Built on first call to getContentUri17 and reused afterwards.
+     * Built on first call to getTableUri and reused afterwards.
      */
     private static Uri cachedUri = null;
     /**
@@ -640,7 +640,7 @@ public class CarDetailTable extends BaseRecord {
     /**
      * Content URI for this table under KssProvider's base URI, with TABLE_NAME appended.
      */
-    public static Uri getContentUri17() {
+    public static Uri getTableUri() {
         // This check-then-assign is not synchronized. Concurrent first calls may each build a URI,
         // but all of them are equal.
         if (cachedUri == null) cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
@@ -705,7 +705,7 @@ public class CarDetailTable extends BaseRecord {
      */
     @Override
     protected Uri getContentUri() {
-        return getContentUri17();
+        return getTableUri();
     }
 
     static {

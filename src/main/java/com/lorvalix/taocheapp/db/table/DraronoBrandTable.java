@@ -43,7 +43,7 @@ public class DraronoBrandTable extends BaseRecord {
 
 	private static Uri cachedUri = null;
 
-	public static Uri getContentUri8() {
+	public static Uri getTableUri() {
 		if (cachedUri == null) {
 			cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), MasterBrandTable.TABLE);
 		}
@@ -52,6 +52,6 @@ public class DraronoBrandTable extends BaseRecord {
 
 	@Override
 	protected Uri getContentUri() {
-		return getContentUri8();
+		return getTableUri();
 	}
 }

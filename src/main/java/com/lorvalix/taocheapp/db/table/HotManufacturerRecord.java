@@ -56,7 +56,7 @@ public class HotManufacturerRecord extends BaseRecord {
      * Built on the first call and reused after that, so KssProvider.getBaseUri() is read only
      * once.
      */
-    public static Uri getContentUri26() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE);
         }
@@ -124,7 +124,7 @@ public class HotManufacturerRecord extends BaseRecord {
 
     @Override
     protected Uri getContentUri() {
-        return getContentUri26();
+        return getTableUri();
     }
 
 

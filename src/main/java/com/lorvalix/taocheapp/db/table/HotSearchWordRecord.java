@@ -38,7 +38,7 @@ public class HotSearchWordRecord extends BaseRecord {
     /**
      * Built on the first call and reused after that.
      */
-    public static Uri getContentUri27() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_PATH);
         }
@@ -96,7 +96,7 @@ public class HotSearchWordRecord extends BaseRecord {
 
     @Override
     protected Uri getContentUri() {
-        return getContentUri27();
+        return getTableUri();
     }
 
 

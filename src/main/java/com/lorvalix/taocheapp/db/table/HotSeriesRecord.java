@@ -59,7 +59,7 @@ public class HotSeriesRecord extends BaseRecord {
     /**
      * Built on the first call and reused after that.
      */
-    public static Uri getContentUri28() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_PATH);
         }
@@ -128,7 +128,7 @@ public class HotSeriesRecord extends BaseRecord {
 
     @Override
     protected Uri getContentUri() {
-        return getContentUri28();
+        return getTableUri();
     }
 
 

@@ -65,7 +65,7 @@ public class HotTradeSeriesRecord extends BaseRecord {
     /**
      * Built on the first call and reused after that.
      */
-    public static Uri getContentUri29() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_PATH);
         }
@@ -142,7 +142,7 @@ public class HotTradeSeriesRecord extends BaseRecord {
 
     @Override
     protected Uri getContentUri() {
-        return getContentUri29();
+        return getTableUri();
     }
 
 

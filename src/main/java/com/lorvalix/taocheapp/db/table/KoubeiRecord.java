@@ -56,7 +56,7 @@ public class KoubeiRecord extends BaseRecord {
     /**
      * Built on the first call and reused after that.
      */
-    public static Uri getContentUri30() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_PATH);
         }
@@ -117,7 +117,7 @@ public class KoubeiRecord extends BaseRecord {
 
     @Override
     protected Uri getContentUri() {
-        return getContentUri30();
+        return getTableUri();
     }
 
 

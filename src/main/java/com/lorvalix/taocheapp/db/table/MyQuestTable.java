@@ -156,7 +156,7 @@ public class MyQuestTable extends BaseRecord {
      * Built on first call and reused after that. The value is the provider base URI with the table
      * name appended, for example <base>/db_myquest.
      */
-    public static Uri getContentUri2() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
         }
@@ -212,6 +212,6 @@ public class MyQuestTable extends BaseRecord {
      */
     @Override
     protected Uri getContentUri() {
-        return getContentUri2();
+        return getTableUri();
     }
 }

@@ -150,7 +150,7 @@ public class NewsTable extends BaseRecord {
      * Built on first call and reused after that. The value is the provider base URI plus the table
      * name, for example <base>/db_ucar_news.
      */
-    public static Uri getContentUri3() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
         }
@@ -202,7 +202,7 @@ public class NewsTable extends BaseRecord {
 
     @Override
     protected Uri getContentUri() {
-        return getContentUri3();
+        return getTableUri();
     }
 
     

@@ -102,7 +102,7 @@ public class ProvinceTable extends BaseRecord {
      * Built on first call and reused after that. The value is the provider base URI plus the table
      * name, for example <base>/db_ucar_province.
      */
-    public static Uri getContentUri4() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
         }
@@ -157,7 +157,7 @@ public class ProvinceTable extends BaseRecord {
      */
     @Override
     protected Uri getContentUri() {
-        return getContentUri4();
+        return getTableUri();
     }
     
     

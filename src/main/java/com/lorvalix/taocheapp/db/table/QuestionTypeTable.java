@@ -94,7 +94,7 @@ public class QuestionTypeTable extends BaseRecord {
      * Built on first call and reused after that. The value is the provider base URI plus the table
      * name, for example <base>/db_question_type.
      */
-    public static Uri getContentUri5() {
+    public static Uri getTableUri() {
         if (cachedUri == null) {
             cachedUri = Uri.withAppendedPath(KssProvider.getBaseUri(), TABLE_NAME);
         }
@@ -146,7 +146,7 @@ public class QuestionTypeTable extends BaseRecord {
 
     @Override
     protected Uri getContentUri() {
-        return getContentUri5();
+        return getTableUri();
     }
 
     

@@ -156,7 +156,7 @@ public class ScreenHotTransactionCarView {
 		hotDataLoader = new HotDataSyncer(context, activity);
 
 		hotSerialsCursor = this.context.getContentResolver().query(
-				HotSeriesRecord.getContentUri28(), null,
+				HotSeriesRecord.getTableUri(), null,
 				null, null, null);
 		hotBrandCursor = this.context.getContentResolver().query(
 				HotBrandTable.getTableUri(), null, null, null, null);
@@ -237,10 +237,10 @@ public class ScreenHotTransactionCarView {
 		// not missed. notifyForDescendants is false, so only a change notified on exactly these
 		// table URIs triggers a refresh.
 		context.getContentResolver().registerContentObserver(
-				HotTradeSeriesRecord.getContentUri29(), false,
+				HotTradeSeriesRecord.getTableUri(), false,
 				carSerialsObserver);
 		context.getContentResolver().registerContentObserver(
-				HotSeriesRecord.getContentUri28(), false,
+				HotSeriesRecord.getTableUri(), false,
 				hotSerialsObserver);
 		context.getContentResolver().registerContentObserver(
 				HotBrandTable.getTableUri(), false,
@@ -338,7 +338,7 @@ public class ScreenHotTransactionCarView {
 		// quoted level name must match the stored car_level_type text exactly, or the list comes
 		// back empty.
 		carSerialsCursor = context.getContentResolver().query(
-				HotTradeSeriesRecord.getContentUri29(), null,
+				HotTradeSeriesRecord.getTableUri(), null,
 				filter, null, null);
 		carSerialsAdapter = new ScreenHotTransactionCarCursorAdapter(
 				context, carSerialsCursor, true);

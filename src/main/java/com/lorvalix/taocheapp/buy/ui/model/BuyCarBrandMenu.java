@@ -865,7 +865,7 @@ public class BuyCarBrandMenu {
      */
     public void fillMissingNames(BuyCarCommonParamsModel model) {
         if(TextUtils.isEmpty(model.getBrandName()) && model.getBid() > 0){
-            Cursor cursor = context.getContentResolver().query(BrandTable.getContentUri15(), new String[]{"master_brand_name", "image_url"},
+            Cursor cursor = context.getContentResolver().query(BrandTable.getTableUri(), new String[]{"master_brand_name", "image_url"},
                     "master_brand_id" + "=?", new String[]{Integer.toString(model.getBid())}, "first_letter");
 
             if (cursor!=null && cursor.getCount() > 0) {

@@ -112,7 +112,7 @@ public class CarDetailBaseView {
         if (cursor != null) {
             cursor.close();
         }
-        cursor = context.getContentResolver().query(CarDetailTable.getContentUri17(), null,
+        cursor = context.getContentResolver().query(CarDetailTable.getTableUri(), null,
                 CarDetailTable.UCAR_ID + " = ? and " + CarDetailTable.CAR_TABLE_TYPE + " = ?",
                 new String[]{String.valueOf(getUcarId()), "0"}, null);
         return cursor;
