@@ -2547,7 +2547,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
                 if (newCarInfos == null || newCarInfos.isEmpty()) {
                     return;
                 }
-                again(carDetailUtils, newCarInfos, carGroupId);
+                loadNewCarGroup(carDetailUtils, newCarInfos, carGroupId);
             }
 
             @Override
@@ -2557,7 +2557,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
         });
     }
 
-    private void again(final CarParamsLoader2 carDetailUtils, List<NewCarParamsInfo> newCarInfos, int carGroupId) {
+    private void loadNewCarGroup(final CarParamsLoader2 carDetailUtils, List<NewCarParamsInfo> newCarInfos, int carGroupId) {
         carDetailUtils.loadNewCarGroup(new OnGetDataListener<GetNewCarGroup>() {
             @Override
             public void onGetDataSuccessEnd(GetNewCarGroup newCarGroup) {

@@ -142,7 +142,7 @@ public class NewCarConfigurationActivity extends BaseActivity {
 
     /**
      * A non-empty group passed in the intent is shown without any network call. Otherwise there
-     * are two requests: loadCarParams first, then again feeds its result into loadNewCarGroup.
+     * are two requests: loadCarParams first, then loadNewCarGroup with its result.
      */
     private void getData() {
         GetNewCarGroup group = (GetNewCarGroup) getIntent().getSerializableExtra(GROUP);
@@ -169,7 +169,7 @@ public class NewCarConfigurationActivity extends BaseActivity {
                         errorVisible();
                         ToastUtil.showShortToastById(R.string.car_new_params_nonet);
                     } else {
-                        again(result);
+                        loadNewCarGroup(result);
                     }
 
                 }
@@ -197,7 +197,7 @@ public class NewCarConfigurationActivity extends BaseActivity {
     /**
      * This is the second request, given the car id and the parameter list from the first.
      */
-    private void again(List<NewCarParamsInfo> result) {
+    private void loadNewCarGroup(List<NewCarParamsInfo> result) {
         mNewCarParamsControl.loadNewCarGroup(new OnGetDataListener() {
             @Override
             public void onGetDataSuccessEnd(Object obj) {
