@@ -37,7 +37,7 @@ public class CarListManagerTest {
         assertNotNull(history);
         assertEquals("A4L 2015", history.getCarName());
 
-        assertEquals(1, manager.countType3CarsById(1001));
+        assertEquals(1, manager.deleteType3CarsById(1001));
         assertFalse(manager.hasType3Car(1001));
         assertNotNull(manager.getCarByIdAndType(1001, 9));
         assertNull(manager.getCarByIdAndType(1001, 3));

@@ -2194,8 +2194,8 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
             }
         });
 
-        // Toggles this car in the comparison list. Cancelling calls countType7CarById and
-        // countType1CarById for this id. Adding sends the converted detail model plus
+        // Toggles this car in the comparison list. Cancelling calls deleteType7CarById and
+        // deleteType1CarById for this id. Adding sends the converted detail model plus
         // mGetNewCarGroup and zhibao to mCarTypeCompareControl. mGetNewCarGroup is filled
         // asynchronously by initLetSize and can still be null here. The badge count is refreshed
         // either way.
@@ -2205,8 +2205,8 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
                 if (mIsCompare) {
                     EventBuilder.trackEvent("cardetail_pkcancel");
                     EventBuilder.createNamed("cardetailintra").addParam2("clicktype", "cardetail_pkcancel").addParam2("ucarid", mUcarId + "").report();
-                    CarListManager.getInstance().countType7CarById(mUcarId);
-                    CarTableManager.getInstance().countType1CarById(mUcarId);
+                    CarListManager.getInstance().deleteType7CarById(mUcarId);
+                    CarTableManager.getInstance().deleteType1CarById(mUcarId);
                     mIsCompare = false;
                     ToastUtil.showShortToast("已经取消该车源对比!");
                     mCompareImageView.setText(R.string.compare_new);
@@ -2774,7 +2774,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
         if (view.getId() == R.id.base_title_iv_right_collect) {
             if (mIsCollect) {
                 ToastUtil.showShortToastById(R.string.car_detail_store_cancel);
-                CarListManager.getInstance().countType3CarsById(mUcarId);
+                CarListManager.getInstance().deleteType3CarsById(mUcarId);
                 mIsCollect = false;
                 mIvCollect.setTag("unSelected");
                 SignManager.getInstance().requestAndRecordMission(this, -1, "3002");

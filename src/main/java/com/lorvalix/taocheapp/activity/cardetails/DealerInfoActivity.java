@@ -447,7 +447,7 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 			List<CarListModel> listModel = model.getData().getItems();
 			if (listModel != null) {
 				CarListManager.getInstance()
-						.countDealerCars((int) mVendorId);
+						.deleteDealerCars((int) mVendorId);
 				CarListManager.getInstance().saveCarListWithType(listModel,
 						(int) mVendorId);
 				// Pages are appended, so each load-more extends the list instead of replacing it.

@@ -100,8 +100,8 @@ public class CollectCompareCarActivity extends BaseActivity implements View.OnCl
                 return;
             }
             for (Integer ucarId : mSelectedIds) {
-                CarListManager.getInstance().countType7CarById(ucarId);
-                CarTableManager.getInstance().countType1CarById(ucarId);
+                CarListManager.getInstance().deleteType7CarById(ucarId);
+                CarTableManager.getInstance().deleteType1CarById(ucarId);
             }
             mSelectedIds.clear();
             mCursor.requery();

@@ -71,7 +71,7 @@ public class CarListManager {
     /**
      * 删除类型为10 指定经销商的车源列表
      */
-    public int countDealerCars(int dealerID) {
+    public int deleteDealerCars(int dealerID) {
         int result = 0;
         String condition = "car_table_type = 10 and dealerId = " + dealerID;
         result = CarListDao.getInstance().deleteCars(condition);
@@ -106,7 +106,7 @@ public class CarListManager {
         return result;
     }
 
-    public int countType3CarsById(int ucarId) {
+    public int deleteType3CarsById(int ucarId) {
         int result = 0;
         String condition = "car_table_type = 3 and ucarid = " + ucarId;
         result = CarListDao.getInstance().deleteCars(condition);
@@ -133,7 +133,7 @@ public class CarListManager {
         return result;
     }
 
-    public int countType7CarById(int ucarId) {
+    public int deleteType7CarById(int ucarId) {
         int result = 0;
         StringBuilder condition = new StringBuilder(50)
                 .append("ucarid")

@@ -16,7 +16,7 @@ public class CarTableManager {
         return instance;
     }
 
-    public int countType1CarById(int ucarId) {
+    public int deleteType1CarById(int ucarId) {
         int result = 0;
         StringBuilder condition = new StringBuilder(50)
                 .append("ucarid")
@@ -28,7 +28,7 @@ public class CarTableManager {
                 .append(" =\'")
                 .append(1)
                 .append("\'");
-        result = CarTableDb.getInstance().countByCondition(condition.toString());
+        result = CarTableDb.getInstance().deleteByCondition(condition.toString());
         return result;
     }
 }

@@ -19,10 +19,9 @@ public class CarTableDb {
     }
 
     /**
-     * Like the other "count" methods of the car managers, this deletes the matching rows and
-     * returns how many were deleted.
+     * Deletes the rows matching the where clause and returns how many were deleted.
      */
-    public int countByCondition(String whereClause) {
+    public int deleteByCondition(String whereClause) {
         return DBHelper.getInstance().delete("db_ucar_car_item", whereClause, new String[0]);
     }
 }
