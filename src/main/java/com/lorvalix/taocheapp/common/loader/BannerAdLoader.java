@@ -58,7 +58,7 @@ public class BannerAdLoader {
                         if (bannerAdModel != null) {
                             if (bannerAdModel
                                     .getmBannerAdModelList() != null) {
-                                BannerAdManager.getInstance().getBannerAdCount();
+                                BannerAdManager.getInstance().clearBannerAds();
                                 // The banners are saved before the listener is notified, so a
                                 // listener that reads the local store sees the new rows.
                                 BannerAdManager.getInstance().saveBannerAds(

@@ -21,7 +21,7 @@ public class BannerAdManager {
         return instance;
     }
 
-    public int getBannerAdCount() {
+    public int clearBannerAds() {
         return BannerAdDao.getInstance().clearBanners();
     }
 

@@ -22,7 +22,7 @@ public class PageLabelManager {
     }
 
 
-    public int countPageLabels() {
+    public int clearPageLabels() {
         return PageLabelDao.getInstance().deleteAll();
     }
 

@@ -808,7 +808,7 @@ public class FragmentBuyCar extends BaseFragment implements CarSrollView.ScrollL
         addLableView(listPageLabels);
 
 //        更新本地缓存，下次进入时先显示缓存数据
-        PageLabelManager.getInstance().countPageLabels();
+        PageLabelManager.getInstance().clearPageLabels();
         PageLabelManager.getInstance().savePageLabels(listPageLabels);
     }
 
