@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import in.srain.cube.views.ptr.a.a_2;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PtrFrameLayout extends ViewGroup {
     public static final byte PTR_STATUS_COMPLETE = 4;
 
     private final List<PtrUIHandler> mUIHandlers = new ArrayList<PtrUIHandler>();
-    private final a_2 mIndicator = new a_2();
+    private final PtrIndicator mIndicator = new PtrIndicator();
     private View mHeaderView;
     private View mContent;
     private View mFooterView;

@@ -2,6 +2,8 @@
 // told of each step of a pull; onUIRefreshComplete says whether the header (or the footer) ended.
 package in.srain.cube.views.ptr;
 
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 public interface PtrUIHandler {
 
     void onUIReset(PtrFrameLayout frame);
@@ -12,5 +14,5 @@ public interface PtrUIHandler {
 
     void onUIRefreshComplete(PtrFrameLayout frame, boolean isHeader);
 
-    void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2 ptrIndicator);
+    void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator);
 }

@@ -129,6 +129,7 @@ import com.umeng.analytics.MobclickAgent;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -625,10 +626,10 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
             }
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2 ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
                 // The indicator value is scaled by 100 and rounded. For example, 0.996 gives 100,
                 // which passes 99 and switches the hint to "release to view".
-                int progress = Math.round(ptrIndicator.B() * 100);
+                int progress = Math.round(ptrIndicator.getCurrentPercent() * 100);
                 progressArrow.setProgress(progress);
                 if (progress > 99) {
                     tvPullNextCar.setTextColor(getResources().getColor(R.color.orange4));

@@ -1,8 +1,8 @@
 // Stand-in for the load-more fork of android-Ultra-Pull-To-Refresh (the served 1.0.11 lacks load-more):
-// the pull indicator; B() is the current pull as a share of the header's or footer's height.
-package in.srain.cube.views.ptr.a;
+// the pull indicator; getCurrentPercent() is the current pull as a share of the header's or footer's height.
+package in.srain.cube.views.ptr.indicator;
 
-public class a_2 {
+public class PtrIndicator {
     private int offset;
     private int height;
 
@@ -11,7 +11,7 @@ public class a_2 {
         this.height = height;
     }
 
-    public float B() {
+    public float getCurrentPercent() {
         return height == 0 ? 0f : Math.abs(offset) / (float) height;
     }
 }
