@@ -29,7 +29,7 @@ public class PtrFrameLayout extends ViewGroup {
     private View mHeaderView;
     private View mContent;
     private View mFooterView;
-    private c mHandler;
+    private PtrDefaultHandler2 mHandler;
     private float mResistance = 1.7f;
     private float mRatioOfHeaderHeightToRefresh = 1.2f;
     private int mDurationToClose = 200;
@@ -91,7 +91,7 @@ public class PtrFrameLayout extends ViewGroup {
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setPtrHandler(c handler) {
+    public void setPtrHandler(PtrDefaultHandler2 handler) {
         mHandler = handler;
     }
 

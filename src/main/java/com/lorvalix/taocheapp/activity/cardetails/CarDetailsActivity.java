@@ -127,6 +127,7 @@ import com.lorvalix.taocheapp.widget.recycleview.GridViewPageDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
@@ -556,7 +557,7 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
         mPtrFrame.setPullToRefresh(false);
         mPtrFrame.setKeepHeaderWhenRefresh(true);
         mPtrFrame.setFooterView(LayoutInflater.from(this).inflate(R.layout.cube_ptr_classic_cardetail_footer, null));
-        mPtrFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -5,7 +5,7 @@ package in.srain.cube.views.ptr;
 
 import android.view.View;
 
-public abstract class c {
+public abstract class PtrDefaultHandler2 {
 
     public abstract void onRefreshBegin(PtrFrameLayout frame);
 
