@@ -147,7 +147,7 @@ public class CarListAllActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.car_list_all);
         super.init();
 
-        addCenter(1032, "");
+        addCenter(TITLE_CENTER_SEARCH, "");
         initUi();
         initListener();
         initData();
@@ -895,7 +895,7 @@ public class CarListAllActivity extends BaseActivity implements View.OnClickList
 
         public void handleSearchText(GetSearchTextModel paramT) {
             searchCar = paramT.getData().getText();
-            addCenter(1032, searchCar);
+            addCenter(TITLE_CENTER_SEARCH, searchCar);
         }
 
         // On failure the previous hint is kept; it starts as an empty string, so search then opens

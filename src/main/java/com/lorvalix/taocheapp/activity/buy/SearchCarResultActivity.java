@@ -609,8 +609,8 @@ public class SearchCarResultActivity extends BaseActivity {
 		super.init();
 
 		// 标题栏：左侧返回按钮、中间搜索框
-		addLeftBtn(1012,"");
-		addCenter(1032,"");
+		addLeftBtn(TITLE_LEFT_BACK,"");
+		addCenter(TITLE_CENTER_SEARCH,"");
 		mChoiceCity = CityManager.getDisplayCityName();
 		addRightStyleAndCityImageBtn(R.drawable.car_list_grid_style, mChoiceCity == null ? "全国" : mChoiceCity);
 

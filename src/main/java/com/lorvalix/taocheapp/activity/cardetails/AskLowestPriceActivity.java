@@ -76,7 +76,7 @@ public class AskLowestPriceActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		addCenter(1031, "询底价");
+		addCenter(TITLE_CENTER_TITLE, "询底价");
 		carDetailInfoModel = (CarDetailInfoModel) getIntent().getSerializableExtra(ASK_LOWEST_INFO_KEY);
 		showCarInfo();
 		// The cached ask-price phone is applied after the account mobile, so it wins when both

@@ -51,7 +51,7 @@ public class AskPriceSuccessActivity extends BaseActivity implements View.OnClic
     }
 
     private void initData() {
-        addCenter(1031, "询底价");
+        addCenter(TITLE_CENTER_TITLE, "询底价");
         Bundle tmpBundle = getIntent().getExtras();
         // The activity must be started with extras; otherwise getExtras returns null and this line
         // throws.

@@ -501,8 +501,8 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
     }
 
     private void initFirstUiData() {
-        addCenter(1031, R.string.car_detail);
-        removeRightBtn(1025);
+        addCenter(TITLE_CENTER_TITLE, R.string.car_detail);
+        removeRightBtn(TITLE_RIGHT_SHARE_ONLY);
     }
 
     /**

@@ -86,7 +86,7 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.dealer_detail);
-		addLeftBtn(1012, "");
+		addLeftBtn(TITLE_LEFT_BACK, "");
 		initUi();
 		initData();
 		CarDetailsRegistry.getInstance().register(this);
@@ -157,12 +157,12 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 		uCarId = getIntent().getIntExtra(UCAR_ID, -1);
 		actionType = getIntent().getIntExtra(ACTION_TYPE, 1);
 		mTitle = getIntent().getStringExtra(DEALER_TITLE);
-		addCenter(1031, mTitle);
+		addCenter(TITLE_CENTER_TITLE, mTitle);
 
 		// Type 2 adds the right-hand button and shows the last line, and type 1 hides it. Any
 		// other value leaves the layout as inflated.
 		if (actionType == 2) {
-			addRightBtn(1026, "");
+			addRightBtn(TITLE_RIGHT_COLLECT_SHARE, "");
 			lastLineLayout.setVisibility(View.VISIBLE);
 		} else if (actionType == 1) {
 			lastLineLayout.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 				vendorModel = model.getData();
 				// Short name, full name and address arrive Base64-encoded and are decoded for
 				// display. Type and brand are shown as received.
-				addCenter(1031, CommonUtils.decodeBase64(vendorModel.getVendorShortName()));
+				addCenter(TITLE_CENTER_TITLE, CommonUtils.decodeBase64(vendorModel.getVendorShortName()));
 
 				mVendonFullNameTextView.setText(CommonUtils.decodeBase64(vendorModel.getVendorFullName()));
 				mVendonTypeTextView.setText(vendorModel.getVendorType());

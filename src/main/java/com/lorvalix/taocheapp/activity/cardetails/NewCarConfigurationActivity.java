@@ -62,8 +62,8 @@ public class NewCarConfigurationActivity extends BaseActivity {
             mCarid = Integer.parseInt(mCarDetailModel.getCarID());
         }
         this.setContentLayout(R.layout.new_car_params);
-        addLeftBtn(1012, null);
-        addCenter(1031, "新车配置");
+        addLeftBtn(TITLE_LEFT_BACK, null);
+        addCenter(TITLE_CENTER_TITLE, "新车配置");
         initUi();
         initData();
         setListener();

@@ -62,8 +62,8 @@ public class NewCarKouBeiActvity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.kou_bei);
-        addLeftBtn(1012, null);
-        addCenter(1031, "新车口碑");
+        addLeftBtn(TITLE_LEFT_BACK, null);
+        addCenter(TITLE_CENTER_TITLE, "新车口碑");
         // initUi must run first because initData and setListener use the views it looks up.
         initUi();
         initData();

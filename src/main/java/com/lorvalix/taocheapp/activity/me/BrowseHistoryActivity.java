@@ -84,7 +84,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * This keeps the current label, because the button is recreated by id 1021 rather than read
+	 * This keeps the current label, because the button is recreated by TITLE_RIGHT_TEXT rather than read
 	 * back.
 	 */
 	private String rightTxt = "";
@@ -106,13 +106,12 @@ public class BrowseHistoryActivity extends BaseActivity {
 		mHistoryCursorAdapter = new CarItemCursorAdapter(this,
 				mHistoryCarCursor, true);
 		mHistoryListView.setAdapter(mHistoryCursorAdapter);
-		// 1021 identifies the right button in every add and remove call here.
-		addCenter(1031, R.string.person_browse_history);
-		addRightBtn(1021, R.string.editor);
+		addCenter(TITLE_CENTER_TITLE, R.string.person_browse_history);
+		addRightBtn(TITLE_RIGHT_TEXT, R.string.editor);
 		// 如果查询浏览历史表没有数据则移除编辑按钮
 		if (mHistoryCarCursor.getCount() <= 0) {
 			// This is checked only once at start. An empty table leaves no edit button.
-			removeRightBtn(1021);
+			removeRightBtn(TITLE_RIGHT_TEXT);
 		}
 
 	}
@@ -125,7 +124,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 			mDeleteButton.setText(R.string.delete);
 			rightTxt = getResources().getString(R.string.all_selected);
 			// Re-adding with the same id replaces the label shown.
-			addRightBtn(1021, rightTxt);
+			addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 
 			selectedLists = new ArrayList<String>();
 			mHistoryCursorAdapter.setmSelectLists(selectedLists);
@@ -154,7 +153,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 			// getFooterViewsCount guards against removing it twice.
 			if (mHistoryCarCursor != null && mHistoryCarCursor.getCount() == 0) {
 				rightTxt = getResources().getString(R.string.editor);
-				addRightBtn(1021, rightTxt);
+				addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 				mDeleteLayout.setVisibility(View.GONE);
 				if (mHistoryListView != null && mHistoryListView.getFooterViewsCount() != 0) {
 					mHistoryListView.removeFooterView(footerTextView);
@@ -209,7 +208,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The delete does not change rightTxt. It only redraws the current label.
-				addRightBtn(1021, rightTxt);
+				addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 
 				if (selectedLists != null && !selectedLists.isEmpty()) {
 					for (String id : selectedLists) {
@@ -249,7 +248,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				rightTxt = getResources().getString(R.string.editor);
-				addRightBtn(1021, rightTxt);
+				addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 				mDeleteLayout.setVisibility(View.GONE);
 				selectedLists = null;
 				mHistoryCursorAdapter.setmSelectLists(selectedLists);
@@ -279,14 +278,14 @@ public class BrowseHistoryActivity extends BaseActivity {
 		if (selectedLists.contains(idStr)) {
 			selectedLists.remove(idStr);
 			rightTxt = getResources().getString(R.string.all_selected);
-			addRightBtn(1021, rightTxt);
+			addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 		} else {
 			selectedLists.add(idStr);
 			// Picking the last unselected row flips the label. With 4 rows, the fourth pick shows
 			// cancel_all_selected.
 			if (selectedLists.size() == mHistoryCarCursor.getCount()) {
 				rightTxt = getResources().getString(R.string.cancel_all_selected);
-				addRightBtn(1021, rightTxt);
+				addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 			}
 		}
 
@@ -306,7 +305,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 
 	private void setCancelAllSelected() {
 		rightTxt = getResources().getString(R.string.all_selected);
-		addRightBtn(1021, rightTxt);
+		addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 		mDeleteButton.setEnabled(false);
 		mDeleteButton.setText(R.string.delete);
 		if (selectedLists == null) {
@@ -321,7 +320,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 
 	private void setAllSelected() {
 		rightTxt = getResources().getString(R.string.cancel_all_selected);
-		addRightBtn(1021, rightTxt);
+		addRightBtn(TITLE_RIGHT_TEXT, rightTxt);
 		mDeleteLayout.setVisibility(View.VISIBLE);
 		mDeleteButton.setEnabled(true);
 

@@ -83,7 +83,7 @@ public class CarTypeCompareExtActivity extends BaseActivity implements ParamsCom
 
     private void initData() {
         // The popup must exist before initTitleNameIndexData hands it the section names.
-        addCenter(1031, "车源对比");
+        addCenter(TITLE_CENTER_TITLE, "车源对比");
         vParamsCompareListPopupWindow = new ParamsCompareListPopupWindow(this);
         initTitleNameIndexData();
         // CarParamsLoader fills exactly these eight lists, one per car slot.

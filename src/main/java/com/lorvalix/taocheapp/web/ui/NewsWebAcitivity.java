@@ -83,7 +83,7 @@ public class NewsWebAcitivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_web_view);
-        addLeftBtn(1012, null);
+        addLeftBtn(TITLE_LEFT_BACK, null);
         initView();
         getIntentData();
         rightTxt = getIntent().getExtras().getString("right_txt");
@@ -193,7 +193,7 @@ public class NewsWebAcitivity extends BaseActivity {
         if (null == getIntent().getAction() || !ACTION_GET_ARTICLE_DETATL.equals(getIntent().getAction().toString())) {
             shortTitleString = mArticleInfo.getShortTitle();
         }
-        addCenter(1031, shortTitleString);
+        addCenter(TITLE_CENTER_TITLE, shortTitleString);
     }
 
     public void getIntentData() {
@@ -208,25 +208,25 @@ public class NewsWebAcitivity extends BaseActivity {
     }
 
     public void showRightBtn(int rightBtnStyle, String rightTxt) {
-        int type = 1099;
+        int type = TITLE_NONE;
         switch (rightBtnStyle) {
             case 1:
-                type = 1021;
+                type = TITLE_RIGHT_TEXT;
                 break;
             case RIGHT_BTN_STYLE_COLLECT:
-                type = 1022;
+                type = TITLE_RIGHT_COLLECT;
                 break;
             case RIGHT_BTN_STYLE_SHARE:
-                type = 1023;
+                type = TITLE_RIGHT_SHARE;
                 break;
             case 4:
-                type = 1024;
+                type = TITLE_RIGHT_TEXT_SHARE;
                 break;
             case 5:
-                type = 1025;
+                type = TITLE_RIGHT_SHARE_ONLY;
                 break;
             case RIGHT_BTN_STYLE_COLLECT_SHARE:
-                type = 1026;
+                type = TITLE_RIGHT_COLLECT_SHARE;
                 break;
             default:
                 break;
@@ -464,9 +464,9 @@ public class NewsWebAcitivity extends BaseActivity {
 
     public void changeLeftTop(boolean canGoBack) {
         if (canGoBack) {
-            addLeftBtn(1014, "关闭");
+            addLeftBtn(TITLE_LEFT_TEXT, "关闭");
         } else {
-            addLeftBtn(1012, "");
+            addLeftBtn(TITLE_LEFT_BACK, "");
         }
     }
 

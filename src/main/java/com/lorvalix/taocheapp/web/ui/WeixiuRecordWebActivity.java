@@ -38,7 +38,7 @@ public class WeixiuRecordWebActivity extends BaseActivity {
         urlString = getIntent().getExtras().getString(WEIXIU_WEB_URL);
 
         initUi();
-        addCenter(1031, "完整维修保养记录");
+        addCenter(TITLE_CENTER_TITLE, "完整维修保养记录");
     }
 
     @SuppressLint("SetJavaScriptEnabled")

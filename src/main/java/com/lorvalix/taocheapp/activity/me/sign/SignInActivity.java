@@ -71,8 +71,8 @@ public class SignInActivity extends BaseActivity
     }
 
     private void initData() {
-        addCenter(1031, R.string.title_sign_in);
-        addRightBtn(1021, R.string.help);
+        addCenter(TITLE_CENTER_TITLE, R.string.title_sign_in);
+        addRightBtn(TITLE_RIGHT_TEXT, R.string.help);
 
         mSignMissionAdapter = new SignMissionAdapter(mMissionEntities);
         mSignMissionAdapter.setOnCoinGetClickListener(this);
