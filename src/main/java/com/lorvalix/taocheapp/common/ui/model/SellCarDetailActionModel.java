@@ -22,6 +22,7 @@ import com.lorvalix.taocheapp.common.ui.CarDetailActivity;
 import com.lorvalix.taocheapp.common.ui.model.convert.CarDetailConverter;
 import com.lorvalix.taocheapp.sell.data.SellCarDao;
 import com.lorvalix.taocheapp.sell.ui.SellCarMainActivity;
+import com.lorvalix.taocheapp.sell.ui.model.SellCarMainController;
 import com.lorvalix.taocheapp.util.AsyncIconLoader;
 import com.lorvalix.taocheapp.util.CarModelMapper;
 import com.lorvalix.taocheapp.util.SellCarUtil;
@@ -236,7 +237,7 @@ public class SellCarDetailActionModel extends CarDetailBaseView {
                         }
                         Intent latestRecord = new Intent(activity, SellCarMainActivity.class);
                         latestRecord.putExtra(DATA_EXTRA_KEY, model);
-                        latestRecord.putExtra("type", 1);
+                        latestRecord.putExtra("type", SellCarMainController.TYPE_EDIT);
                         activity.startActivityForResult(latestRecord, 1);
                     } else {
                         // No local row means nothing to edit; only a warning is shown.
@@ -248,7 +249,7 @@ public class SellCarDetailActionModel extends CarDetailBaseView {
                     if (model != null) {
                         Intent latestRecord = new Intent(activity, SellCarMainActivity.class);
                         latestRecord.putExtra(DATA_EXTRA_KEY, model);
-                        latestRecord.putExtra("type", 1);
+                        latestRecord.putExtra("type", SellCarMainController.TYPE_EDIT);
                         activity.startActivityForResult(latestRecord, 1);
                     } else {
                         ToastUtil.showShortToastById(R.string.detail_sell_car_editor_warn);
