@@ -114,9 +114,9 @@ public class TaocheApplicationLike extends DefaultApplicationLike {
             // Called only to fill mBuyCarCityMap as a side effect; its return value is ignored.
             getBuyCarCityMap();
         }
-        if(!CommonUtil.isNullOrEmpty((CharSequence) mBuyCarCityMap.get("BUYCAR_CITY_NAME"))){
+        if(!CommonUtil.isNullOrEmpty(mBuyCarCityMap.get("BUYCAR_CITY_NAME"))){
             return mBuyCarCityMap.get("BUYCAR_CITY_NAME");
-        }else if(!CommonUtil.isNullOrEmpty((CharSequence) mBuyCarCityMap.get("BUYCAR_PRO_NAME"))){
+        }else if(!CommonUtil.isNullOrEmpty(mBuyCarCityMap.get("BUYCAR_PRO_NAME"))){
             return mBuyCarCityMap.get("BUYCAR_PRO_NAME");
         }else{
             return mBuyCarCityMap.get("BUYCAR_REGION_NAME");

@@ -84,7 +84,7 @@ public class LocationHelper {
                     int    city_id       = 0;
                     // If either name is empty, nothing is stopped or sent, and the client waits
                     // for the next fix.
-                    if (!StringUtils.isEmpty((CharSequence) location.getProvince()) && !StringUtils.isEmpty((CharSequence) location.getCity())) {
+                    if (!StringUtils.isEmpty(location.getProvince()) && !StringUtils.isEmpty(location.getCity())) {
                         // drop the trailing administrative suffix character
                         provinve_name = location.getProvince().substring(0, location.getProvince().length() - 1);
                         Cursor provinceCursor = context.getContentResolver().query(ProvinceTable.getTableUri(), null, "pvc_name = ?",
@@ -115,8 +115,8 @@ public class LocationHelper {
                         }
                         // The city is saved as the buy and change city only when both lookups
                         // found positive ids and the caller asked for saving.
-                        if (!StringUtils.isEmpty((CharSequence) provinve_name)
-                                && !StringUtils.isEmpty((CharSequence) city_name)
+                        if (!StringUtils.isEmpty(provinve_name)
+                                && !StringUtils.isEmpty(city_name)
                                 && (city_id > 0)
                                 && (pvc_id > 0)&&needCitySave) {
                             TaocheApplicationLike.getInstance().setBuyCarCityMap(null, 0, city_name, city_id,
@@ -126,7 +126,7 @@ public class LocationHelper {
                         }
                         // The located city is recorded whenever its name is non-empty, even if
                         // either id is still 0.
-                        if (!StringUtils.isEmpty((CharSequence) city_name)) {
+                        if (!StringUtils.isEmpty(city_name)) {
                             AppPreferences.saveCurrentLocation(null, 0, city_name, city_id,
                                                                      provinve_name, pvc_id);//记录当前地址
                         }

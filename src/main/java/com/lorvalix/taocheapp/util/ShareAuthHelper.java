@@ -66,7 +66,7 @@ public class ShareAuthHelper {
 		Map<String, String> loginInfo = AppPreferences.getLoginInfo();
 		String ticket = loginInfo.get("ticket");
 		String appUk = loginInfo.get("app_uk");
-		return !(CommonUtil.isNullOrEmpty((CharSequence) ticket)) && !(CommonUtil.isNullOrEmpty((CharSequence) appUk));
+		return !(CommonUtil.isNullOrEmpty(ticket)) && !(CommonUtil.isNullOrEmpty(appUk));
 	}
 
 	public static void saveLoginInfo(String mobile, String ticket, String appUk) {

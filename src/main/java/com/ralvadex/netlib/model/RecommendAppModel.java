@@ -208,7 +208,7 @@ public class RecommendAppModel implements Serializable {
          */
         public void setUrl(String url) {
             // fills the size placeholders in the image url
-            Url = CommonUtil.isNullOrEmpty((CharSequence) url) ? url : url.replace("{0}", "222").replace("{1}", "222");
+            Url = CommonUtil.isNullOrEmpty(url) ? url : url.replace("{0}", "222").replace("{1}", "222");
         }
     }
 }

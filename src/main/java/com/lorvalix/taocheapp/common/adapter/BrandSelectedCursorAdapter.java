@@ -154,8 +154,8 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
             String preLetter = cursor.getString(cursor.getColumnIndex("first_letter"));
             // If either letter is null or empty, isHeaderEqual stays false and the header is
             // shown.
-            if (!CommonUtil.isNullOrEmpty((CharSequence) currLetter)
-                    && !CommonUtil.isNullOrEmpty((CharSequence) preLetter)) {
+            if (!CommonUtil.isNullOrEmpty(currLetter)
+                    && !CommonUtil.isNullOrEmpty(preLetter)) {
                 isHeaderEqual = currLetter.equals(preLetter);
             }
             if (isHeaderEqual) {
@@ -242,7 +242,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
                         while (!getCursor().isAfterLast()) {
                             String tempLetter = getCursor().getString(
                                     getCursor().getColumnIndex("first_letter"));
-                            if (!CommonUtil.isNullOrEmpty((CharSequence) tempLetter)) {
+                            if (!CommonUtil.isNullOrEmpty(tempLetter)) {
                                 // Only the first character of first_letter is compared.
                                 char fristLetter = tempLetter.toCharArray()[0];
                                 int pos = getCursor().getPosition();
@@ -266,7 +266,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
                         while (!getCursor().isAfterLast()) {
                             String tempLetter = getCursor().getString(
                                     getCursor().getColumnIndex("first_letter"));
-                            if (!CommonUtil.isNullOrEmpty((CharSequence) tempLetter)) {
+                            if (!CommonUtil.isNullOrEmpty(tempLetter)) {
                                 char fristLetter = tempLetter.toCharArray()[0];
                                 int pos = getCursor().getPosition();
                                 if (section == fristLetter) {
@@ -287,7 +287,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
                 while (!getCursor().isAfterLast()) {
                     String tempLetter = getCursor().getString(
                             getCursor().getColumnIndex("first_letter"));
-                    if (!CommonUtil.isNullOrEmpty((CharSequence) tempLetter)) {
+                    if (!CommonUtil.isNullOrEmpty(tempLetter)) {
                         char fristLetter = tempLetter.toCharArray()[0];
                         int pos = getCursor().getPosition();
                         if (section == fristLetter) {
@@ -319,7 +319,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
                     if (getCursor() != null && getCursor().moveToPosition(position - 7)) {
                         String tempLetter = getCursor().getString(
                                 getCursor().getColumnIndex("first_letter"));
-                        if (!CommonUtil.isNullOrEmpty((CharSequence) tempLetter)) {
+                        if (!CommonUtil.isNullOrEmpty(tempLetter)) {
                             c = tempLetter.toCharArray()[0];
                         }
                     }
@@ -331,7 +331,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
                     if (getCursor() != null && getCursor().moveToPosition(position - 1)) {
                         String tempLetter = getCursor().getString(
                                 getCursor().getColumnIndex("first_letter"));
-                        if (!CommonUtil.isNullOrEmpty((CharSequence) tempLetter)) {
+                        if (!CommonUtil.isNullOrEmpty(tempLetter)) {
                             c = tempLetter.toCharArray()[0];
                         }
                     }
@@ -342,7 +342,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter implem
             if (getCursor() != null && getCursor().moveToPosition(position)) {
                 String tempLetter = getCursor().getString(
                         getCursor().getColumnIndex("first_letter"));
-                if (!CommonUtil.isNullOrEmpty((CharSequence) tempLetter)) {
+                if (!CommonUtil.isNullOrEmpty(tempLetter)) {
                     c = tempLetter.toCharArray()[0];
                 }
             }

@@ -121,7 +121,7 @@ public class BrandSelectedLeftFloatCursorAdapter extends BaseAbstractCurosrAdapt
         if (lastMap.containsKey(brandName) && !lastMap.get(brandName).equals(carName)) {
             brandName = null;
         }
-        if (!CommonUtil.isNullOrEmpty((CharSequence) brandName)) {
+        if (!CommonUtil.isNullOrEmpty(brandName)) {
             holder.brandName.setText(brandName);
             holder.brandName.setVisibility(View.VISIBLE);
 

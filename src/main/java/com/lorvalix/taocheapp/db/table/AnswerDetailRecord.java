@@ -85,7 +85,7 @@ public class AnswerDetailRecord extends BaseRecord {
         setInt(SEND_STATUS, answerModel.getSendStatus());
 
         // 数据库问题，既有毫秒，也有String形式的时间
-        if (!CommonUtil.isNullOrEmpty((CharSequence) answerModel.getCreateTime())) {
+        if (!CommonUtil.isNullOrEmpty(answerModel.getCreateTime())) {
             // Parsed in the device's default time zone. A new formatter is made on each call
             // because SimpleDateFormat keeps state and is not thread-safe.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -497,44 +497,43 @@ public class CarDetailTable extends BaseRecord {
         // Numeric fields arrive as strings in this model. A null or empty value is skipped, so
         // that column stays unset. Any other value must parse as a decimal int: "12a", or
         // "3000000000" (above Integer.MAX_VALUE), throws NumberFormatException out of the
-        // constructor. The cast to CharSequence selects the CharSequence overload of
-        // isNullOrEmpty.
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getUcarID()))
+        // constructor.
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getUcarID()))
             setInt(UCAR_ID, Integer.parseInt(carDetailObj.getUcarID()));
         // USER_ID is declared NOT NULL in createTable, so it falls back to 0 when absent. UCAR_ID
         // has no such fallback, and an empty ucar id leaves a row the NOT NULL constraint rejects.
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getUserID()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getUserID()))
             setInt(USER_ID, Integer.parseInt(carDetailObj.getUserID()));
         else setInt(USER_ID, 0);
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getProvinceID()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getProvinceID()))
             setInt(PROVINCE_ID, Integer.parseInt(carDetailObj.getProvinceID()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getUcarLocation()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getUcarLocation()))
             setInt(UCAR_LOCATION_CITY_ID, Integer.parseInt(carDetailObj.getUcarLocation()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getUcarStatus()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getUcarStatus()))
             setInt(UCAR_STATUS, Integer.parseInt(carDetailObj.getUcarStatus()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getPictureCount()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getPictureCount()))
             setInt(PICTURE_COUNT, Integer.parseInt(carDetailObj.getPictureCount()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getMainBrandId()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getMainBrandId()))
             setInt(MAIN_BRAND_ID, Integer.parseInt(carDetailObj.getMainBrandId()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getBrandId()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getBrandId()))
             setInt(BRAND_ID, Integer.parseInt(carDetailObj.getBrandId()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getCarID()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getCarID()))
             setInt(CAR_ID, Integer.parseInt(carDetailObj.getCarID()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getVideoId()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getVideoId()))
             setInt(VIDEO_ID, Integer.parseInt(carDetailObj.getVideoId()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getSex()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getSex()))
             setInt(SEX, Integer.parseInt(carDetailObj.getSex()));
         // CAR_TABLE_TYPE is written only when the brand id string is non-empty. When the brand id
         // is null or empty, this row carries no table type, whatever carTableType was passed.
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getBrandId()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getBrandId()))
             setInt(CAR_TABLE_TYPE, carTableType);
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getCanIM()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getCanIM()))
             setInt(CAN_IM, Integer.parseInt(carDetailObj.getCanIM()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getSoldCount()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getSoldCount()))
             setInt(SOLD_COUNT, Integer.parseInt(carDetailObj.getSoldCount()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getSalingCount()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getSalingCount()))
             setInt(SALING_COUNT, Integer.parseInt(carDetailObj.getSalingCount()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getIsWarrantyDealer()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getIsWarrantyDealer()))
             setInt(IS_WARRANTY_DEALER, Integer.parseInt(carDetailObj.getIsWarrantyDealer()));
         // Boolean.parseBoolean is true only for "true", in any letter case. "1", "yes", null and
         // "" all store false.
@@ -596,9 +595,9 @@ public class CarDetailTable extends BaseRecord {
 
         // Same null-or-empty guard as the ids above, so an empty count leaves the column unset
         // rather than storing 0.
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getFalseInfomationCount()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getFalseInfomationCount()))
             setInt(FALSE_INFORMATION_COUNT, Integer.parseInt(carDetailObj.getFalseInfomationCount()));
-        if (!CommonUtil.isNullOrEmpty((CharSequence) carDetailObj.getIsDealerAuthorized()))
+        if (!CommonUtil.isNullOrEmpty(carDetailObj.getIsDealerAuthorized()))
             setInt(IS_DEALER_AUTHORIZED, Integer.parseInt(carDetailObj.getIsDealerAuthorized()));
 
 

@@ -28,7 +28,7 @@ public class TinkerDebugDialog {
             msg += String.format("[TINKER_ID] %s \n",  ShareTinkerInternals.getManifestTinkerID(context.getApplicationContext()));
         }
 
-        new MaterialDialog.Builder(context).title((CharSequence) "测试热修复").content(msg).positiveText("加载patch").onPositive(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title("测试热修复").content(msg).positiveText("加载patch").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 String cacheDir = CommonUtil.getCacheDirectory(context);

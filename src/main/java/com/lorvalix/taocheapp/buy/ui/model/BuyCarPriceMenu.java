@@ -131,8 +131,8 @@ public class BuyCarPriceMenu {
             public void onClick(View view) {
                 // When both edits are empty, only a toast is shown. The model is untouched and
                 // nothing is reported.
-                if (CommonUtil.isNullOrEmpty((CharSequence) lowestPriceEdit.getText().toString())
-                        && CommonUtil.isNullOrEmpty((CharSequence) highestPriceEdit.getText().toString())) {
+                if (CommonUtil.isNullOrEmpty(lowestPriceEdit.getText().toString())
+                        && CommonUtil.isNullOrEmpty(highestPriceEdit.getText().toString())) {
                     ToastUtil.showShortToast("请输入价格!");
                 } else {
                     // This must run before the model goes into the Intent, because it writes the
@@ -191,8 +191,8 @@ public class BuyCarPriceMenu {
      */
     public void applyPriceInput() {
 
-        if (!CommonUtil.isNullOrEmpty((CharSequence) lowestPriceEdit.getText().toString())
-                && !CommonUtil.isNullOrEmpty((CharSequence) highestPriceEdit.getText().toString())) {
+        if (!CommonUtil.isNullOrEmpty(lowestPriceEdit.getText().toString())
+                && !CommonUtil.isNullOrEmpty(highestPriceEdit.getText().toString())) {
             //同时输入价格
             try {
                 int lprice = Integer.parseInt(lowestPriceEdit.getText().toString());
@@ -210,15 +210,15 @@ public class BuyCarPriceMenu {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if(CommonUtil.isNullOrEmpty((CharSequence) lowestPriceEdit.getText().toString())
-                && CommonUtil.isNullOrEmpty((CharSequence) highestPriceEdit.getText().toString())){
+        } else if(CommonUtil.isNullOrEmpty(lowestPriceEdit.getText().toString())
+                && CommonUtil.isNullOrEmpty(highestPriceEdit.getText().toString())){
             // Both empty: the price id is not changed here.
             model.setLpPrice(0);
             model.setHpPrice(0);
         } else {
             // In this branch exactly one edit is filled, so only one of these two blocks runs. The
             // other bound is set to 0.
-            if(!CommonUtil.isNullOrEmpty((CharSequence) lowestPriceEdit.getText().toString())){
+            if(!CommonUtil.isNullOrEmpty(lowestPriceEdit.getText().toString())){
                 try {
                     model.setLpPrice(Integer.parseInt(lowestPriceEdit.getText().toString()));
                     model.setHpPrice(0);
@@ -228,7 +228,7 @@ public class BuyCarPriceMenu {
                 }
             }
 
-            if(!CommonUtil.isNullOrEmpty((CharSequence) highestPriceEdit.getText().toString())){
+            if(!CommonUtil.isNullOrEmpty(highestPriceEdit.getText().toString())){
                 try {
                     // The low bound is cleared before parsing, so it stays 0 even if the high
                     // value fails to parse.
