@@ -24,9 +24,8 @@ public class CityManager {
 	 */
 	public static String getBuyCarCityName() {
 
-		// Returns null when the key is absent. The cast throws if the stored value is not a
-		// String.
-		return (String) TaocheApplicationLike.getInstance().getBuyCarCityMap()
+		// Returns null when the key is absent.
+		return TaocheApplicationLike.getInstance().getBuyCarCityMap()
 				.get("BUYCAR_CITY_NAME");
 	}
 
@@ -37,7 +36,7 @@ public class CityManager {
 	 */
 	public static String getBuyCarCityId() {
 
-		return (String) TaocheApplicationLike.getInstance().getBuyCarCityMap()
+		return TaocheApplicationLike.getInstance().getBuyCarCityMap()
 				.get("BUYCAR_CITY_ID");
 	}
 
@@ -46,7 +45,7 @@ public class CityManager {
 	 * @return
 	 */
 	public static String getBuyCarRegionId(){
-		return (String) TaocheApplicationLike.getInstance().getBuyCarCityMap().get("BUYCAR_REGION_ID");
+		return TaocheApplicationLike.getInstance().getBuyCarCityMap().get("BUYCAR_REGION_ID");
 	}
 	
 	/**
@@ -54,7 +53,7 @@ public class CityManager {
 	 * @return
 	 */
 	public static String getBuyCarProvinceName(){
-		return (String) TaocheApplicationLike.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_NAME");
+		return TaocheApplicationLike.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_NAME");
 	}
 	
 	/**
@@ -62,7 +61,7 @@ public class CityManager {
 	 * @return
 	 */
 	public static String getBuyCarProvinceId(){
-		return (String) TaocheApplicationLike.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID");
+		return TaocheApplicationLike.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID");
 	}
 	/**
 	 * 获取卖车的城市名称
@@ -71,7 +70,7 @@ public class CityManager {
 	 */
 	public static String getChangeCarCityName() {
 
-		return (String) TaocheApplicationLike.getInstance().getChangeCarCityMap()
+		return TaocheApplicationLike.getInstance().getChangeCarCityMap()
 				.get("CHANGECAR_CITY_NAME");
 	}
 
@@ -83,7 +82,7 @@ public class CityManager {
 
 	public static String getChangeCarCityId() {
 
-		return (String) TaocheApplicationLike.getInstance().getChangeCarCityMap()
+		return TaocheApplicationLike.getInstance().getChangeCarCityMap()
 				.get("CHANGECAR_CITY_ID");
 	}
 
@@ -92,7 +91,7 @@ public class CityManager {
 	 * @return
 	 */
 	public static String getChangeCarProvinceId(){
-		return (String) TaocheApplicationLike.getInstance().getChangeCarCityMap().get("CHANGECAR_PRO_ID");
+		return TaocheApplicationLike.getInstance().getChangeCarCityMap().get("CHANGECAR_PRO_ID");
 	}
 	/**
 	 * 添加城市切换事件的监听器
