@@ -447,9 +447,9 @@ public class DealerInfoActivity extends BaseActivity implements CarListAllListAd
 			List<CarListModel> listModel = model.getData().getItems();
 			if (listModel != null) {
 				CarListManager.getInstance()
-						.deleteDealerCars((int) mVendorId);
+						.deleteDealerCars(mVendorId);
 				CarListManager.getInstance().saveCarListWithType(listModel,
-						(int) mVendorId);
+						mVendorId);
 				// Pages are appended, so each load-more extends the list instead of replacing it.
 				listCar.addAll(listModel);
 				adapterList.changeList(listCar);
