@@ -240,7 +240,7 @@ public class SettingPage {
                 // Any exception from starting the update check is caught and logged, so the tap
                 // cannot crash the page.
                 try {
-                    AppUpdater.getInstance((Context) activity).fetchUpdateInfo(activity, true);
+                    AppUpdater.getInstance(activity).fetchUpdateInfo(activity, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
