@@ -72,10 +72,8 @@ public class CarListManager {
      * 删除类型为10 指定经销商的车源列表
      */
     public int deleteDealerCars(int dealerID) {
-        int result = 0;
         String condition = "car_table_type = 10 and dealerId = " + dealerID;
-        result = CarListDao.getInstance().deleteCars(condition);
-        return result;
+        return CarListDao.getInstance().deleteCars(condition);
     }
 
     /****************************************
@@ -99,18 +97,13 @@ public class CarListManager {
     /********* 类型为3的表操作****************/
 
     public long saveCarByIdAsType3(int ucarId) {
-        long result = 0;
         CarListModel carModel = getCarById(ucarId);
-        result = CarListDao.getInstance().insertCar(carModel, 3);
-
-        return result;
+        return CarListDao.getInstance().insertCar(carModel, 3);
     }
 
     public int deleteType3CarsById(int ucarId) {
-        int result = 0;
         String condition = "car_table_type = 3 and ucarid = " + ucarId;
-        result = CarListDao.getInstance().deleteCars(condition);
-        return result;
+        return CarListDao.getInstance().deleteCars(condition);
     }
 
     public boolean hasType3Car(int ucarId) {
@@ -126,15 +119,11 @@ public class CarListManager {
 
     /*******类型为7的表操作****************************/
     public long saveCarByIdAsType7(int ucarId) {
-        long result = 0;
         CarListModel carModel = getCarById(ucarId);
-        result = CarListDao.getInstance().insertCar(carModel, 7);
-
-        return result;
+        return CarListDao.getInstance().insertCar(carModel, 7);
     }
 
     public int deleteType7CarById(int ucarId) {
-        int result = 0;
         StringBuilder condition = new StringBuilder(50)
                 .append("ucarid")
                 .append(" = \'")
@@ -145,8 +134,7 @@ public class CarListManager {
                 .append(" =\'")
                 .append(7)
                 .append("\'");
-        result = CarListDao.getInstance().deleteCars(condition.toString());
-        return result;
+        return CarListDao.getInstance().deleteCars(condition.toString());
     }
 
     public boolean hasType7Car(int ucarId) {
@@ -194,8 +182,7 @@ public class CarListManager {
 
     public CarListModel getType11Car(int ucarid){
         String condition = "car_table_type = 11 and ucarid = " + ucarid;
-        CarListModel carModel = CarListDao.getInstance().queryCar(condition);
-        return carModel;
+        return CarListDao.getInstance().queryCar(condition);
     }
 
     public int updateContactHistory(int ucarid,long phoneTime,long smsTime){
@@ -222,9 +209,7 @@ public class CarListManager {
      * 更新车辆数据
      */
     public int updateCar(CarListModel carListModel) {
-        int count = 0;
-        count = CarListDao.getInstance().updateCar(carListModel, 1);
-        return count;
+        return CarListDao.getInstance().updateCar(carListModel, 1);
     }
 
     /**
@@ -245,8 +230,7 @@ public class CarListManager {
      */
     public CarListModel getCarById(int ucarId) {
         String condition = "ucarid=" + ucarId;
-        CarListModel car = CarListDao.getInstance().queryCar(condition);
-        return car;
+        return CarListDao.getInstance().queryCar(condition);
     }
 
     /**
@@ -254,7 +238,6 @@ public class CarListManager {
      */
     public CarListModel getCarByIdAndType(int ucarId, int type) {
         String condition = "ucarid=" + ucarId + " and car_table_type=" + type;
-        CarListModel car = CarListDao.getInstance().queryCar(condition);
-        return car;
+        return CarListDao.getInstance().queryCar(condition);
     }
 }

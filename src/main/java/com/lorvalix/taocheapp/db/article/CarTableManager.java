@@ -17,7 +17,6 @@ public class CarTableManager {
     }
 
     public int deleteType1CarById(int ucarId) {
-        int result = 0;
         StringBuilder condition = new StringBuilder(50)
                 .append("ucarid")
                 .append(" = \'")
@@ -28,7 +27,6 @@ public class CarTableManager {
                 .append(" =\'")
                 .append(1)
                 .append("\'");
-        result = CarTableDb.getInstance().deleteByCondition(condition.toString());
-        return result;
+        return CarTableDb.getInstance().deleteByCondition(condition.toString());
     }
 }
