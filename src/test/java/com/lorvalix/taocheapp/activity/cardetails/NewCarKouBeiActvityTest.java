@@ -52,17 +52,10 @@ public class NewCarKouBeiActvityTest {
 
     @Test
     public void pagesTheReviewsAndOpensOneAndTheReport() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_UCARID, 1002);
-        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_BRANDID, 101);
-        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_CARID, 10103);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        NewCarKouBeiActvity.startIntent(from, bundle);
         // shown at the window's size, where the first page doesn't reach the list's end: the next page loads
         // only once the page is laid out at a phone's size below (were the first page there before that
         // layout, the next one could follow before the first is seen)
-        NewCarKouBeiActvity page = Robolectric.buildActivity(NewCarKouBeiActvity.class,
-                CarPage.next(from, NewCarKouBeiActvity.class)).setup().get();
+        NewCarKouBeiActvity page = openReviews();
         final ListView list = (ListView) page.findViewById(R.id.kou_bei_list);
         StandIn.waitFor(() -> rows(list) == 5);
         assertEquals("(7人参与评价)", CarPage.text(page, R.id.kou_bei_tv_count));
@@ -94,14 +87,7 @@ public class NewCarKouBeiActvityTest {
     /** A page that fails is asked for once, not again and again while the footer shows; a tap on the footer asks for it again. */
     @Test
     public void aFailedPageIsAskedForAgainOnATap() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_UCARID, 1002);
-        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_BRANDID, 101);
-        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_CARID, 10103);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        NewCarKouBeiActvity.startIntent(from, bundle);
-        NewCarKouBeiActvity page = Robolectric.buildActivity(NewCarKouBeiActvity.class,
-                CarPage.next(from, NewCarKouBeiActvity.class)).setup().get();
+        NewCarKouBeiActvity page = openReviews();
         final ListView list = (ListView) page.findViewById(R.id.kou_bei_list);
         StandIn.waitFor(() -> rows(list) == 5);
         String host = NetConstant.host;
@@ -121,6 +107,18 @@ public class NewCarKouBeiActvityTest {
         assertEquals(View.GONE, footer(list).findViewById(R.id.xlistview_footer_progressbar).getVisibility());
         footer(list).performClick();
         StandIn.waitFor(() -> rows(list) == 7);
+    }
+
+    /** The reviews page of car 1002 as its car page opens it, shown at the window's size. */
+    private static NewCarKouBeiActvity openReviews() {
+        Bundle bundle = new Bundle();
+        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_UCARID, 1002);
+        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_BRANDID, 101);
+        bundle.putInt(CarDetailsActivity.KEY_CAR_DETAIL_CARID, 10103);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewCarKouBeiActvity.startIntent(from, bundle);
+        return Robolectric.buildActivity(NewCarKouBeiActvity.class,
+                CarPage.next(from, NewCarKouBeiActvity.class)).setup().get();
     }
 
     private static View footer(ListView list) {
