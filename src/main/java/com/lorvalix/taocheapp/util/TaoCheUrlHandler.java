@@ -21,6 +21,7 @@ import com.lorvalix.taocheapp.buy.model.BuyCarCommonParamsModel;
 import com.lorvalix.taocheapp.db.article.FooterPrintManager;
 import com.lorvalix.taocheapp.web.ui.CommonWebActivity;
 import com.lorvalix.taocheapp.web.ui.NewsWebAcitivity;
+import com.ralvadex.commonlib.NetConstant;
 
 /**
  * 跳转应用内指定界面url，统一url跳转入口
@@ -140,7 +141,7 @@ public class TaoCheUrlHandler {
                     }
                 } else if (action.startsWith(ACTION_OPEN_WEB_VIEW)){
                     String webpageUrl = uri.getQueryParameter("value");
-                    if (!TextUtils.isEmpty(webpageUrl)){
+                    if (!TextUtils.isEmpty(webpageUrl) && (!isFromBrowser || isOwnPage(webpageUrl))){
                         Intent intent = new Intent(context,CommonWebActivity.class);
                         intent.putExtra("web_url",webpageUrl);
                         if (isFromBrowser) {
@@ -154,6 +155,18 @@ public class TaoCheUrlHandler {
             }
         }
         return false;
+    }
+
+    /**
+     * An http(s) page of the app's server or of the site whose cookie NewsWebAcitivity sets; a
+     * browser's link opens only these in the app.
+     */
+    private static boolean isOwnPage(String url) {
+        Uri page = Uri.parse(url);
+        String host = page.getHost();
+        return ("http".equalsIgnoreCase(page.getScheme()) || "https".equalsIgnoreCase(page.getScheme())) && host != null
+                && (host.equalsIgnoreCase(Uri.parse("http://" + NetConstant.getHost()).getHost())
+                || ("." + host.toLowerCase()).endsWith(".carmarket.example"));
     }
 
     private static void openCarListPage(String taocheUrl,Context context,boolean isFromBrowser){

@@ -41,7 +41,10 @@ public class WebLinkActivityTest {
         assertTrue(link.isFinishing());
     }
 
-    /** A link the app can't handle (here a share, which a browser can't do) opens Home and closes too. */
+    /**
+     * A link the app can't handle (here a share, which a browser can't do, or a page of another
+     * site) opens Home and closes too.
+     */
     @Test
     public void otherLinksOpenHomeAndClose() {
         WebLinkActivity link = open("taocheusedcar://?action=openShareController&title=t");
@@ -49,5 +52,8 @@ public class WebLinkActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(link.isFinishing());
+
+        link = open("taocheusedcar://?action=openWebView&value=https%3A%2F%2Fwww.other.example%2Fpage.html");
+        assertEquals(HomeActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
     }
 }
