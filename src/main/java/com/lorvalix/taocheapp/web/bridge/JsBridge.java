@@ -6,8 +6,9 @@ import com.lorvalix.taocheapp.util.TaoCheUrlHandler;
 
 /**
  * What an article page may ask of the app. The page calls alert('jsSignature' + json) with
- * {"functionName": name, "args": [...]}; NewsWebAcitivity calls the public method of that name
- * by reflection, the JSON values of args as its arguments.
+ * {"functionName": name, "args": [...]}; when the page is on the article's own site,
+ * NewsWebAcitivity calls the public method of that name declared here by reflection, the JSON
+ * values of args as its arguments.
  */
 public class JsBridge {
     private static JsBridge instance;

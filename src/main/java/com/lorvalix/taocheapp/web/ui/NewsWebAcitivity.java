@@ -353,10 +353,13 @@ public class NewsWebAcitivity extends BaseActivity {
                             JSONObject signatureObj = new JSONObject(signatureJson);
                             // 获取functionName字段
                             String functionName = signatureObj.getString("functionName");
+                            // Only a page of the article's own site may call, and only JsBridge's own methods.
+                            String pageHost = Uri.parse(url).getHost();
+                            boolean ownSite = mArticleInfo != null && pageHost != null && pageHost.equals(Uri.parse(mArticleInfo.getUrl()).getHost());
                             // 通过反射，找出对应的方法
                             Method[] methods = JsBridge.getInstance(NewsWebAcitivity.this).getClass().getMethods();
                             for (Method method : methods) {
-                                if (method.getName().equals(functionName)) {
+                                if (ownSite && method.getDeclaringClass() == JsBridge.class && method.getName().equals(functionName)) {
                                     // 获取参数集合
                                     JSONArray jsonArray = signatureObj.getJSONArray("args");
                                     Object[] objects = new Object[jsonArray.length()];

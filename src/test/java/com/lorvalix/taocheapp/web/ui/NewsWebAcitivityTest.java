@@ -51,7 +51,7 @@ public class NewsWebAcitivityTest {
 
     private static void alert(Activity activity, String message) {
         WebView webView = (WebView) activity.findViewById(R.id.wv_content);
-        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, "", message, new JsResult(r -> { })));
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, shadowOf(webView).getLastLoadedUrl(), message, new JsResult(r -> { })));
     }
 
     /** An article fetched by id shows its page and title; collect stores it, again uncollects it. */
@@ -87,7 +87,8 @@ public class NewsWebAcitivityTest {
 
     /**
      * The page's jsSignature calls reach JsBridge; an app link opens its screen (startIntent adds
-     * SINGLE_TOP and CLEAR_TOP), mailto goes to the system.
+     * SINGLE_TOP and CLEAR_TOP), mailto goes to the system. A page of another site the user
+     * follows a link to can't call it.
      */
     @Test
     public void pageCallsAndLinks() throws Exception {
@@ -102,6 +103,9 @@ public class NewsWebAcitivityTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:kefu@example.com");
         assertEquals("mailto:kefu@example.com", shadowOf(news).getNextStartedActivity().getDataString());
 
+        shadowOf(webView).getWebChromeClient().onJsAlert(webView, "http://www.other.example/page.html",
+                "jsSignature{\"functionName\":\"closePage\",\"args\":[]}", new JsResult(r -> { }));
+        assertFalse(news.isFinishing());
         alert(news, "jsSignature{\"functionName\":\"closePage\",\"args\":[]}");
         assertTrue(news.isFinishing());
     }
