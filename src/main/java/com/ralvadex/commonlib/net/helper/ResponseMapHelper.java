@@ -1,8 +1,8 @@
 package com.ralvadex.commonlib.net.helper;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
+import com.ralvadex.commonlib.AppContext2;
 import com.ralvadex.commonlib.AppInfo;
 import com.ralvadex.commonlib.json.JsonParser;
 import com.ralvadex.commonlib.net.http.LoggingHttpClient;
@@ -48,7 +48,7 @@ public class ResponseMapHelper {
                 if (!TextUtils.isEmpty(HTTPResponse.result.body))
                 {
                     LogUtils.info("老版返回json："+HTTPResponse.result.body);
-                    FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory() + "/taoche/" + fileName, false);
+                    FileWriter fileWriter = new FileWriter(new File(AppContext2.getContext().getFilesDir(), String.valueOf(fileName)), false);
                     fileWriter.write(HTTPResponse.result.body);
                     fileWriter.flush();
                     fileWriter.close();
