@@ -210,57 +210,59 @@ public class CarParamsLoader {
         }
 
         if (carId1 > 0) {
-            loadFromDb(carId1, paramValues1);
+            int typeId = loadFromDb(carId1, paramValues1);
             // The listener is called only from the network path in fetchParamValues, and can be
             // called once per fetched car. Slots whose values are already cached are filled
             // synchronously and get no callback.
-            loadGroup(carId1, 0, null, listener, paramValues1);
+            loadGroup(carId1, typeId, null, listener, paramValues1);
             loadParamValue(carId1, (List<String>) paramValues1);
         }
 
         if (carId2 > 0) {
-            loadFromDb(carId2, paramValues2);
-            loadGroup(carId2, 0, null, listener, paramValues2);
+            int typeId = loadFromDb(carId2, paramValues2);
+            loadGroup(carId2, typeId, null, listener, paramValues2);
             loadParamValue(carId2, paramValues2);
         }
         if (carId3 > 0) {
-            loadFromDb(carId3, paramValues3);
-            loadGroup(carId3, 0, null, listener, paramValues3);
+            int typeId = loadFromDb(carId3, paramValues3);
+            loadGroup(carId3, typeId, null, listener, paramValues3);
             loadParamValue(carId3, paramValues3);
         }
         if (carId4 > 0) {
-            loadFromDb(carId4, paramValues4);
-            loadGroup(carId4, 0, null, listener, paramValues4);
+            int typeId = loadFromDb(carId4, paramValues4);
+            loadGroup(carId4, typeId, null, listener, paramValues4);
             loadParamValue(carId4, paramValues4);
         }
         if (carId5 > 0) {
-            loadFromDb(carId5, paramValues5);
-            loadGroup(carId5, 0, null, listener, paramValues5);
+            int typeId = loadFromDb(carId5, paramValues5);
+            loadGroup(carId5, typeId, null, listener, paramValues5);
             loadParamValue(carId5, paramValues5);
         }
         if (carId6 > 0) {
-            loadFromDb(carId6, paramValues6);
-            loadGroup(carId6, 0, null, listener, paramValues6);
+            int typeId = loadFromDb(carId6, paramValues6);
+            loadGroup(carId6, typeId, null, listener, paramValues6);
             loadParamValue(carId6, paramValues6);
         }
         if (carId7 > 0) {
-            loadFromDb(carId7, paramValues7);
-            loadGroup(carId7, 0, null, listener, paramValues7);
+            int typeId = loadFromDb(carId7, paramValues7);
+            loadGroup(carId7, typeId, null, listener, paramValues7);
             loadParamValue(carId7, paramValues7);
         }
         if (carId8 > 0) {
-            loadFromDb(carId8, paramValues8);
-            loadGroup(carId8, 0, null, listener, paramValues8);
+            int typeId = loadFromDb(carId8, paramValues8);
+            loadGroup(carId8, typeId, null, listener, paramValues8);
             loadParamValue(carId8, paramValues8);
         }
     }
 
 
     /**
-     * Reads the detail row of table type 1 for this ucar id, using only the first match. With no
-     * row the list is left unchanged, which also keeps fillFromString from adding values.
+     * Reads the detail row of table type 1 for this ucar id, using only the first match, and
+     * returns its car type id. With no row the list is left unchanged, which also keeps
+     * fillFromString from adding values, and 0 is returned.
      */
-    private void loadFromDb(int carId, List<String> paramValues) {
+    private int loadFromDb(int carId, List<String> paramValues) {
+        int typeId = 0;
         if (paramValues != null) {
             Cursor cursor = null;
             StringBuilder selection;
@@ -271,11 +273,13 @@ public class CarParamsLoader {
             if (cursor != null && cursor.moveToFirst()) {
                 CarDetailTable item = new CarDetailTable(cursor);
                 fillRow(paramValues, item);
+                typeId = item.getInt(CarDetailTable.CAR_ID);
             }
             if (cursor != null) {
                 cursor.close();
             }
         }
+        return typeId;
     }
 
     /**

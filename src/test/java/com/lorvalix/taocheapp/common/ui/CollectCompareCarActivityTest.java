@@ -19,9 +19,11 @@ import com.lorvalix.taocheapp.StandIn;
 import com.lorvalix.taocheapp.activity.cardetails.CarPage;
 import com.lorvalix.taocheapp.common.loader.CarParamsLoader;
 import com.lorvalix.taocheapp.common.loader.CarParamsLoader2;
+import com.lorvalix.taocheapp.common.store.CarIfAbsentInserter;
 import com.lorvalix.taocheapp.common.ui.model.ChoiceItem;
 import com.lorvalix.taocheapp.common.ui.model.convert.CarDetailConverter;
 import com.lorvalix.taocheapp.db.article.CarParamsManager;
+import com.lorvalix.taocheapp.db.helper.DBHelper;
 import com.lorvalix.taocheapp.listener.OnGetDataListener;
 import com.ralvadex.netlib.model.CarParamsValueModel;
 import com.ralvadex.netlib.model.NewCarParamsInfo;
@@ -142,6 +144,20 @@ public class CollectCompareCarActivityTest {
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(Arrays.asList(1002), shadowOf(cards).getResultIntent()
                 .getIntegerArrayListExtra(CarTypeCompareExtActivity.COMPARE_CARIDS));
+    }
+
+    /** A compared car whose parameter values aren't stored yet gets them by its car type. */
+    @Test
+    public void carWithoutStoredValuesGetsThemWhenCompared() throws Exception {
+        CarPage.emptyStore();
+        DBHelper.getInstance().delete("db_ucar_car_params_value", null);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new CarIfAbsentInserter(page, page).insertCarDetailIfAbsent(
+                CarDetailConverter.toNetDetailModel(CarDetailConverter.fromDetailInfoModel(CarPage.detail(1002))));
+        Intent intent = new Intent(page, CarTypeCompareExtActivity.class);
+        intent.putIntegerArrayListExtra(CarTypeCompareExtActivity.COMPARE_CARIDS, new ArrayList<>(Arrays.asList(1002)));
+        CarPage.start(CarTypeCompareExtActivity.class, intent);
+        StandIn.waitFor(() -> CarParamsManager.getInstance().getParamsByCarId(1002).getCarParameterValue().length() > 0);
     }
 
     private static ChoiceItem item(ListView rows, int position) {
