@@ -93,7 +93,7 @@ public class CarTypeLoader {
                 @Override
                 public void onSuccess(Object object) {
                     GetCarTypeListModel model = (GetCarTypeListModel) object;
-                    ignoreSuccess(model);
+                    handleResponse(model);
                 }
 
                 public void ignoreSuccess(GetCarTypeListModel object) {
@@ -154,7 +154,7 @@ public class CarTypeLoader {
             @Override
             public void onSuccess(Object object) {
                 GetCarTypeListModel model = (GetCarTypeListModel) object;
-                ignoreSuccess(model);
+                handleResponse(model);
             }
 
             public void ignoreSuccess(GetCarTypeListModel object) {
