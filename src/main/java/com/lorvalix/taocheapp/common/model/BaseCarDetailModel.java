@@ -52,7 +52,7 @@ public class BaseCarDetailModel implements Serializable {
 	private String getReferPrice;
 	private String newCarPic;
 	private String carService;
-	public static final int CAR_SOURCE1L_DEALER = 1;// 车商
+	public static final int CAR_SOURCE1L_DEALER = 2;// 车商
 	public static final int CAR_SOURCE1L_PERSON = 1;// 个人
 	public static final String CAR_SOURCE1l_PERSON_STR = "个人";
 	public static final String CAR_SOURCE1L_DEALER_STR = "商家";
