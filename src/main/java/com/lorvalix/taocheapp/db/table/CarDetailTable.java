@@ -523,10 +523,7 @@ public class CarDetailTable extends BaseRecord {
             setInt(VIDEO_ID, Integer.parseInt(carDetailObj.getVideoId()));
         if (!CommonUtil.isNullOrEmpty(carDetailObj.getSex()))
             setInt(SEX, Integer.parseInt(carDetailObj.getSex()));
-        // CAR_TABLE_TYPE is written only when the brand id string is non-empty. When the brand id
-        // is null or empty, this row carries no table type, whatever carTableType was passed.
-        if (!CommonUtil.isNullOrEmpty(carDetailObj.getBrandId()))
-            setInt(CAR_TABLE_TYPE, carTableType);
+        setInt(CAR_TABLE_TYPE, carTableType);
         if (!CommonUtil.isNullOrEmpty(carDetailObj.getCanIM()))
             setInt(CAN_IM, Integer.parseInt(carDetailObj.getCanIM()));
         if (!CommonUtil.isNullOrEmpty(carDetailObj.getSoldCount()))
