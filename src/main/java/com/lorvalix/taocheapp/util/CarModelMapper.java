@@ -203,7 +203,7 @@ public class CarModelMapper {
         if (bcm != null) {
             cm.setUcarid(bcm.getUcarId());
             cm.setCarId(bcm.getCarId());
-            cm.setUserId(bcm.getUcarId());
+            cm.setUserId(bcm.getUserId());
             cm.setPictureCount(bcm.getPictureCount());
             cm.setOnTheCarYear(bcm.getOnTheCarYear());
             cm.setCarName(bcm.getCarName());
