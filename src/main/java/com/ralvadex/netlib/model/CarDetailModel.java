@@ -30,6 +30,8 @@ public class CarDetailModel implements Serializable {
     private String isAuthenticated;
     private int mainBrandId;
     private String mainBrandName;
+    private int producerId;
+    private String producerName;
     private int brandId;
     private String brandName;
     private String carName;
@@ -190,6 +192,22 @@ public class CarDetailModel implements Serializable {
 
     public void setProvinceName(String provinceName) {
         this.provinceName = provinceName;
+    }
+
+    public int getProducerId() {
+        return producerId;
+    }
+
+    public void setProducerId(int producerId) {
+        this.producerId = producerId;
+    }
+
+    public String getProducerName() {
+        return producerName;
+    }
+
+    public void setProducerName(String producerName) {
+        this.producerName = producerName;
     }
 
     public int getUcarLocationCityId() {

@@ -471,10 +471,10 @@ public class GetCarDetailModel {
 
                 String producerId = String.valueOf(carMap.get(PRODUCERID));
                 int producerIdInt = StringUtils.toInt(producerId, 0);
-                carDetailModel.setProvinceId(producerIdInt);
+                carDetailModel.setProducerId(producerIdInt);
 
                 String producerName = String.valueOf(carMap.get(PRODUCERNAME));
-                carDetailModel.setProvinceName(producerName);
+                carDetailModel.setProducerName(producerName);
 
                 String brandId = String.valueOf(carMap.get(BRANDID));
                 int brandIdInt = StringUtils.toInt(brandId, 0);
