@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Response holding the access standards for a city move. getModel derives a MoveCityModel from the
- * list, while the map constructor fills the private model field instead.
+ * list, or gives the one the map constructor built.
  */
 public class GetMoveCityModel  extends BaseBean {
 
@@ -24,11 +24,11 @@ public class GetMoveCityModel  extends BaseBean {
     public List<AccessStandard> AccessStandardList;
 
     /**
-     * Builds a new MoveCityModel on each call from the last entry of AccessStandardList only. A
-     * null or empty list gives a model with nothing set. The private model field is not read here.
+     * Fills the MoveCityModel from the last entry of AccessStandardList only: the one the map
+     * constructor built, else a new one on each call. A null or empty list leaves it as it is.
      */
     public MoveCityModel getModel() {
-        MoveCityModel model = new MoveCityModel();
+        MoveCityModel model = this.model != null ? this.model : new MoveCityModel();
         if (getAccessStandardList() != null && getAccessStandardList().size() > 0) {
             AccessStandard standard = getAccessStandardList().get(getAccessStandardList().size() - 1);
             model.setName(standard.getCMB_Name());
