@@ -63,6 +63,9 @@ class RequestUrlBuilder {
         URLModel uriModel = null;
         // Here escape the path, to handle the path with space ' '
         config.path = UrlSigner.encodePath(config.path);
+        // The base url first: an action API puts its action and v into config.params, which the
+        // map below is taken from.
+        StringBuffer apiUrl = new StringBuffer(buildBaseUrl());
 
         Map<String, String> requestParamMap = null;
         if(config.params != null){
@@ -73,7 +76,6 @@ class RequestUrlBuilder {
         } else {
             requestParamMap = new TreeMap<String,String>();
         }
-        StringBuffer apiUrl = new StringBuffer();
         String sig = "";
         try {
             sig = UrlSigner.signParams(requestParamMap, signatureMode);
@@ -85,7 +87,6 @@ class RequestUrlBuilder {
         if (!config.isActionApi){
             requestParamMap.put("sign", sig);
         }
-        apiUrl.append(buildBaseUrl());
         switch (signatureMode){
             case 0:
                 uriModel = new URLModel(apiUrl.toString(), UrlSigner.buildEncodedQuery(requestParamMap));
