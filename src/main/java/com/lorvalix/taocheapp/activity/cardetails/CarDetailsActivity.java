@@ -2436,15 +2436,17 @@ public class CarDetailsActivity extends SwipeBackActivity implements SignManager
     }
 
     /**
-     * Builds one page per ad. Each image carries its ad model as its tag for BannerClickListener.
+     * Builds one page per ad, and two per ad when there are two: the pager keeps a page and both
+     * its neighbours, which two views can't fill. Each image carries its ad model as its tag for
+     * BannerClickListener.
      */
     @SuppressLint("InflateParams")
     private void pagerAddViews() {
         if (mBannerAdModels == null || mBannerAdModels.size() <= 0) {
             return;
         }
-        for (int i = 0; i < mBannerAdModels.size(); i++) {
-            BannerAdModel adsBanner = mBannerAdModels.get(i);
+        for (int i = 0; i < (mBannerAdModels.size() == 2 ? 4 : mBannerAdModels.size()); i++) {
+            BannerAdModel adsBanner = mBannerAdModels.get(i % mBannerAdModels.size());
             View pagerItemView = LayoutInflater.from(this).inflate(R.layout.view_banner_image, null);
             ImageView advImg = (ImageView) pagerItemView.findViewById(R.id.adv_img);
             ImageLoader.getInstance().displayImage(adsBanner.getPicUrl(), advImg,

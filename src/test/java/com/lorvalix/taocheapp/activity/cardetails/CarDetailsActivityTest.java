@@ -263,7 +263,7 @@ public class CarDetailsActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_details_check_report_view_configuration).getVisibility());
     }
 
-    /** The banner ads that the app's start stores from the server show under the car, one page each. */
+    /** The banner ads that the app's start stores from the server show under the car, one page each, round and round. */
     @Test
     public void bannerAdsFromTheServerShowOnThePage() throws Exception {
         final AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class).setup().get();
@@ -278,6 +278,10 @@ public class CarDetailsActivityTest {
         }
         assertEquals(2, pictures.size());
         assertTrue(pictures.get(0).endsWith("/img/ad1.png") || pictures.get(1).endsWith("/img/ad1.png"));
+
+        // on the second ad, the pages on both sides are there
+        banner.setCurrentItem(1, false);
+        assertEquals(3, banner.getChildCount());
     }
 
     @Test
