@@ -194,16 +194,8 @@ public class CarDetailModel implements Serializable {
         this.provinceName = provinceName;
     }
 
-    public int getProducerId() {
-        return producerId;
-    }
-
     public void setProducerId(int producerId) {
         this.producerId = producerId;
-    }
-
-    public String getProducerName() {
-        return producerName;
     }
 
     public void setProducerName(String producerName) {

@@ -96,10 +96,6 @@ public class CarTypeLoader {
                     handleResponse(model);
                 }
 
-                public void ignoreSuccess(GetCarTypeListModel object) {
-
-                }
-
                 // All rows of the series are deleted before inserting, so types missing from the
                 // response disappear. The listener hears only when nothing was delivered earlier.
                 public void handleResponse(GetCarTypeListModel model) {
@@ -155,10 +151,6 @@ public class CarTypeLoader {
             public void onSuccess(Object object) {
                 GetCarTypeListModel model = (GetCarTypeListModel) object;
                 handleResponse(model);
-            }
-
-            public void ignoreSuccess(GetCarTypeListModel object) {
-
             }
 
             public void handleResponse(GetCarTypeListModel model) {
